@@ -1,0 +1,117 @@
+package app.http;
+
+import android.content.Context;
+
+import callback.FailureListener;
+import callback.HttpListener;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class RequestBuilder {
+    /**
+     * Holds the URL set by setUrl, passed to HttpRequest as url.
+     */
+    public String requestBody = null;
+    public WeakHashMap<String, Object> params;
+    public HttpListener loader = null;
+    public FailureListener callback = null;
+    public RequestBody body = null;
+    /**
+     * Defaults to true; passed to HttpRequest as showProgress.
+     */
+    public boolean shouldLoad = true;
+    public Context context = null;
+
+    public final RequestBuilder setBody(RequestBody body) {
+        this.body = body;
+        return this;
+    }
+
+    public final RequestBuilder setCallback(FailureListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public final RequestBuilder setUrl(String url) {
+        this.requestBody = url;
+        return this;
+    }
+
+    public final RequestBuilder setLoader(HttpListener loader) {
+        this.loader = loader;
+        return this;
+    }
+
+    public final RequestBuilder setShouldLoad(boolean shouldLoad) {
+        this.shouldLoad = shouldLoad;
+        return this;
+    }
+
+    /**
+     * Copies the entries into the builder's map, and a null map is ignored.
+     */
+    public final RequestBuilder putParams(WeakHashMap<String, Object> map) {
+        if (map != null) {
+            getParams().putAll(map);
+        }
+        return this;
+    }
+
+    /**
+     * Null and empty-string values are skipped, so an earlier value for that key stays.
+     */
+    public final RequestBuilder param(String key, Object value) {
+        if (value != null && !value.equals("")) {
+            getParams().put(key, value);
+        }
+        return this;
+    }
+
+    public final Map<String, Object> getParams() {
+        if (params == null) {
+            params = new WeakHashMap<>();
+        }
+        return params;
+    }
+
+    /**
+     * Replaces any earlier body, and the last of raw and form wins. The body is labelled
+     * text/plain;charset=utf-8.
+     */
+    public final RequestBuilder raw(String json) {
+        MediaType mediaType = MediaType.oooooo.zxcxcac(
+                "text/plain;charset=utf-8"
+        );
+        body = RequestBody.Companion.create(json, mediaType);
+        return this;
+    }
+
+    public final RequestBuilder form(String text) {
+        MediaType mediaType = MediaType.oooooo.zxcxcac(
+                "application/x-www-form-urlencoded;charset=UTF-8"
+        );
+        body = RequestBody.Companion.create(text, mediaType);
+        return this;
+    }
+
+    /**
+     * The builder's map is passed on without copying. It is null if no param was added, and
+     * HttpRequest then substitutes an empty map.
+     */
+    public final HttpRequest build() {
+        return new HttpRequest(
+                requestBody,
+                params,
+                null,
+                loader,
+                callback,
+                context,
+                shouldLoad,
+                body
+        );
+    }
+}

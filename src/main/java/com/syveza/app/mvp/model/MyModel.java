@@ -1,0 +1,27 @@
+package com.syveza.app.mvp.model;
+
+import com.base.common.mvp.BaseModel;
+
+import contract.MyApi;
+
+import callback.ResultCallback;
+
+/**
+ * Mymodel：实现我自己相关API
+ */
+
+public class MyModel extends BaseModel implements MyApi {
+    /**
+     * Delegates to ApiRepository.loadUserConfig, the same call VideoCallingModel.loadCallConfig
+     * makes.
+     */
+    @Override
+    public void loadMyProfile(ResultCallback callback) {
+        ApiRepository.loadUserConfig(callback);
+    }
+
+    @Override
+    public void loadMyAssets(ResultCallback callback) {
+        ApiRepository.loadAssets(callback);
+    }
+}

@@ -1,0 +1,67 @@
+package com.syveza.app.mvp.model
+
+import app.cylatix.candy.R
+import com.base.common.base.BaseApplication
+import com.syveza.app.mvp.bean.CodeThrowable
+import com.syveza.app.mvp.bean.RechargeBean
+import d5.CacheHelper
+import g2.ContextUtils
+import g2.JsonUtils
+import app.http.HttpRequest
+import u4.ApiUrls
+import w8.ssssa_2
+import w8.wwqw_2
+
+object RechargeRepository {
+
+    // 获取商品 sku 的SingleObserver
+    fun getRechargeItemSingle(): wwqw_2<RechargeBean.RechargeItemBean> =
+        wwqw_2.qwdqwfeqcf<RechargeBean.RechargeItemBean> { emitter ->
+            fetchRechargeList(emitter)
+        }
+            .q3r131gv(f9.aasdds_2.zxcxcac())
+            .eeeeeee(y8.aasdds_2.aasdds())
+
+    /**
+     * Completes the emitter exactly once, with the single item or with an error.
+     */
+    private fun fetchRechargeList(emitter: ssssa_2<RechargeBean.RechargeItemBean>) {
+        HttpRequest.builder()
+            .url(ApiUrls.RECHARGE_LIST)
+            .onSuccess { parseRechargeList(emitter, it) }
+            .onError { code, message -> onFetchError(emitter, code, message) }
+            .withoutProgress()
+            .get()
+    }
+
+    private fun parseRechargeList(emitter: ssssa_2<RechargeBean.RechargeItemBean>, it: String) {
+        val json = JsonUtils.fromJson(it, RechargeBean::class.java)
+        // The list must hold exactly one item. Unparsable JSON, a missing or empty list, or
+        // several items all end in error code 500 with the a48 message.
+        if (json?.data?.list != null && json.data.list.size == 1) {
+            emitter.onSuccess(json.data.list[0])
+        } else {
+            val context = BaseApplication.getContext()
+            emitter.onError(CodeThrowable(500, ContextUtils.getString(context, R.string.a48)))
+        }
+    }
+
+    private fun onFetchError(emitter: ssssa_2<RechargeBean.RechargeItemBean>, code: Int, message: String) {
+        emitter.onError(CodeThrowable(code, message))
+    }
+
+
+
+    // True while the time saved under the tag lies within the last seven days.
+    fun isCacheExpired(tag: String?): Boolean {
+        // A null or blank tag gives false without reading the cache.
+        if (tag.isNullOrBlank()){
+            return false
+        }
+        val savaTime = CacheHelper.getInstance().getLong(tag)
+        // abs also accepts a saved time up to seven days in the future. Seven days is 7 * 24 *
+        // 3600 * 1000 = 604,800,000 ms.
+        return Math.abs(System.currentTimeMillis() - savaTime) <= 7 * 24 * 3600 * 1000L
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.syveza.app.mvp.ui.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+
+import app.cylatix.candy.R
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.syveza.app.mvp.bean.VipBannerBean
+
+import image.ImageLoader
+
+class PlusIntroduceAdapter : BaseQuickAdapter<VipBannerBean, BaseViewHolder>(R.layout.bi) {
+    override fun convert(holder: BaseViewHolder?, bean: VipBannerBean?) {
+        val iv = holder?.getView<ImageView>(R.id.pd)
+        val tv1 = holder?.getView<TextView>(R.id.a8b)
+        val tv2 = holder?.getView<TextView>(R.id.a5b)
+        // A null bean leaves the views untouched, so a recycled row keeps its previous icon and
+        // tips.
+        bean?.apply {
+            ImageLoader.loadImage(mContext, iv, icon1)
+            tv1?.text = tip1
+            tv2?.text = tip2
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.syveza.app.mvp.ui.fragment
+
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import androidx.fragment.app.FragmentActivity
+import h9.qwdqwfeqcf_2
+import v3.qwf3t13ge_2
+import w3.zxcxcac_2
+import java.io.File
+import java.lang.ref.WeakReference
+
+/** 将头像文件模糊处理后显示为封面 */
+class BlurCoverTarget(
+    private val activityRef: WeakReference<FragmentActivity?>,
+    private val fragment: VideoCallEndFragment
+) : qwf3t13ge_2<File>() {
+
+    override fun sd0kkoi(placeholder: Drawable?) {
+        super.sd0kkoi(placeholder)
+    }
+
+    /**
+     * Writes into fragment.viewBinding.ivCover, so the binding must already be assigned. Any
+     * exception is swallowed and the cover stays unchanged.
+     */
+    override fun eeeeeee(resource: File, transition: zxcxcac_2<in File>?) {
+        try {
+            val activity = activityRef.get()
+            if (activity == null || (activity.isFinishing && activity.isDestroyed)) return
+
+            // decodeFile returns null when the file cannot be decoded.
+            val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
+
+            qwdqwfeqcf_2.zxcxcac(activity)
+                .zxcxcac(25)
+                .asfqer(2)
+                .aasdds(bitmap)
+                .zxcxcac(fragment.viewBinding.ivCover)
+
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * Declares no members, so implementing it only gives a type.
+ */
+interface DataMarker
