@@ -1,10 +1,10 @@
 package com.example.common.base.glide
 
-import t3.aasdds_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Declares nothing of its own, so all behaviour comes from the base class.
  */
-class MyAppGlideModule : aasdds_2() {
+class MyAppGlideModule : AppGlideModule() {
 
 }
