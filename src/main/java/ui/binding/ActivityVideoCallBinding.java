@@ -20,14 +20,14 @@ import app.cylatix.candy.R;
 import com.syveza.app.mvp.view.FreeView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated video call layout. Instances come only from
  * bind, so every public field is non-null once construction returns.
  */
-public final class ActivityVideoCallBinding implements aasdds_2 {
+public final class ActivityVideoCallBinding implements ViewBinding {
 
   /**
    * Kept private and exposed through getRoot, which returns it typed as a ConstraintLayout rather
@@ -157,97 +157,97 @@ public final class ActivityVideoCallBinding implements aasdds_2 {
     // found. A new lookup added without updating id first would report the previous view's name.
     missingId: {
       id = R.id.d_;
-      Group bottomGroup = zxcxcac_2.aasdds(rootView, id);
+      Group bottomGroup = ViewBindings.findChildViewById(rootView, id);
       if (bottomGroup == null) {
         break missingId;
       }
 
       id = R.id.btn_camera;
-      FrameLayout btnCamera = zxcxcac_2.aasdds(rootView, id);
+      FrameLayout btnCamera = ViewBindings.findChildViewById(rootView, id);
       if (btnCamera == null) {
         break missingId;
       }
 
       id = R.id.f3;
-      ImageView btnCameraSwitch = zxcxcac_2.aasdds(rootView, id);
+      ImageView btnCameraSwitch = ViewBindings.findChildViewById(rootView, id);
       if (btnCameraSwitch == null) {
         break missingId;
       }
 
       id = R.id.btn_chat;
-      FrameLayout btnChat = zxcxcac_2.aasdds(rootView, id);
+      FrameLayout btnChat = ViewBindings.findChildViewById(rootView, id);
       if (btnChat == null) {
         break missingId;
       }
 
       id = R.id.btn_coin;
-      FrameLayout btnCoin = zxcxcac_2.aasdds(rootView, id);
+      FrameLayout btnCoin = ViewBindings.findChildViewById(rootView, id);
       if (btnCoin == null) {
         break missingId;
       }
 
       id = R.id.btn_gift;
-      FrameLayout btnGift = zxcxcac_2.aasdds(rootView, id);
+      FrameLayout btnGift = ViewBindings.findChildViewById(rootView, id);
       if (btnGift == null) {
         break missingId;
       }
 
       id = R.id.btn_mic;
-      FrameLayout btnMic = zxcxcac_2.aasdds(rootView, id);
+      FrameLayout btnMic = ViewBindings.findChildViewById(rootView, id);
       if (btnMic == null) {
         break missingId;
       }
 
       id = R.id.btn_stop;
-      FrameLayout btnStop = zxcxcac_2.aasdds(rootView, id);
+      FrameLayout btnStop = ViewBindings.findChildViewById(rootView, id);
       if (btnStop == null) {
         break missingId;
       }
 
       id = R.id.j_;
-      EditText editVideoCallMsg = zxcxcac_2.aasdds(rootView, id);
+      EditText editVideoCallMsg = ViewBindings.findChildViewById(rootView, id);
       if (editVideoCallMsg == null) {
         break missingId;
       }
 
       id = R.id.m6;
-      TextureView fullVideo = zxcxcac_2.aasdds(rootView, id);
+      TextureView fullVideo = ViewBindings.findChildViewById(rootView, id);
       if (fullVideo == null) {
         break missingId;
       }
 
       id = R.id.my;
-      ImageButton iBtnVideoCallAutoTran = zxcxcac_2.aasdds(rootView, id);
+      ImageButton iBtnVideoCallAutoTran = ViewBindings.findChildViewById(rootView, id);
       if (iBtnVideoCallAutoTran == null) {
         break missingId;
       }
 
       id = R.id.mz;
-      ImageButton iBtnVideoCallMsgSend = zxcxcac_2.aasdds(rootView, id);
+      ImageButton iBtnVideoCallMsgSend = ViewBindings.findChildViewById(rootView, id);
       if (iBtnVideoCallMsgSend == null) {
         break missingId;
       }
 
       id = R.id.r1;
-      ImageView ivCamera = zxcxcac_2.aasdds(rootView, id);
+      ImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.rc;
-      ImageView ivMic = zxcxcac_2.aasdds(rootView, id);
+      ImageView ivMic = ViewBindings.findChildViewById(rootView, id);
       if (ivMic == null) {
         break missingId;
       }
 
       id = R.id.rq;
-      ImageView ivRegion = zxcxcac_2.aasdds(rootView, id);
+      ImageView ivRegion = ViewBindings.findChildViewById(rootView, id);
       if (ivRegion == null) {
         break missingId;
       }
 
       id = R.id.tk;
-      LinearLayout llVideoCallInput = zxcxcac_2.aasdds(rootView, id);
+      LinearLayout llVideoCallInput = ViewBindings.findChildViewById(rootView, id);
       if (llVideoCallInput == null) {
         break missingId;
       }
@@ -255,55 +255,55 @@ public final class ActivityVideoCallBinding implements aasdds_2 {
       // This id is taken from com.luck.picture.lib.R, not the app's R, so the loading view in the
       // layout has to carry that library's id.
       id = com.luck.picture.lib.R.id.loading;
-      LinearLayout loading = zxcxcac_2.aasdds(rootView, id);
+      LinearLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.v6;
-      RecyclerView msgRecyclerView = zxcxcac_2.aasdds(rootView, id);
+      RecyclerView msgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (msgRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.a31;
-      SVGAImageView svgaGift = zxcxcac_2.aasdds(rootView, id);
+      SVGAImageView svgaGift = ViewBindings.findChildViewById(rootView, id);
       if (svgaGift == null) {
         break missingId;
       }
 
       id = R.id.a_o;
-      TextView tvDuration = zxcxcac_2.aasdds(rootView, id);
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.aa4;
-      TextView tvNickname = zxcxcac_2.aasdds(rootView, id);
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
       id = R.id.a7n;
-      FreeView tvPlayView = zxcxcac_2.aasdds(rootView, id);
+      FreeView tvPlayView = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayView == null) {
         break missingId;
       }
 
       id = R.id.a8s;
-      TextView tvTip = zxcxcac_2.aasdds(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.a9g;
-      TextView tvVideoCallClarityTips = zxcxcac_2.aasdds(rootView, id);
+      TextView tvVideoCallClarityTips = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCallClarityTips == null) {
         break missingId;
       }
 
       id = R.id.ap6;
-      LinearLayout vfConversationGift = zxcxcac_2.aasdds(rootView, id);
+      LinearLayout vfConversationGift = ViewBindings.findChildViewById(rootView, id);
       if (vfConversationGift == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cylatix.candy.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the anonymous report layout. The title bar is held as a nested TitleBarBinding
  * rather than as a View.
  */
-public final class AnonReportBinding implements aasdds_2 {
+public final class AnonReportBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -98,49 +98,49 @@ public final class AnonReportBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.j6;
-      EditText editAnon = zxcxcac_2.aasdds(rootView, id);
+      EditText editAnon = ViewBindings.findChildViewById(rootView, id);
       if (editAnon == null) {
         break missingId;
       }
 
       id = R.id.qw;
-      ImageView ivAnonWarn = zxcxcac_2.aasdds(rootView, id);
+      ImageView ivAnonWarn = ViewBindings.findChildViewById(rootView, id);
       if (ivAnonWarn == null) {
         break missingId;
       }
 
       id = R.id.zt;
-      RecyclerView rvAnonReport = zxcxcac_2.aasdds(rootView, id);
+      RecyclerView rvAnonReport = ViewBindings.findChildViewById(rootView, id);
       if (rvAnonReport == null) {
         break missingId;
       }
 
       id = R.id.a_2;
-      TextView tvAnonAlbumTitle = zxcxcac_2.aasdds(rootView, id);
+      TextView tvAnonAlbumTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAnonAlbumTitle == null) {
         break missingId;
       }
 
       id = R.id.a_3;
-      TextView tvAnonPostTitle = zxcxcac_2.aasdds(rootView, id);
+      TextView tvAnonPostTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAnonPostTitle == null) {
         break missingId;
       }
 
       id = R.id.a_4;
-      TextView tvAnonWarn = zxcxcac_2.aasdds(rootView, id);
+      TextView tvAnonWarn = ViewBindings.findChildViewById(rootView, id);
       if (tvAnonWarn == null) {
         break missingId;
       }
 
       id = R.id.a8l;
-      TextView tvSubmit = zxcxcac_2.aasdds(rootView, id);
+      TextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
       id = R.id.apw;
-      View viewTitleBar = zxcxcac_2.aasdds(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

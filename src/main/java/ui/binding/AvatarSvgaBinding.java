@@ -12,13 +12,13 @@ import app.cylatix.candy.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an avatar layout that pairs an image with an SVGA animation view and a time label.
  */
-public final class AvatarSvgaBinding implements aasdds_2 {
+public final class AvatarSvgaBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -77,19 +77,19 @@ public final class AvatarSvgaBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.om;
-      ImageView ivAvatar = zxcxcac_2.aasdds(rootView, id);
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.a30;
-      SVGAImageView svga = zxcxcac_2.aasdds(rootView, id);
+      SVGAImageView svga = ViewBindings.findChildViewById(rootView, id);
       if (svga == null) {
         break missingId;
       }
 
       id = R.id.a8r;
-      TextView tvTime = zxcxcac_2.aasdds(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

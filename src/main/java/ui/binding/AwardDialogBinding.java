@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import app.cylatix.candy.R;
  * Holds the root of R.layout.d5 and five required children. The constructor is private, so bind is
  * the only place these final fields are set.
  */
-public final class AwardDialogBinding implements m1.aasdds_2 {
+public final class AwardDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,25 +78,25 @@ public final class AwardDialogBinding implements m1.aasdds_2 {
     int id;
     missingId: {
       id = R.id.f6;
-      TextView btnConfirm = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.qy;
-      ImageView ivAward = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView ivAward = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAward == null) {
         break missingId;
       }
 
       id = R.id.a_8;
-      TextView tvAward = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvAward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAward == null) {
         break missingId;
       }
 
       id = R.id.ao7;
-      TextView tvTitle = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -102,7 +104,7 @@ public final class AwardDialogBinding implements m1.aasdds_2 {
       id = R.id.apl;
       // The root and viewContent must both be ConstraintLayouts. A different type throws
       // ClassCastException instead of the missing-view error.
-      ConstraintLayout viewContent = (ConstraintLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout viewContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

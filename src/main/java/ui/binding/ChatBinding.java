@@ -17,14 +17,14 @@ import app.cylatix.syveza.view.MyRecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. All fields are set once by the private constructor,
  * which only bind calls, after finding every view.
  */
-public final class ChatBinding implements aasdds_2 {
+public final class ChatBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -119,37 +119,37 @@ public final class ChatBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.da;
-      ConstraintLayout bottomView = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout bottomView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.et;
-      ImageView btnSend = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView btnSend = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.jh;
-      EditText etContent = (EditText) zxcxcac_2.aasdds(rootView, id);
+      EditText etContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
       id = R.id.oq;
-      ImageView ivBack = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.q8;
-      ImageView ivReset = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivReset = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReset == null) {
         break missingId;
       }
 
       id = R.id.rx;
-      FrameLayout keyboardView = (FrameLayout) zxcxcac_2.aasdds(rootView, id);
+      FrameLayout keyboardView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyboardView == null) {
         break missingId;
       }
@@ -157,38 +157,38 @@ public final class ChatBinding implements aasdds_2 {
       id = R.id.yq;
       // The cast runs before the null check, so a plain RecyclerView carrying this id throws
       // ClassCastException here rather than being reported as missing.
-      MyRecyclerView recyclerView = (MyRecyclerView) zxcxcac_2.aasdds(rootView, id);
+      MyRecyclerView recyclerView = (MyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.a1i;
-      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) zxcxcac_2.aasdds(rootView, id);
+      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.a4f;
-      FrameLayout tipView = (FrameLayout) zxcxcac_2.aasdds(rootView, id);
+      FrameLayout tipView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipView == null) {
         break missingId;
       }
 
       id = R.id.a8b;
       // Cast as ImageView, so this id must sit on an image view in the layout.
-      ImageView tvRole = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView tvRole = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvRole == null) {
         break missingId;
       }
 
       id = R.id.a8s;
-      TextView tvTip = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.a90;
-      TextView tvTitle = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -196,7 +196,7 @@ public final class ChatBinding implements aasdds_2 {
       id = R.id.apw;
       // This is the same id that ResetPasswordBinding binds as an included title bar, but here it
       // is kept as a plain ConstraintLayout and none of its children are looked up.
-      ConstraintLayout viewTitleBar = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout viewTitleBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import app.cylatix.candy.R;
  * Holds the root of R.layout.cw, a FrameLayout, with two required text children. bind is the only
  * place these final fields are set.
  */
-public final class ConfirmDialogBinding implements m1.aasdds_2 {
+public final class ConfirmDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,13 +66,13 @@ public final class ConfirmDialogBinding implements m1.aasdds_2 {
     missingId: {
       id = R.id.a5p;
       // The child must be an AppCompatTextView, not just a TextView, or this cast throws.
-      AppCompatTextView tvContent = (AppCompatTextView) m1.zxcxcac_2.aasdds(rootView, id);
+      AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.a8m;
-      TextView tvSure = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvSure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }

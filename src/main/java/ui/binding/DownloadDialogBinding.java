@@ -15,14 +15,14 @@ import androidx.core.widget.NestedScrollView;
 
 import app.cylatix.candy.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.cu, whose root must be a ConstraintLayout. Construction succeeds only when
  * all nine views are found.
  */
-public final class DownloadDialogBinding implements aasdds_2 {
+public final class DownloadDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -100,37 +100,37 @@ public final class DownloadDialogBinding implements aasdds_2 {
     // id tracks the current lookup, so a break leaves it holding the id of the first absent view.
     missingId: {
       id = R.id.ql;
-      AppCompatImageView ivTop = (AppCompatImageView) zxcxcac_2.aasdds(rootView, id);
+      AppCompatImageView ivTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.s2;
-      NestedScrollView layoutContent = (NestedScrollView) zxcxcac_2.aasdds(rootView, id);
+      NestedScrollView layoutContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.s3;
-      LinearLayout layoutTwo = (LinearLayout) zxcxcac_2.aasdds(rootView, id);
+      LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = R.id.a5f;
-      TextView tvCancel = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.a5p;
-      AppCompatTextView tvContent = (AppCompatTextView) zxcxcac_2.aasdds(rootView, id);
+      AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.a5y;
-      TextView tvDownload = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class DownloadDialogBinding implements aasdds_2 {
       // HomeRecommendItemBinding uses the same id for its tvStatus. Each binding resolves it
       // against its own rootView.
       id = R.id.a8i;
-      TextView tvStatus = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.a8x;
-      AppCompatTextView tvTips = (AppCompatTextView) zxcxcac_2.aasdds(rootView, id);
+      AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.a90;
-      AppCompatTextView tvTitle = (AppCompatTextView) zxcxcac_2.aasdds(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import com.syveza.app.mvp.view.GiftView;
  * Holds the root of R.layout.s0 and twelve required children, including a GiftView. The
  * constructor is private, so bind is the only place these final fields are set.
  */
-public final class GiftDialogBinding implements m1.aasdds_2 {
+public final class GiftDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -113,7 +115,7 @@ public final class GiftDialogBinding implements m1.aasdds_2 {
     int id;
     missingId: {
       id = R.id.eu;
-      Button btnSendGift = (Button) m1.zxcxcac_2.aasdds(rootView, id);
+      Button btnSendGift = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSendGift == null) {
         break missingId;
       }
@@ -121,25 +123,25 @@ public final class GiftDialogBinding implements m1.aasdds_2 {
       id = R.id.mj;
       // The view with this id must be a GiftView or a subclass. Any other type fails the cast
       // rather than the null check.
-      GiftView gvIM = (GiftView) m1.zxcxcac_2.aasdds(rootView, id);
+      GiftView gvIM = (GiftView) ViewBindings.findChildViewById(rootView, id);
       if (gvIM == null) {
         break missingId;
       }
 
       id = R.id.q4;
-      ImageView ivRecharge = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView ivRecharge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRecharge == null) {
         break missingId;
       }
 
       id = R.id.t0;
-      LinearLayout llGiftRadio = (LinearLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      LinearLayout llGiftRadio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGiftRadio == null) {
         break missingId;
       }
 
       id = R.id.t1;
-      LinearLayout llGiftRecharge = (LinearLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      LinearLayout llGiftRecharge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGiftRecharge == null) {
         break missingId;
       }
@@ -147,25 +149,25 @@ public final class GiftDialogBinding implements m1.aasdds_2 {
       // The four radio buttons and their group are separate required lookups, so removing any one
       // of them from the layout fails the whole bind.
       id = R.id.y9;
-      RadioButton rbtnGift1 = (RadioButton) m1.zxcxcac_2.aasdds(rootView, id);
+      RadioButton rbtnGift1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbtnGift1 == null) {
         break missingId;
       }
 
       id = R.id.y_;
-      RadioButton rbtnGift11 = (RadioButton) m1.zxcxcac_2.aasdds(rootView, id);
+      RadioButton rbtnGift11 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbtnGift11 == null) {
         break missingId;
       }
 
       id = R.id.ya;
-      RadioButton rbtnGift33 = (RadioButton) m1.zxcxcac_2.aasdds(rootView, id);
+      RadioButton rbtnGift33 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbtnGift33 == null) {
         break missingId;
       }
 
       id = R.id.yb;
-      RadioButton rbtnGift77 = (RadioButton) m1.zxcxcac_2.aasdds(rootView, id);
+      RadioButton rbtnGift77 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbtnGift77 == null) {
         break missingId;
       }
@@ -173,19 +175,19 @@ public final class GiftDialogBinding implements m1.aasdds_2 {
       // rgGift is looked up by its own id. Nothing here checks that the buttons above sit inside
       // it.
       id = R.id.yy;
-      RadioGroup rgGift = (RadioGroup) m1.zxcxcac_2.aasdds(rootView, id);
+      RadioGroup rgGift = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgGift == null) {
         break missingId;
       }
 
       id = R.id.a6a;
-      TextView tvGiftTitle = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvGiftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGiftTitle == null) {
         break missingId;
       }
 
       id = R.id.a9v;
-      TextView tvYueXiaBalance = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvYueXiaBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYueXiaBalance == null) {
         break missingId;
       }

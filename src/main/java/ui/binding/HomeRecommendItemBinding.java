@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.cylatix.candy.R;
 import app.cylatix.syveza.view.DefaultImageView;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.b7. The root must be a ConstraintLayout, or the cast in bind throws
  * ClassCastException.
  */
-public final class HomeRecommendItemBinding implements aasdds_2 {
+public final class HomeRecommendItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -114,75 +114,75 @@ public final class HomeRecommendItemBinding implements aasdds_2 {
       id = R.id.dv;
       // If a view with this id exists but has another type, the cast throws ClassCastException.
       // Only a null result leads to the missing-id message.
-      ConstraintLayout btnCall = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout btnCall = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCall == null) {
         break missingId;
       }
 
       id = R.id.dz;
-      ImageView btnChat = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView btnChat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnChat == null) {
         break missingId;
       }
 
       id = R.id.n5;
-      ImageView iconCall = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView iconCall = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCall == null) {
         break missingId;
       }
 
       id = R.id.n6;
-      ImageView iconCallLine1 = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView iconCallLine1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCallLine1 == null) {
         break missingId;
       }
 
       id = R.id.n7;
-      ImageView iconCallLine2 = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView iconCallLine2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCallLine2 == null) {
         break missingId;
       }
 
       id = R.id.rq;
-      ImageView ivRegion = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivRegion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRegion == null) {
         break missingId;
       }
 
       id = R.id.rr;
       // There is no cast here, so ivStatus may be any View subclass the layout declares.
-      View ivStatus = zxcxcac_2.aasdds(rootView, id);
+      View ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
       id = R.id.z4;
       DefaultImageView rivHomeVideoRecommendAvatar =
-          (DefaultImageView) zxcxcac_2.aasdds(rootView, id);
+          (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (rivHomeVideoRecommendAvatar == null) {
         break missingId;
       }
 
       id = R.id.a2l;
-      LinearLayout statusView = (LinearLayout) zxcxcac_2.aasdds(rootView, id);
+      LinearLayout statusView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = R.id.aa4;
-      TextView tvNickname = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
       id = R.id.aae;
-      TextView tvRegion = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegion == null) {
         break missingId;
       }
 
       id = R.id.a8i;
-      TextView tvStatus = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

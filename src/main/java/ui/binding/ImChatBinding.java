@@ -75,7 +75,7 @@ public final class ImChatBinding implements ViewBinding {
   public final ImageView ivTitleBack;
 
   @NonNull
-  public final GiftLayoutBinding llGiftLayout;
+  public final GiftDialogBinding llGiftLayout;
 
   @NonNull
   public final ConstraintLayout llIMBottomButton;
@@ -138,7 +138,7 @@ public final class ImChatBinding implements ViewBinding {
       @NonNull FrameLayout flMore, @NonNull FrameLayout flTitleBack,
       @NonNull ImageButton iBtnSendMessage, @NonNull AppCompatImageView ibtnIMVoice,
       @NonNull ImageView ivTip, @NonNull ImageView ivTipClose, @NonNull ImageView ivTitleBack,
-      @NonNull GiftLayoutBinding llGiftLayout, @NonNull ConstraintLayout llIMBottomButton,
+      @NonNull GiftDialogBinding llGiftLayout, @NonNull ConstraintLayout llIMBottomButton,
       @NonNull ConstraintLayout llIMSend, @NonNull LinearLayout llIMVoice,
       @NonNull LinearLayout llPersonOnLineStatus, @NonNull RecordButton rbtnImVoice,
       @NonNull RelativeLayout rlIMBottomLayout, @NonNull RecyclerView rvIM,
@@ -302,9 +302,9 @@ public final class ImChatBinding implements ViewBinding {
       if (llGiftLayout == null) {
         break missingId;
       }
-      // GiftLayoutBinding.bind runs before the remaining lookups. If it throws, its own error
+      // GiftDialogBinding.bind runs before the remaining lookups. If it throws, its own error
       // surfaces instead of a missing id from later in this list.
-      GiftLayoutBinding binding_llGiftLayout = GiftLayoutBinding.bind(llGiftLayout);
+      GiftDialogBinding binding_llGiftLayout = GiftDialogBinding.bind(llGiftLayout);
 
       id = R.id.t3;
       ConstraintLayout llIMBottomButton = ViewBindings.findChildViewById(rootView, id);

@@ -14,14 +14,14 @@ import app.cylatix.syveza.view.DefaultImageView;
 
 import com.yalantis.ucrop.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Instances come only from bind, so every field is
  * non-null.
  */
-public final class LiveBinding implements aasdds_2 {
+public final class LiveBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -136,98 +136,98 @@ public final class LiveBinding implements aasdds_2 {
       id = R.id.image;
       // The view must be a DefaultImageView or a subclass. Another view type with this id throws
       // ClassCastException instead of being reported as missing.
-      DefaultImageView image = (DefaultImageView) zxcxcac_2.aasdds(rootView, id);
+      DefaultImageView image = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.om;
-      ImageView ivAvatar = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.on;
-      ImageView ivAvatar1 = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivAvatar1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar1 == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.oo;
-      ImageView ivAvatar2 = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivAvatar2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar2 == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.op;
-      ImageView ivAvatar3 = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivAvatar3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar3 == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a5p;
-      TextView tvContent = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a72;
-      TextView tvIntro = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntro == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a7f;
-      TextView tvName = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a7o;
-      TextView tvPrice = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a8b;
       // Cast as ImageView, so this id must be on an image view in the layout.
-      ImageView tvRole = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView tvRole = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvRole == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a8c;
-      TextView tvRule = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvRule = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRule == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a8h;
-      TextView tvSex = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvSex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSex == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.apc;
-      ConstraintLayout view1 = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout view1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.apd;
-      ConstraintLayout view2 = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout view2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.ape;
-      ConstraintLayout view3 = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout view3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.apf;
-      ConstraintLayout view4 = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout view4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import app.cylatix.candy.R;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoadingViewBinding implements ViewBinding {
   @NonNull

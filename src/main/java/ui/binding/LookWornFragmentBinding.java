@@ -15,14 +15,14 @@ import app.cylatix.candy.R;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.xf, with a ConstraintLayout root. It includes library view types, so the
  * layout must declare those exact classes.
  */
-public final class LookWornFragmentBinding implements aasdds_2 {
+public final class LookWornFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,13 +87,13 @@ public final class LookWornFragmentBinding implements aasdds_2 {
     // exception reports.
     missingId: {
       id = R.id.e1;
-      TextView btnConfirm = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.gv;
-      ConstraintLayout clSbLookWorn = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout clSbLookWorn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSbLookWorn == null) {
         break missingId;
       }
@@ -101,25 +101,25 @@ public final class LookWornFragmentBinding implements aasdds_2 {
       id = R.id.yj;
       // These casts need the layout to use RealtimeBlurView and SmartRefreshLayout (or
       // subclasses). Any other type throws ClassCastException, not the missing-view error.
-      RealtimeBlurView rbvDynamic = (RealtimeBlurView) zxcxcac_2.aasdds(rootView, id);
+      RealtimeBlurView rbvDynamic = (RealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
       if (rbvDynamic == null) {
         break missingId;
       }
 
       id = R.id.yq;
-      RecyclerView recyclerView = (RecyclerView) zxcxcac_2.aasdds(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.a1i;
-      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) zxcxcac_2.aasdds(rootView, id);
+      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.a8d;
-      TextView tvSbLookMe = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvSbLookMe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSbLookMe == null) {
         break missingId;
       }

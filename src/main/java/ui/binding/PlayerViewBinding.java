@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import app.cylatix.candy.R;
  * Holds the root of R.layout.xd and its two required children. The constructor is private, so bind
  * is the only place these final fields are set.
  */
-public final class PlayerViewBinding implements m1.aasdds_2 {
+public final class PlayerViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,13 +65,13 @@ public final class PlayerViewBinding implements m1.aasdds_2 {
     int id;
     missingId: {
       id = R.id.p1;
-      ImageView ivClose = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.xc;
-      PlayerView playerView = (PlayerView) m1.zxcxcac_2.aasdds(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

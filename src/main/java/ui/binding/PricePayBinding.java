@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import app.cylatix.candy.R;
  * Holds the root of R.layout.xe, ten required children and a nested RightTitleBarBinding. The
  * constructor is private, so bind is the only place these final fields are set.
  */
-public final class PricePayBinding implements m1.aasdds_2 {
+public final class PricePayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,19 +105,19 @@ public final class PricePayBinding implements m1.aasdds_2 {
     int id;
     missingId: {
       id = R.id.eh;
-      TextView btnMore = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView btnMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
       id = R.id.ep;
-      TextView btnPay = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView btnPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
       id = R.id.a3t;
-      TextView text1 = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
@@ -123,44 +125,44 @@ public final class PricePayBinding implements m1.aasdds_2 {
       // This id comes from the banner library's R class, so the layout child must carry that
       // library id.
       id = com.youth.banner.R.id.text2;
-      TextView text2 = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.a7o;
-      TextView tvPrice = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.a7q;
-      TextView tvPriceDesc = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvPriceDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceDesc == null) {
         break missingId;
       }
 
       // view1 must be an ImageView, unlike view3 to view5, which must be LinearLayouts.
       id = R.id.apc;
-      ImageView view1 = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView view1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.ape;
-      LinearLayout view3 = (LinearLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      LinearLayout view3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.apf;
-      LinearLayout view4 = (LinearLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      LinearLayout view4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.apg;
-      LinearLayout view5 = (LinearLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      LinearLayout view5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
@@ -168,7 +170,7 @@ public final class PricePayBinding implements m1.aasdds_2 {
       id = R.id.apw;
       // The title bar is found as a plain View with no cast, because its children are bound by the
       // nested binding below.
-      View viewTitleBar = m1.zxcxcac_2.aasdds(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

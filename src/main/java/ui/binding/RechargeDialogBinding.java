@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cylatix.candy.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.d4. view1 and view2 are declared before or among the other fields, but they
  * come last in the constructor and in the lookup order.
  */
-public final class RechargeDialogBinding implements aasdds_2 {
+public final class RechargeDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -102,43 +102,43 @@ public final class RechargeDialogBinding implements aasdds_2 {
     // reported.
     missingId: {
       id = R.id.er;
-      TextView btnRecharge = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView btnRecharge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRecharge == null) {
         break missingId;
       }
 
       id = R.id.hx;
-      RecyclerView cumulativeRecyclerView = (RecyclerView) zxcxcac_2.aasdds(rootView, id);
+      RecyclerView cumulativeRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cumulativeRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.p1;
-      ImageView ivClose = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.yn;
-      ConstraintLayout rechargeView = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout rechargeView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rechargeView == null) {
         break missingId;
       }
 
       id = R.id.yq;
-      RecyclerView recyclerView = (RecyclerView) zxcxcac_2.aasdds(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.a5u;
-      TextView tvDesc = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.a90;
-      TextView tvTitle = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -146,13 +146,13 @@ public final class RechargeDialogBinding implements aasdds_2 {
       // view1 must be a ConstraintLayout and view2 a TextView. A type mismatch throws
       // ClassCastException rather than the missing-id error.
       id = R.id.apc;
-      ConstraintLayout view1 = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout view1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.apd;
-      TextView view2 = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView view2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

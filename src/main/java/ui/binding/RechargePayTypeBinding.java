@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cylatix.candy.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recharge pay-type layout: an icon, a label and a list, all required.
  */
-public final class RechargePayTypeBinding implements aasdds_2 {
+public final class RechargePayTypeBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -61,19 +61,19 @@ public final class RechargePayTypeBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.q5;
-      AppCompatImageView ivRechargePayType = zxcxcac_2.aasdds(rootView, id);
+      AppCompatImageView ivRechargePayType = ViewBindings.findChildViewById(rootView, id);
       if (ivRechargePayType == null) {
         break missingId;
       }
 
       id = R.id.a01;
-      RecyclerView rvRechargePayType = zxcxcac_2.aasdds(rootView, id);
+      RecyclerView rvRechargePayType = ViewBindings.findChildViewById(rootView, id);
       if (rvRechargePayType == null) {
         break missingId;
       }
 
       id = R.id.a82;
-      AppCompatTextView tvRechargePayType = zxcxcac_2.aasdds(rootView, id);
+      AppCompatTextView tvRechargePayType = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargePayType == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import app.cylatix.candy.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of one inflated layout. Only bind creates it, after every lookup
  * succeeded.
  */
-public final class ReleaseListBinding implements aasdds_2 {
+public final class ReleaseListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class ReleaseListBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.fe;
-      TextView btnRelease = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView btnRelease = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRelease == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class ReleaseListBinding implements aasdds_2 {
       id = R.id.yq;
       // ChatBinding uses the same id for its list and casts it to MyRecyclerView; here any
       // RecyclerView is accepted.
-      RecyclerView recyclerView = (RecyclerView) zxcxcac_2.aasdds(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.a1i;
-      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) zxcxcac_2.aasdds(rootView, id);
+      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.Group;
 
 import app.cylatix.candy.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once an instance exists, because
  * bind is the only caller of the private constructor and it rejects any missing view.
  */
-public final class ResetPasswordBinding implements aasdds_2 {
+public final class ResetPasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -125,43 +125,43 @@ public final class ResetPasswordBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.fb;
-      TextView btnNext = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_send;
-      FrameLayout btnSend = (FrameLayout) zxcxcac_2.aasdds(rootView, id);
+      FrameLayout btnSend = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = (EditText) zxcxcac_2.aasdds(rootView, id);
+      EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.jp;
-      EditText etPwd = (EditText) zxcxcac_2.aasdds(rootView, id);
+      EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
       id = R.id.me;
-      Group groupCode = (Group) zxcxcac_2.aasdds(rootView, id);
+      Group groupCode = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupCode == null) {
         break missingId;
       }
 
       id = R.id.ro;
-      ImageView ivPwdShow = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivPwdShow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPwdShow == null) {
         break missingId;
       }
 
       id = R.id.rq;
-      ImageView ivRegion = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivRegion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRegion == null) {
         break missingId;
       }
@@ -169,49 +169,49 @@ public final class ResetPasswordBinding implements aasdds_2 {
       // This id comes from com.youth.banner.R, not the app's R, so the layout must use that same
       // id for line1 to be found.
       id = com.youth.banner.R.id.line1;
-      View line1 = zxcxcac_2.aasdds(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.sk;
-      View line2 = zxcxcac_2.aasdds(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.a_r;
-      TextView tvForgetPassword = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvForgetPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }
 
       id = R.id.aa9;
-      TextView tvPhone = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.aae;
-      TextView tvRegion = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegion == null) {
         break missingId;
       }
 
       id = R.id.aaj;
-      TextView tvSend = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
       id = R.id.apu;
-      ConstraintLayout viewPwd = (ConstraintLayout) zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout viewPwd = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPwd == null) {
         break missingId;
       }
 
       id = R.id.apw;
-      View viewTitleBar = zxcxcac_2.aasdds(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

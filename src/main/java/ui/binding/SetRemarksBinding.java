@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.cylatix.candy.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.ae. It holds a nested TitleBarBinding for the included title bar instead of
  * a plain view.
  */
-public final class SetRemarksBinding implements aasdds_2 {
+public final class SetRemarksBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,25 +79,25 @@ public final class SetRemarksBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.e1;
-      Button btnConfirm = (Button) zxcxcac_2.aasdds(rootView, id);
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.j9;
-      EditText editSetRemarks = (EditText) zxcxcac_2.aasdds(rootView, id);
+      EditText editSetRemarks = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editSetRemarks == null) {
         break missingId;
       }
 
       id = R.id.mx;
-      ImageButton iBtnSetRemarks = (ImageButton) zxcxcac_2.aasdds(rootView, id);
+      ImageButton iBtnSetRemarks = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (iBtnSetRemarks == null) {
         break missingId;
       }
 
       id = R.id.a8g;
-      TextView tvSetRemarksTitle = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvSetRemarksTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetRemarksTitle == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class SetRemarksBinding implements aasdds_2 {
       // This view is fetched untyped because it is only passed on to TitleBarBinding.bind, which
       // checks its children itself.
       id = R.id.apw;
-      View viewTitleBar = zxcxcac_2.aasdds(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

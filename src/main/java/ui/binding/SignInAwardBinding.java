@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cylatix.candy.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the sign-in award layout, including a nested binding for its included title
  * bar. Instances exist only through bind.
  */
-public final class SignInAwardBinding implements aasdds_2 {
+public final class SignInAwardBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -91,61 +91,61 @@ public final class SignInAwardBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.ci;
-      RecyclerView awardRecyclerView = zxcxcac_2.aasdds(rootView, id);
+      RecyclerView awardRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (awardRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.es;
-      TextView btnRenew = zxcxcac_2.aasdds(rootView, id);
+      TextView btnRenew = ViewBindings.findChildViewById(rootView, id);
       if (btnRenew == null) {
         break missingId;
       }
 
       id = R.id.ev;
-      TextView btnSignIn = zxcxcac_2.aasdds(rootView, id);
+      TextView btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
       id = R.id.qz;
-      ImageView ivAwardTitle = zxcxcac_2.aasdds(rootView, id);
+      ImageView ivAwardTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivAwardTitle == null) {
         break missingId;
       }
 
       id = R.id.a1c;
-      RecyclerView signRecyclerView = zxcxcac_2.aasdds(rootView, id);
+      RecyclerView signRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (signRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.a_9;
-      TextView tvAwardTitle = zxcxcac_2.aasdds(rootView, id);
+      TextView tvAwardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAwardTitle == null) {
         break missingId;
       }
 
       id = R.id.a_m;
-      TextView tvDayCount = zxcxcac_2.aasdds(rootView, id);
+      TextView tvDayCount = ViewBindings.findChildViewById(rootView, id);
       if (tvDayCount == null) {
         break missingId;
       }
 
       id = R.id.a_n;
-      TextView tvDayTitle = zxcxcac_2.aasdds(rootView, id);
+      TextView tvDayTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDayTitle == null) {
         break missingId;
       }
 
       id = R.id.aal;
-      TextView tvSubTitle = zxcxcac_2.aasdds(rootView, id);
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.ao5;
-      TextView tvTime = zxcxcac_2.aasdds(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
@@ -153,7 +153,7 @@ public final class SignInAwardBinding implements aasdds_2 {
       id = R.id.apw;
       // Looked up as a plain View because only its presence is checked here. Its inner views are
       // resolved by RightTitleBarBinding.bind.
-      View viewTitleBar = zxcxcac_2.aasdds(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

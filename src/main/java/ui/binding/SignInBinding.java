@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.yalantis.ucrop.R;
  * Holds the root of the app's layout be and four required children. bind is the only place these
  * final fields are set.
  */
-public final class SignInBinding implements m1.aasdds_2 {
+public final class SignInBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,25 +75,25 @@ public final class SignInBinding implements m1.aasdds_2 {
       // Only this id comes from the ucrop library. The other ids belong to the app, and an
       // unqualified R would resolve to the library class.
       id = com.yalantis.ucrop.R.id.image;
-      ImageView image = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.qa;
-      ImageView ivSignIn = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView ivSignIn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignIn == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a5k;
-      TextView tvCoin = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvCoin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;
       }
 
       id = app.cylatix.candy.R.id.a5t;
-      TextView tvDay = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import app.cylatix.candy.R;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.s3. The root must be a RelativeLayout for the cast in bind to succeed.
  */
-public final class TitleBackBinding implements aasdds_2 {
+public final class TitleBackBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -68,13 +68,13 @@ public final class TitleBackBinding implements aasdds_2 {
     int id;
     missingId: {
       id = R.id.lu;
-      FrameLayout flTitleBack = (FrameLayout) zxcxcac_2.aasdds(rootView, id);
+      FrameLayout flTitleBack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flTitleBack == null) {
         break missingId;
       }
 
       id = R.id.qj;
-      ImageView ivTitleBack = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivTitleBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBack == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class TitleBackBinding implements aasdds_2 {
       // DownloadDialogBinding and RechargeDialogBinding use the same id. Here the view only needs
       // to be a TextView.
       id = R.id.a90;
-      TextView tvTitle = (TextView) zxcxcac_2.aasdds(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import app.cylatix.syveza.view.DefaultImageView;
  * Holds the root of R.layout.bd, a FrameLayout, with two required image children. bind is the only
  * place these final fields are set.
  */
-public final class VideoPlayBinding implements m1.aasdds_2 {
+public final class VideoPlayBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,13 +67,13 @@ public final class VideoPlayBinding implements m1.aasdds_2 {
       id = R.id.i_;
       // The child must be a DefaultImageView or a subclass. Any other type makes the cast throw
       // before the null check runs.
-      DefaultImageView defaultImageView = (DefaultImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      DefaultImageView defaultImageView = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (defaultImageView == null) {
         break missingId;
       }
 
       id = R.id.qq;
-      ImageView ivVideoPlay = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView ivVideoPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPlay == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import app.cylatix.candy.R;
 import app.cylatix.syveza.view.DefaultImageView;
 
-import m1.aasdds_2;
-import m1.zxcxcac_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.ba. bind throws rather than return a partial binding, so once
  * constructed every field is non-null.
  */
-public final class VideoPreviewBinding implements aasdds_2 {
+public final class VideoPreviewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -66,13 +66,13 @@ public final class VideoPreviewBinding implements aasdds_2 {
     // missing.
     missingId: {
       id = R.id.nf;
-      DefaultImageView imageView = (DefaultImageView) zxcxcac_2.aasdds(rootView, id);
+      DefaultImageView imageView = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.qq;
-      ImageView ivVideoPlay = (ImageView) zxcxcac_2.aasdds(rootView, id);
+      ImageView ivVideoPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPlay == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import app.cylatix.candy.R;
  * Holds the root of R.layout.d2 and eleven required children. The constructor is private, so bind
  * is the only place these final fields are set.
  */
-public final class VipRechargeBinding implements m1.aasdds_2 {
+public final class VipRechargeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -107,25 +109,25 @@ public final class VipRechargeBinding implements m1.aasdds_2 {
     missingId: {
       id = R.id.d5;
       // There is no cast here, so any View type with this id is accepted.
-      View bgRechargeTip = m1.zxcxcac_2.aasdds(rootView, id);
+      View bgRechargeTip = ViewBindings.findChildViewById(rootView, id);
       if (bgRechargeTip == null) {
         break missingId;
       }
 
       id = R.id.da;
-      FrameLayout bottomView = (FrameLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      FrameLayout bottomView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.e6;
-      TextView btnGetVip = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView btnGetVip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGetVip == null) {
         break missingId;
       }
 
       id = R.id.fk;
-      ConstraintLayout buyVipView = (ConstraintLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout buyVipView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyVipView == null) {
         break missingId;
       }
@@ -138,37 +140,37 @@ public final class VipRechargeBinding implements m1.aasdds_2 {
       // This id comes from the ucrop library's R class, so the matching layout child must carry
       // that library id.
       id = com.yalantis.ucrop.R.id.image;
-      ImageView image = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.qt;
-      ImageView ivVipHot = (ImageView) m1.zxcxcac_2.aasdds(rootView, id);
+      ImageView ivVipHot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVipHot == null) {
         break missingId;
       }
 
       id = R.id.ym;
-      ConstraintLayout rechargeBonusTip = (ConstraintLayout) m1.zxcxcac_2.aasdds(rootView, id);
+      ConstraintLayout rechargeBonusTip = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rechargeBonusTip == null) {
         break missingId;
       }
 
       id = R.id.a02;
-      RecyclerView rvRechargeV2 = (RecyclerView) m1.zxcxcac_2.aasdds(rootView, id);
+      RecyclerView rvRechargeV2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRechargeV2 == null) {
         break missingId;
       }
 
       id = R.id.a86;
-      TextView tvRechargeV2DialogGold = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvRechargeV2DialogGold = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeV2DialogGold == null) {
         break missingId;
       }
 
       id = R.id.a9k;
-      TextView tvVipContent = (TextView) m1.zxcxcac_2.aasdds(rootView, id);
+      TextView tvVipContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipContent == null) {
         break missingId;
       }

@@ -1,0 +1,25 @@
+// Stands in for androidx.viewbinding.ViewBindings (not served by the registry).
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Lookup used by the bindings: a view below rootView (never rootView itself) with the given id. */
+public final class ViewBindings {
+  private ViewBindings() {}
+
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findChildViewById(View rootView, int id) {
+    if (!(rootView instanceof ViewGroup)) {
+      return null;
+    }
+    ViewGroup group = (ViewGroup) rootView;
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View view = group.getChildAt(i).findViewById(id);
+      if (view != null) {
+        return (T) view;
+      }
+    }
+    return null;
+  }
+}
