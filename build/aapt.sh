@@ -8,6 +8,9 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 TEST_ONLY='^(monitor|espresso-idling-resource)-'
+# android.support libraries only supply classes that SmartRefreshLayout links against; their
+# resources clash with androidx core's
+CLASSES_ONLY='^(support-compat|support-core-ui|recyclerview-v7)-|^viewpager-28'
 mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/aar-x"
 res_args=() packages=(common com.yalantis.ucrop)
 for aar in "$T"/aar/*.aar; do
@@ -32,6 +35,7 @@ for aar in "$T"/aar/*.aar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
   done
   [[ "$name" =~ $TEST_ONLY ]] && continue
+  [[ "$name" =~ $CLASSES_ONLY ]] && continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
   pkg=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && [ -f "$dir/R.txt" ] && [ -s "$dir/R.txt" ] && packages+=("$pkg")
