@@ -8,7 +8,7 @@ import base.BaseBindingAdapter
 import com.blankj.utilcode.util.ssssa_2
 import com.blankj.utilcode.util.xxxxxxxx_2
 import com.syveza.app.mvp.bean.SignInConfigBean
-import databinding.SignInDayBinding
+import ui.binding.DayPriceItemBinding as SignInDayBinding
 
 class SignInDayAdapter : BaseBindingAdapter<SignInDayBinding, SignInConfigBean.ConfigBean>() {
     @JvmField

@@ -43,7 +43,7 @@ class AiDetailAdapter : BaseBindingAdapter<AiItemBinding, AiDetailEntity>() {
 
     override fun bindData(binding: AiItemBinding, data: AiDetailEntity, position: Int) {
         binding.tvName.text = data.character?.name
-        binding.ivCover.load(data.character?.portrait, R.mipmap.e8, 10)
+        binding.ivCover.loadImage(data.character?.portrait, R.mipmap.e8, 10)
         binding.tvDesc.text = data.info?.shortIntro
 
         // Runs on every bind; startFadeAnimation clears any earlier loop on this view first.

@@ -50,7 +50,7 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
     override fun bindData(binding: HomeRecommendItemBinding, data: RecommendBean.DataBean.ListBean, position: Int) {
         // Throws if user is null; the row cannot be drawn without it.
         val user = data.user!!
-        binding.rivHomeVideoRecommendAvatar.load(user.portrait, R.mipmap.e8, 10)
+        binding.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.e8, 10)
         binding.tvNickname.text = user.nickname
         ImageLoader.RegionIconLoader.loadRegionIcon(
             context,

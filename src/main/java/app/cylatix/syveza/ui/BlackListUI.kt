@@ -13,7 +13,7 @@ import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.view.dialog.ActionDialog
 import adapter.BaseBindingAdapter
 import n8.o0oo_2
-import ui.binding.ActivityBlackListBinding
+import ui.binding.RefreshListBinding2 as ActivityBlackListBinding
 import ui.binding.ItemUserBinding
 
 class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {

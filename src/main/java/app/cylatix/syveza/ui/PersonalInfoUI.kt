@@ -28,7 +28,7 @@ import com.syveza.app.mvp.view.dialog.ActionDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
-import databinding.IndicatorItemBinding
+import ui.binding.ImageItemBinding as IndicatorItemBinding
 import databinding.PersonalInfoBinding
 import ui.binding.VideoPreviewBinding
 import helper.CallHangupDialog

@@ -35,8 +35,8 @@ import banner.BaseBannerAdapter
 import base.BaseBindingAdapter
 import common.BaseDialog
 import common.ImageLoader
-import databinding.ActivityWalletBinding
-import databinding.ItemWalletRechargeBinding
+import ui.binding.WalletRechargeBinding as ActivityWalletBinding
+import ui.binding.ItemRechargeBinding as ItemWalletRechargeBinding
 import stats.AppStateTracker
 import stats.EventLogger
 import stats.TimeUtils

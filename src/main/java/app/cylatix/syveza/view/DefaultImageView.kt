@@ -14,9 +14,9 @@ import android.graphics.Bitmap
 class DefaultImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
-    /** [radius] rounds the corners (dp, 0 = square); [centerCrop] fills the view before rounding. */
+    /** No [placeholder] (0) shows nothing until the image arrives. [radius] rounds the corners (dp, 0 = square); [centerCrop] fills the view before rounding. */
     @JvmOverloads
-    fun loadImage(url: String?, @DrawableRes placeholder: Int, radius: Int = 0, centerCrop: Boolean = false) {
+    fun loadImage(url: String?, @DrawableRes placeholder: Int = 0, radius: Int = 0, centerCrop: Boolean = false) {
         val transforms = ArrayList<Transformation<Bitmap>>()
         if (centerCrop) transforms.add(CenterCrop())
         if (radius > 0) transforms.add(RoundedCorners((radius * resources.displayMetrics.density).toInt()))

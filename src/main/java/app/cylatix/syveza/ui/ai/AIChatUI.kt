@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
-import databinding.AiItemBinding
+import ui.binding.AiItemBinding
 import ui.binding.ChatBinding
 import message.AiChatMessage
 import n8.o0oo_2

@@ -56,7 +56,7 @@ class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
             mViewBinding.tvDesc.text = info?.description
             mViewBinding.tvPersonality.text = info?.personality
             mViewBinding.tvScenario.text = info?.scenario
-            mViewBinding.ivExample.setImageUrl(info?.exampleImage)
+            mViewBinding.ivExample.loadImage(info?.exampleImage)
         }
 
     }

@@ -62,7 +62,7 @@ import binding.BaseBindingAdapter
 
 import gallery.ImageGridAdapter
 
-import databinding.ImageItemBinding
+import ui.binding.ImageItemBinding
 
 import widget.CallHangupDialog
 import widget.ImagePreviewLauncher
@@ -526,9 +526,9 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         // A local path wins over the remote URL. If both are empty, no image is
                         // loaded.
                         if (StringFormatter.isNotEmpty(attachment.path)) {
-                            ivIMLeft.loadRoundImage(attachment.path, R.mipmap.e8, 8, true)
+                            ivIMLeft.loadImage(attachment.path, R.mipmap.e8, 8, true)
                         } else if (StringFormatter.isNotEmpty(attachment.url)) {
-                            ivIMLeft.loadRoundImage(attachment.url, R.mipmap.e8, 8, true)
+                            ivIMLeft.loadImage(attachment.url, R.mipmap.e8, 8, true)
                         }
                         ivIMLeft.throttleClick(1000L) { onLeftImageClick(this, helper, it) }
                     }
@@ -713,7 +713,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                             } else if (giftAttachment.type == 3) {
                                 val user = giftAttachment.data.user
                                 val ivAvatarInviteFrom = helper.getView<DefaultImageView>(R.id.nf)
-                                ivAvatarInviteFrom.setImageUrl(user.portrait, R.mipmap.e8)
+                                ivAvatarInviteFrom.loadImage(user.portrait, R.mipmap.e8)
                                 // The avatar's parent is clipped to an oval that is recomputed
                                 // from the parent's current size each time the outline is
                                 // requested.

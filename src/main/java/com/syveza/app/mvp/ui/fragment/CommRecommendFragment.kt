@@ -18,7 +18,7 @@ import app.cylatix.syveza.ui.VideoPreviewUI
 import base.BaseMvpFragment
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ssssa_2
-import com.syveza.app.databinding.AdapterItemHomeDynamicBinding
+import ui.binding.FeedItemBinding as AdapterItemHomeDynamicBinding
 import ui.binding.MediaMenuBinding
 import ui.binding.ReleaseListBinding
 import com.syveza.app.mvp.bean.DynamicBean

@@ -31,7 +31,7 @@ import h9.qwdqwfeqcf_2
 import java.io.File
 import java.lang.ref.WeakReference
 import k5.ImageLoader
-import ui.binding.FragmentFakeVideoEndBinding
+import ui.binding.VipDialogBinding as FragmentFakeVideoEndBinding
 import v3.qwf3t13ge_2
 import w3.zxcxcac_2
 import w4.PayView

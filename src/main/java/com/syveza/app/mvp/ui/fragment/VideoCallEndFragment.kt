@@ -19,7 +19,7 @@ import com.syveza.app.mvp.bean.CallPickUpBean
 import com.syveza.app.mvp.presenter.VideoCallEndPresenter
 import com.syveza.app.mvp.view.dialog.TipDialog
 import contract.VideoCallEndView
-import databinding.FragmentVideoCallEndBinding
+import ui.binding.VipDialogBinding as FragmentVideoCallEndBinding
 import format.DurationFormatter
 import helper.ContextUtils
 import image.ImageLoader

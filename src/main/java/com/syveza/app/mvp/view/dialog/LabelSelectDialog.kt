@@ -9,7 +9,7 @@ import com.syveza.app.mvp.bean.LabelListBean
 import f2.BaseDialog
 import g2.ContextUtils
 import g2.ToastUtils2
-import ui.binding.LabelSelectDialogBinding
+import ui.binding.ExpectedObjectBinding as LabelSelectDialogBinding
 import ui.binding.SelectLabelItemBinding
 import ui.binding.SelectedTagBinding
 
