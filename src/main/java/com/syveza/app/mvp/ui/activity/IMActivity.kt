@@ -1005,7 +1005,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         observeMessages(false)
         rotateAnimator?.cancel()
         giftAnimator?.release() ?: {
-            viewBinding.svgaIM.adasdsadasd()
+            viewBinding.svgaIM.stopAnimation()
             viewBinding.svgaIM.clearAnimation()
         }
         super.onDestroy()

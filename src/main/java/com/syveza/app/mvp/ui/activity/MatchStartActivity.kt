@@ -104,17 +104,17 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
     }
 
     private fun loadSvgaAnimation() {
-        if (mViewBinding.svgaImageView.eeeeee()) return
+        if (mViewBinding.svgaImageView.isAnimating) return
         val rand: Random = Random()
         // Picks one of the two animation assets at random on each call.
         val url: String = if (rand.nextBoolean()) "svga_match1.svga" else "svga_match2.svga"
         val parser: SVGAParser = SVGAParser(this)
-        parser.tttt(url, object : SVGAParser.ParseCompletion {
+        parser.decodeFromAssets(url, object : SVGAParser.ParseCompletion {
 
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable: Drawable = SVGADrawable(videoItem)
                 mViewBinding.svgaImageView.setImageDrawable(drawable)
-                mViewBinding.svgaImageView.xxxxxxxx()
+                mViewBinding.svgaImageView.startAnimation()
             }
 
             // Parse failures are ignored, so matching continues without an animation.
@@ -155,7 +155,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
         super.onStop()
         mediaPlayer.stop()
         presenter.loadMatchConfig()
-        mViewBinding.svgaImageView.wewedas(true)
+        mViewBinding.svgaImageView.stopAnimation(true)
         // Removes any pending poll so no request is sent after the screen stops.
         mViewBinding.root.removeCallbacks(requestRunnable)
     }
@@ -177,7 +177,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
             mViewBinding.btnStart.isSelected = true
             mViewBinding.btnStart.setText(getText(R.string.a9n))
         } else {
-            mViewBinding.svgaImageView.wewedas(true)
+            mViewBinding.svgaImageView.stopAnimation(true)
             // Clears the pending poll so a failed match is not retried on its own.
             mViewBinding.root.removeCallbacks(requestRunnable)
             mViewBinding.btnStart.isSelected = false
