@@ -11,8 +11,8 @@ import android.view.View
 import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.dialog.VipDialog
 import app.cylatix.syveza.ui.VipUI
-import c2.BillingResponse
-import c2.PurchaseUpdateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.Purchase
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallBean
@@ -41,8 +41,8 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
     private var callDialBean: CallDialBean? = null
 
     private var payBean: PayBean? = null
-    val purchasesUpdatedListener: PurchaseUpdateListener =
-        PurchaseUpdateListener { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
+    val purchasesUpdatedListener: PurchasesUpdatedListener =
+        PurchasesUpdatedListener { billingResult, purchases -> onPurchasesUpdated(billingResult, purchases) }
 
     private var vipDialog: VipDialog? = null
 
@@ -207,15 +207,15 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
 
     }
 
-    private fun onPurchasesUpdated(billingResult: BillingResponse, mutableList: List<Purchase>?) {
+    private fun onPurchasesUpdated(billingResult: BillingResult, mutableList: List<Purchase>?) {
         LogUtil.d("GOOGLE_PAY", "billingResult=${JsonUtils.toJson(billingResult)}")
         LogUtil.d("GOOGLE_PAY", "purchases=${JsonUtils.toJson(mutableList)}")
         // A null or empty purchase list is treated as a cancellation.
         if ((mutableList?.size ?: 0) > 0) {
             mutableList?.forEach {
-                // Only purchases whose asfqer() returns 1 are sent for verification. Others are
+                // Only purchases whose purchaseState is 1 are sent for verification. Others are
                 // skipped without any callback.
-                if (it.asfqer() == 1) {
+                if (it.purchaseState == 1) {
                     handlePurchase(it)
                 }
             }

@@ -11,8 +11,8 @@ import app.cylatix.candy.R
 import api.ApiUrls
 import base.BaseDialog
 import ui.binding.RenewDialogBinding
-import c2.eeee_2
-import c2.o0oo_2
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.BillingResult
 import callback.ResultCallback
 import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.ToastUtils
@@ -195,7 +195,7 @@ class VipTimeDialog(
             })
     }
 
-    private val purchaseListener: eeee_2 = eeee_2 { billingResult: o0oo_2, list: List<Purchase>? ->
+    private val purchaseListener: PurchasesUpdatedListener = PurchasesUpdatedListener { billingResult: BillingResult, list: List<Purchase>? ->
         this.onPurchasesUpdated(billingResult, list)
     }
 
@@ -283,8 +283,8 @@ class VipTimeDialog(
     private fun consumePurchase(purchase: Purchase) {
         HttpRequest.builder()
             .setUrl(ApiUrls.CONSUME_ORDER)
-            .param("token", purchase.qwdqwfeqcf())
-            .param("productId", purchase.zxcxcac()[0])
+            .param("token", purchase.purchaseToken)
+            .param("productId", purchase.skus[0])
             .setLoader(this::onConsumeSuccess)
             .setCallback(this::onConsumeError)
             .build().post()
@@ -349,13 +349,13 @@ class VipTimeDialog(
     }
 
     /**
-     * Only purchases whose asfqer() is 1 are sent to the server. A null or empty list counts as a
+     * Only purchases whose purchaseState is 1 are sent to the server. A null or empty list counts as a
      * failed or cancelled purchase and clears the loading indicator.
      */
-    private fun onPurchasesUpdated(billingResult: o0oo_2, list: List<Purchase>?) {
+    private fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
         if (list != null && list.isNotEmpty()) {
             for (purchase in list) {
-                if (purchase.asfqer() == 1) {
+                if (purchase.purchaseState == 1) {
                     consumePurchase(purchase)
                 }
             }
