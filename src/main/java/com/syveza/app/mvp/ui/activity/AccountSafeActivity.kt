@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
 import contract.CallHangupDialog
 import java.io.IOException
 import org.json.JSONException
-import region.Country
+import country.Country
 import utils.ContextUtils
 import utils.JsonUtils
 import utils.LogUtil
@@ -50,7 +50,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         // Countries must be loaded before the phone row can match a country code. A load failure
         // is only printed and the screen still opens.
         try {
-            Country.loadCountries(this)
+            Country.load(this)
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {
@@ -118,19 +118,19 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
                             // wins.
                             val cleanCountryCode = countryCode.replace("+", "")
                             var country: Country? = null
-                            for (c in Country.getCountries()) {
-                                if (c.code == cleanCountryCode) {
+                            for (c in Country.all()) {
+                                if (c.dialCode == cleanCountryCode) {
                                     country = c
                                     break
                                 }
                             }
 
                             if (country != null) {
-                                // The flag drawable is looked up by shortName; getIdentifier
+                                // The flag drawable is looked up by isoCode; getIdentifier
                                 // returns 0 when no such drawable exists.
-                                openLogin(4, phoneNumber ,country.code,
+                                openLogin(4, phoneNumber ,country.dialCode,
                                         resources.getIdentifier(
-                                                "icon_counties_rectangle_${country.shortName}",
+                                                "icon_counties_rectangle_${country.isoCode}",
                                                 "drawable",
                                                 packageName
                                         ))

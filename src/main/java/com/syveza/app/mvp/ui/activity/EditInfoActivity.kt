@@ -742,13 +742,13 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
     }
 
     /**
-     * The flag drawable name is built from the country code, e.g. code "xx" looks up
+     * The flag drawable name is built from the ISO code, e.g. isoCode "xx" looks up
      * icon_counties_rectangle_xx. getIdentifier returns 0 when no drawable matches.
      */
     fun showRegion(region: Country) {
         selectedRegion = region
         val flagResId: Int = getResources().getIdentifier(
-            "icon_counties_rectangle_" + region.code,
+            "icon_counties_rectangle_" + region.isoCode,
             "drawable",
             getPackageName()
         )
@@ -898,10 +898,10 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         // Country.load in initView fills this list; if loading threw, the error was only printed.
         // The saved region is lowercased with Locale.ROOT so the match does not depend on the
         // device language.
-        val cs: List<Country> = Country.getAll()
+        val cs: List<Country> = Country.all()
         for (c in cs) {
             val regionInfo = data.data?.user?.region?.lowercase(Locale.ROOT)
-            if (regionInfo == c.code) {
+            if (regionInfo == c.isoCode) {
                 showRegion(c)
             }
         }

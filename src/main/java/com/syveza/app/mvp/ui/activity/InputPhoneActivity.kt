@@ -141,7 +141,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                 if (StringFormatter.isEmpty(countryName)) {
                     return
                 }
-                val country = Country.byName(countryName)
+                val country = Country.fromJson(countryName)
                 // The flag drawable is looked up by name, e.g. isoCode "bra" gives
                 // icon_counties_rectangle_bra.
                 regionFlagRes = resources.getIdentifier("icon_counties_rectangle_" + country.isoCode, "drawable", packageName)
