@@ -2,10 +2,13 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable finish = () -> stopAnimation(false);
     private SVGACallback callback;
     private boolean animating;
@@ -29,9 +32,9 @@ public class SVGAImageView extends ImageView {
     /** Runs the drawable's animation for its length, then reports the end to the callback. */
     public void startAnimation() {
         if (!(getDrawable() instanceof SVGADrawable)) return;
-        removeCallbacks(finish);
+        handler.removeCallbacks(finish);
         animating = true;
-        postDelayed(finish, SVGAVideoEntity.DURATION_MILLIS);
+        handler.postDelayed(finish, SVGAVideoEntity.DURATION_MILLIS);
     }
 
     public void stopAnimation() {
@@ -40,7 +43,7 @@ public class SVGAImageView extends ImageView {
 
     /** Ends the animation, removing the drawable when {@code clear}; the callback hears of the end. */
     public void stopAnimation(boolean clear) {
-        removeCallbacks(finish);
+        handler.removeCallbacks(finish);
         boolean wasAnimating = animating;
         animating = false;
         if (clear) setImageDrawable(null);
