@@ -43,7 +43,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
         val ivRegion = helper.getView<CircleImageView>(R.id.gl)
 
         //更新显示头像
-        ivHead.loadAvatar(item.contactId)
+        ivHead.showAvatar(item.contactId)
 
         //未读消息
         if(item.unreadCount > 0){
