@@ -1,0 +1,42 @@
+package utils;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * JSON through Gson. fromJson gives null for empty or malformed text.
+ */
+public final class JsonUtils
+{
+    private static final Gson GSON = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> type)
+    {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            Log.w("JsonUtils", "fromJson " + type.getSimpleName(), e);
+            return null;
+        }
+    }
+
+    public static String toJson(Object value)
+    {
+        return GSON.toJson(value);
+    }
+
+    /** The throwable's stack trace as text, for logs. */
+    public static String toErrorString(Throwable e)
+    {
+        StringWriter out = new StringWriter();
+        e.printStackTrace(new PrintWriter(out));
+        return out.toString();
+    }
+}
