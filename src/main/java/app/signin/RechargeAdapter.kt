@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cylatix.candy.R
 import base.BaseBindingAdapter
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.mvp.bean.RechargeBean
 import ui.binding.ItemRechargeBinding
 
@@ -80,7 +80,7 @@ class RechargeAdapter : BaseBindingAdapter<ItemRechargeBinding, RechargeBean.Rec
             itemWidth,
             itemHeight
         )
-        val margin = ssssa_2.aasdds(5f)
+        val margin = SizeUtils.dp2px(5f)
         layoutParams.setMargins(margin, margin, margin, margin)
         binding.root.layoutParams = layoutParams
     }

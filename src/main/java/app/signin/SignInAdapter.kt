@@ -4,8 +4,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cylatix.candy.R
 import base.BaseBindingAdapter
-import com.blankj.utilcode.util.ssssa_2
-import com.blankj.utilcode.util.xxxxxxxx_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.syveza.app.mvp.bean.SignInConfigBean
 import ui.binding.DayPriceItemBinding
 
@@ -20,10 +20,10 @@ class SignInAdapter : BaseBindingAdapter<DayPriceItemBinding, SignInConfigBean.C
     // Five cells share the screen width left after the padding
     override val itemWidth: Int
         get() {
-            val padding = ssssa_2.aasdds(82f)
+            val padding = SizeUtils.dp2px(82f)
             // Uses integer division, e.g. asfqer() 1080 and padding 230 give (1080 - 230) / 5 =
             // 170.
-            cellWidth = (xxxxxxxx_2.asfqer() - padding) / 5
+            cellWidth = (ScreenUtils.getScreenWidth() - padding) / 5
             return cellWidth
         }
 

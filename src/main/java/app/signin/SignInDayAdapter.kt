@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cylatix.candy.R
 import base.BaseBindingAdapter
-import com.blankj.utilcode.util.ssssa_2
-import com.blankj.utilcode.util.xxxxxxxx_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.syveza.app.mvp.bean.SignInConfigBean
 import databinding.SignInDayBinding
 
@@ -18,10 +18,10 @@ class SignInDayAdapter : BaseBindingAdapter<SignInDayBinding, SignInConfigBean.C
 
     // Screen width minus 87dp, split into four columns
     override fun getItemWidth(): Int {
-        val padding = ssssa_2.aasdds(87f)
+        val padding = SizeUtils.dp2px(87f)
         // Side effect: itemHeight takes the same value as the width, so cells are square and
         // setupLayout reads it later.
-        itemHeight = (xxxxxxxx_2.asfqer() - padding) / 4
+        itemHeight = (ScreenUtils.getScreenWidth() - padding) / 4
         return itemHeight
     }
 

@@ -2,7 +2,7 @@ package app.signin
 
 import app.cylatix.candy.R
 import base.BaseBindingAdapter
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.mvp.bean.UserBean
 import ui.binding.ItemUserCityBinding
 import image.ImageLoader
@@ -12,7 +12,7 @@ class UserCityAdapter : BaseBindingAdapter<ItemUserCityBinding, UserBean>() {
      * A getter, so aasdds(60f) is recomputed on every read rather than cached.
      */
     override val itemHeight: Int
-        get() = ssssa_2.aasdds(60f)
+        get() = SizeUtils.dp2px(60f)
 
     override fun bindItem(binding: ItemUserCityBinding, data: UserBean, position: Int) {
         ImageLoader.loadImage(context, data.avatar, binding.ivAvatar, R.mipmap.at)

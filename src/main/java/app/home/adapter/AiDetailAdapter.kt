@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cylatix.candy.R
 import app.cylatix.syveza.entity.ai.AiDetailEntity
 import base.BaseBindingAdapter
-import com.blankj.utilcode.util.ssssa_2
-import com.blankj.utilcode.util.xxxxxxxx_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import ui.binding.AiItemBinding
 
 class AiDetailAdapter : BaseBindingAdapter<AiItemBinding, AiDetailEntity>() {
@@ -36,8 +36,8 @@ class AiDetailAdapter : BaseBindingAdapter<AiItemBinding, AiDetailEntity>() {
 
     override val itemWidth: Int
         get() {
-            val spacing = ssssa_2.aasdds(28f)
-            val width = (xxxxxxxx_2.asfqer() - spacing) / 2
+            val spacing = SizeUtils.dp2px(28f)
+            val width = (ScreenUtils.getScreenWidth() - spacing) / 2
             return (width * 1.4698795180722892).toInt()
         }
 
@@ -110,7 +110,7 @@ class AiDetailAdapter : BaseBindingAdapter<AiItemBinding, AiDetailEntity>() {
         override fun getOutline(view: View?, outline: Outline?) {
             outline?.setRoundRect(
                 0, 0, view!!.width, view.height,
-                ssssa_2.aasdds(10f) * 1.0f
+                SizeUtils.dp2px(10f) * 1.0f
             )
         }
     }

@@ -7,8 +7,8 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
 import app.cylatix.candy.R
 import base.BaseBindingAdapter
-import com.blankj.utilcode.util.ssssa_2
-import com.blankj.utilcode.util.xxxxxxxx_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.syveza.app.mvp.bean.RecommendBean
 import ui.binding.HomeRecommendItemBinding
 import image.ImageLoader
@@ -42,8 +42,8 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
 
     override val itemWidth: Int
         get() {
-            val spacing = ssssa_2.aasdds(28f)
-            val width = (xxxxxxxx_2.asfqer() - spacing) / 2
+            val spacing = SizeUtils.dp2px(28f)
+            val width = (ScreenUtils.getScreenWidth() - spacing) / 2
             return (width * 1.4698795180722892).toInt()
         }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.cylatix.candy.R
 
-import com.blankj.utilcode.util.ssssa_2
-import com.blankj.utilcode.util.xxxxxxxx_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.syveza.app.mvp.bean.UserBean
 
 import base.BaseBindingAdapter
@@ -42,9 +42,9 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
     }
 
     override fun getItemHeight(): Int {
-        val margin = ssssa_2.aasdds(28f)
+        val margin = SizeUtils.dp2px(28f)
         // For example, asfqer() 1084 minus aasdds(28f) 84, halved, gives a width of 500.
-        val itemWidth = (xxxxxxxx_2.asfqer() - margin) / 2
+        val itemWidth = (ScreenUtils.getScreenWidth() - margin) / 2
         // Height keeps a fixed ratio to width and toInt() drops the fraction, so 500 becomes 734.
         return (itemWidth * 1.4698795180722892).toInt()
     }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.cylatix.candy.R
 
-import com.blankj.utilcode.util.ssssa_2
-import com.blankj.utilcode.util.xxxxxxxx_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.syveza.app.mvp.bean.RecommendBean
 
 import base.BaseBindingAdapter
@@ -39,10 +39,10 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
     }
 
     override fun getItemHeight(): Int {
-        val margin = ssssa_2.aasdds(28f)
+        val margin = SizeUtils.dp2px(28f)
         // Half of what is left after the margin. For example, if asfqer() gives 1084 and
         // aasdds(28f) gives 84, the width is 500.
-        val itemWidth = (xxxxxxxx_2.asfqer() - margin) / 2
+        val itemWidth = (ScreenUtils.getScreenWidth() - margin) / 2
         // A fixed multiple of the width, truncated, so a width of 500 gives 734.
         return (itemWidth * 1.4698795180722892).toInt()
     }

@@ -19,7 +19,6 @@ import com.syveza.app.mvp.bean.RechargeBean
 import com.syveza.app.mvp.ui.activity.WebActivity
 import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog
 import d5.CallHangupDialog
-import d5.DurationFormatter
 import j5.BaseBindingDialog
 import ui.binding.NewUserSpecialOfferBinding
 
@@ -99,18 +98,18 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
 
         walletVM.consumeSuccessLiveData.observe(this) { success ->
             if (success) {
-                ToastUtils.qvevwrfeqf(R.string.a6c)
+                ToastUtils.showShort(R.string.a6c)
                 val params = Bundle()
                 params.putString("source_page", sourceParam)
                 params.putLong("userid", MyApplication.getUserInfo().id)
                 params.putDouble("Recharge_Price", rechargePrice)
-                params.putString("time", DurationFormatter.asfqer())
+                params.putString("time", support.TimeUtils.currentTimeText())
                 params.putBoolean("Recharge_Status", success)
                 CallHangupDialog.zxcxcac().qwdqwfeqcf("Recharge", params)
                 payTypeDialog?.dismiss()
                 if (dismissOnSuccess) dismiss()
             } else {
-                ToastUtils.qvevwrfeqf(R.string.a6_)
+                ToastUtils.showShort(R.string.a6_)
             }
         }
 
@@ -133,18 +132,18 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
             params.putString("source_page", sourceParam)
             params.putLong("userid", MyApplication.getUserInfo().id)
             params.putDouble("Recharge_Price", rechargePrice)
-            params.putString("time", DurationFormatter.asfqer())
+            params.putString("time", support.TimeUtils.currentTimeText())
             // Logged as successful only when both the request and the payment succeeded; the event
             // is sent for every status result.
             params.putBoolean("Recharge_Status", payStatusResult.isSuccess && (payStatusResult.data?.success == true))
             CallHangupDialog.zxcxcac().qwdqwfeqcf("Recharge", params)
             if (payStatusResult.isSuccess) {
                 if (payStatusResult.data?.success == true) {
-                    ToastUtils.qvevwrfeqf(R.string.a6c)
+                    ToastUtils.showShort(R.string.a6c)
                     payTypeDialog?.dismiss()
                     if (dismissOnSuccess) dismiss()
                 } else {
-                    ToastUtils.qvevwrfeqf(R.string.a6_)
+                    ToastUtils.showShort(R.string.a6_)
                 }
                 // payBean is cleared only when the status request itself succeeds, so after a
                 // failed request the next onResume queries the same payment again.

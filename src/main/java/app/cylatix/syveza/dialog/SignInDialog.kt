@@ -10,7 +10,7 @@ import app.cylatix.candy.R
 import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.mvvm.vm.RechargeSignInVM
 
-import com.blankj.utilcode.util.livelive_2
+import com.blankj.utilcode.util.SPUtils
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 
 import h5.updateItems
@@ -24,7 +24,7 @@ import n5.SpaceItemDecoration
 import app.signin.AwardAdapter
 import app.signin.CumulativeAwardAdapter
 
-import w1.AppPrefs
+import config.AppPrefs
 
 class SignInDialog : BaseBindingDialog<RechargeDialogBinding>() {
 
@@ -42,8 +42,8 @@ class SignInDialog : BaseBindingDialog<RechargeDialogBinding>() {
 
     override fun initView() {
         super.initView()
-        livelive_2.zxcxcac(AppPrefs.prefsName())
-            .eeee("recharge_check_in_prompt", false)
+        SPUtils.getInstance(AppPrefs.getPrefsName())
+            .put("recharge_check_in_prompt", false)
         mViewBinding.ivClose.setOnClickListener(CloseClickDebouncer(mViewBinding.ivClose, 1000L, this::onCloseClick))
         mAdapter = AwardAdapter()
         val layoutManager = GridLayoutManager(requireContext(), 4)
@@ -94,8 +94,8 @@ class SignInDialog : BaseBindingDialog<RechargeDialogBinding>() {
             }
         }
         viewModel.signInResult.observe(this) {
-            livelive_2.zxcxcac(AppPrefs.prefsName())
-                .eeee("recharge_check_in", true)
+            SPUtils.getInstance(AppPrefs.getPrefsName())
+                .put("recharge_check_in", true)
             SignInResultDialog()
                 .setSignInEntity(it)
                 .show(requireActivity().supportFragmentManager)

@@ -21,7 +21,7 @@ import app.cylatix.syveza.mvvm.vm.VipVM
 import base.BaseBindingDialog
 import channel.ChannelAdapter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.PayBean
 import com.syveza.app.mvp.bean.PayStatusBean
@@ -63,7 +63,7 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
     }
 
     override fun getDialogHeight(): Int {
-        return ssssa_2.aasdds(522f)
+        return SizeUtils.dp2px(522f)
     }
 
     override fun initViews() {
@@ -190,7 +190,7 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
                 appEventsLogger.logEvent("Subscribe")
                 EventReporter.report(PurchaseEvent.create(rechargeTrace))
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.qvevwrfeqf(R.string.a6i)
+                ToastUtils.showShort(R.string.a6i)
                 dismiss()
             }
         })
@@ -221,10 +221,10 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(intent)
                 } catch (e: java.lang.Exception) {
-                    ToastUtils.qvevwrfeqf(R.string.t8)
+                    ToastUtils.showShort(R.string.t8)
                 }
             } else {
-                ToastUtils.qvevwrfeqf(R.string.t8)
+                ToastUtils.showShort(R.string.t8)
             }
         })
 
@@ -234,10 +234,10 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
             if (bean.success) {
                 LiveDataBus.with("vip_buy_success")
                     .postValue(true)
-                ToastUtils.qvevwrfeqf(R.string.a6c)
+                ToastUtils.showShort(R.string.a6c)
                 dismiss()
             } else {
-                ToastUtils.qvevwrfeqf(R.string.a6_)
+                ToastUtils.showShort(R.string.a6_)
             }
         })
     }

@@ -61,7 +61,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
                     binding.smartRefreshLayout.eeeeee()
                 }
                 // On failure the loaded list is left as is and the server message is shown.
-                ToastUtils.livelive(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
         // Receives the position passed to removeFromBlackList, so the row is dropped only after

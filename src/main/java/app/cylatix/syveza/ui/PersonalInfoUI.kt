@@ -16,7 +16,7 @@ import app.cylatix.candy.R
 import app.cylatix.syveza.base.TransparentStatusBar2UI
 import app.cylatix.syveza.mvvm.vm.PersonalInfoVM
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.qwf3t13ge_2
+import com.blankj.utilcode.util.ClipboardUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.ImagesBean
 import com.syveza.app.mvp.model.ApiRepository
@@ -199,7 +199,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 binding.tvFansNum.text = (currentFansCount + 1).toString()
                 binding.ivFollow.setImageResource(R.mipmap.ft)
             } else {
-                ToastUtils.livelive(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
         // Mirror of the follow branch. Example: 10 becomes 9, and liked is reset to 0 so the next
@@ -212,7 +212,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 binding.tvFansNum.text = (currentFansCount - 1).toString()
                 binding.ivFollow.setImageResource(R.mipmap.fs)
             } else {
-                ToastUtils.livelive(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
     }
@@ -405,8 +405,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 actionDialog.show()
             }
             binding.tvUserId -> {
-                qwf3t13ge_2.aasdds("syveza_id", binding.tvUserId.text.toString())
-                ToastUtils.livelive(getString(R.string.g))
+                ClipboardUtils.copyText("syveza_id", binding.tvUserId.text.toString())
+                ToastUtils.showShort(getString(R.string.g))
             }
             binding.tvMomentsMore -> {
                 val id = userId.toLong()

@@ -34,7 +34,7 @@ class SettingUI : BaseTitle2UI<SettingsBinding>(), View.OnClickListener {
         super.initViews()
 
         setTitleText(getString(R.string.a7d))
-        mViewBinding.tvVersion.text = com.blankj.utilcode.util.qwdqwfeqcf_2.asfqer()
+        mViewBinding.tvVersion.text = com.blankj.utilcode.util.AppUtils.getAppVersionName()
 
         val itemPrivacy: View = mViewBinding.itemPrivacy
         // Every wrapper forwards to this activity, so onClick tells the source apart by comparing
@@ -142,7 +142,7 @@ class SettingUI : BaseTitle2UI<SettingsBinding>(), View.OnClickListener {
         // The account is logged out before the login screen is started.
         AccountManager().logout()
         startActivity(Intent(this, LoginForPhoneActivity::class.java))
-        com.blankj.utilcode.util.aasdds_2.qwdqwfeqcf(LoginForPhoneActivity::class.java)
+        com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
     }
 
     fun updateCacheSize() {

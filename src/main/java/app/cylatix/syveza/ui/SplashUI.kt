@@ -7,7 +7,7 @@ import app.cylatix.syveza.base.TransparentStatusBar2UI
 import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.mvvm.vm.SplashVM
 import ui.binding.WelcomeBinding
-import cache.MessageCacheUtil
+import utils.MessageCacheUtil
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.ui.activity.LoginForPhoneActivity
 import com.syveza.app.mvp.ui.activity.MainActivity

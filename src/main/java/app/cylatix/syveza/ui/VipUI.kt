@@ -21,7 +21,7 @@ import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog
 import com.facebook.appevents.AppEventsLogger
 import track.TrackSource
 import track.VipTracker
-import util.StringFormatter
+import utils.StringFormatter
 import ui.binding.PricePayBinding
 
 /**
@@ -69,7 +69,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
                 AppEventsLogger.newLogger(this).logEvent("Subscribe");
                 VipTracker.onBuySuccess(TrackSource.from(sourceData))
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.qvevwrfeqf(R.string.subscribe_success)
+                ToastUtils.showShort(R.string.subscribe_success)
                 finish()
             }
         }
@@ -89,20 +89,20 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
                     val i = Intent(Intent.ACTION_VIEW,uri)
                     startActivity(i)
                 } catch (e: Exception) {
-                    ToastUtils.qvevwrfeqf(R.string.pay_error)
+                    ToastUtils.showShort(R.string.pay_error)
                 }
             } else {
-                ToastUtils.qvevwrfeqf(R.string.pay_error)
+                ToastUtils.showShort(R.string.pay_error)
             }
         }
 
         vm.payStatusLiveData.observe(this){ payStatusData: PayStatusBean.DataBean->
             if (payStatusData.success) {
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.qvevwrfeqf(R.string.pay_success)
+                ToastUtils.showShort(R.string.pay_success)
                 finish()
             } else {
-                ToastUtils.qvevwrfeqf(R.string.pay_failed)
+                ToastUtils.showShort(R.string.pay_failed)
             }
         }
 
@@ -150,7 +150,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
             1000L,{
                 // Users with any VIP level above zero are stopped before any payment starts.
                 if (MyApplication.getUserInfo().vipLevel>0){
-                    ToastUtils.qvevwrfeqf(R.string.already_vip)
+                    ToastUtils.showShort(R.string.already_vip)
                     return@DebouncedClickListener2
                 }
 

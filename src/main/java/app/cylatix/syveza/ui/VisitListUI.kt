@@ -60,7 +60,7 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
                 } else {
                     mViewBinding.smartRefreshLayout.eeeeee()
                 }
-                ToastUtils.livelive(t.msg)
+                ToastUtils.showShort(t.msg)
             }
         }
         test.observe(this, observer)

@@ -40,7 +40,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
                     // On failure the adapter's items are not touched, and the message is shown as
                     // a toast.
                     if (offset == 0) getBinding().smartRefreshLayout.aasdds() else getBinding().smartRefreshLayout.eeeeee()
-                    ToastUtils.livelive(it.msg)
+                    ToastUtils.showShort(it.msg)
                 }
             }
         }

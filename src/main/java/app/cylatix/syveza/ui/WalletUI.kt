@@ -39,7 +39,7 @@ import databinding.ActivityWalletBinding
 import databinding.ItemWalletRechargeBinding
 import stats.AppStateTracker
 import stats.EventLogger
-import stats.TimeUtils
+import support.TimeUtils
 
 class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
@@ -78,7 +78,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
         walletViewModel.getPayResult().observe(this) { success ->
             if (success) {
-                ToastUtils.qvevwrfeqf(R.string.a6c)
+                ToastUtils.showShort(R.string.a6c)
                 val bundle = Bundle().apply {
                     putString("source_page", sourcePage)
                     putLong("userid", MyApplication.getUserInfo().id)
@@ -92,7 +92,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                 if (finishOnPaid) finish() else walletViewModel.refreshWallet()
                 payDialog?.dismiss()
             } else {
-                ToastUtils.qvevwrfeqf(R.string.a6_)
+                ToastUtils.showShort(R.string.a6_)
             }
         }
 
@@ -115,11 +115,11 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                         )
                     )
                 } catch (e: Exception) {
-                    ToastUtils.qvevwrfeqf(R.string.t8)
+                    ToastUtils.showShort(R.string.t8)
                     return@observe
                 }
             } else {
-                ToastUtils.qvevwrfeqf(R.string.t8)
+                ToastUtils.showShort(R.string.t8)
                 return@observe
             }
             // Reached only after an "h5" or "deeplink" order was opened; an unknown type or a
@@ -145,7 +145,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             // success.
             if (it.isSuccess) {
                 if (it.data?.success == true) {
-                    ToastUtils.qvevwrfeqf(R.string.a6c)
+                    ToastUtils.showShort(R.string.a6c)
                     if (finishOnPaid) finish() else walletViewModel.refreshWallet()
                     payDialog?.dismiss()
                 } else {
@@ -188,7 +188,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                             }
                         }
                     }
-                    ToastUtils.qvevwrfeqf(R.string.a6_)
+                    ToastUtils.showShort(R.string.a6_)
                 }
                 // Any answer with isSuccess ends the order. When isSuccess is false, only the
                 // event is logged and payData is kept for another query.

@@ -42,7 +42,7 @@ class VipVM : CallHangupDialog() {
                     }
                 }
             } else {
-                ToastUtils.qvevwrfeqf(R.string.a6h);
+                ToastUtils.showShort(R.string.a6h);
             }
         }
         // Loads config at creation, so observers get it without calling getPrice.
@@ -55,7 +55,7 @@ class VipVM : CallHangupDialog() {
             // Only the first product of the purchase is reported, together with its token.
             val dataResponse = withIoContext { mWallRepository.googlePay(purchase.purchaseToken, purchase.products[0]) }
             if (!dataResponse.isSuccess) {
-                ToastUtils.livelive(dataResponse.msg);
+                ToastUtils.showShort(dataResponse.msg);
             } else {
                 val user = withIoContext { mUserRepository.getUserInfo() }
                 // VIP is signalled only after the server accepts the token, and after user info
@@ -103,7 +103,7 @@ class VipVM : CallHangupDialog() {
             if (dataResponse.isSuccess) {
                 payLiveData.value = dataResponse.data
             } else {
-                ToastUtils.livelive(dataResponse.msg)
+                ToastUtils.showShort(dataResponse.msg)
             }
             dismissProgressDialog()
         }
@@ -114,7 +114,7 @@ class VipVM : CallHangupDialog() {
         launch {
             val dataResponse = withIoContext { mWallRepository.getPayStatus(paymentId) }
             if (!dataResponse.isSuccess) {
-                ToastUtils.livelive(dataResponse.msg)
+                ToastUtils.showShort(dataResponse.msg)
             } else {
                 // User info is fetched only for a successful payment. The status is posted either
                 // way.

@@ -73,7 +73,7 @@ class WalletVM : BaseStateVM() {
             if (result.isSuccess) {
                 rechargeLiveData.value = result.data
             } else {
-                ToastUtils.livelive(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             // Runs after either branch, so the dialog closes on failure too.
             dismissProgressDialog()

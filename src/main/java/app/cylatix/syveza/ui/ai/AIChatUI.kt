@@ -235,7 +235,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
     private fun onSendClick(btn: View) {
         if (aiReplying) {
-            ToastUtils.livelive(getString(R.string.ui_ai_chat_replying_tip))
+            ToastUtils.showShort(getString(R.string.ui_ai_chat_replying_tip))
             return
         }
         val text = mViewBinding.etContent.text.toString()
@@ -248,7 +248,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
     private fun onResetClick(btn: View) {
         if (aiReplying) {
-            ToastUtils.livelive(getString(R.string.ui_ai_chat_replying_tip))
+            ToastUtils.showShort(getString(R.string.ui_ai_chat_replying_tip))
             return
         }
         val dialog = ConfirmDialog(this, 9)

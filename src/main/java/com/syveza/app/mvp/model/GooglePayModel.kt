@@ -20,7 +20,7 @@ import com.base.common.base.BaseApplication
 import com.syveza.app.mvp.application.MyApplication
 import com.google.common.collect.ImmutableList
 import g2.PaymentStats
-import g2.ToastUtils2
+import utils.ToastUtils2
 import app.http.HttpRequest
 import u4.ApiUrls
 import z4.CommonDialog
@@ -290,7 +290,7 @@ class GooglePayModel(context: Context) {
                     startSusPay(activity, productId, rechargeTrace, iapPlanId, listener)
                 } else {
                     activity.runOnUiThread {
-                        ToastUtils2.showToast(activity, R.string.a6_)
+                        ToastUtils2.show(activity, R.string.a6_)
                         PaymentStats.record()
                     }
                 }

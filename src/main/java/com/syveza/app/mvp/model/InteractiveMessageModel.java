@@ -4,7 +4,7 @@ import com.base.common.mvp.BaseModel;
 
 import app.http.HttpRequest;
 
-import util.LogUtil;
+import utils.LogUtil;
 
 import listener.FailureListener;
 
@@ -30,7 +30,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
     public void loadInteractiveMessages(int tab, String lastUpdatedAt, ResultCallback callback) {
         // Logs both request values before sending, so a bad response can be matched to the tab and
         // timestamp that produced it.
-        LogUtil.log("通知消息tab="+tab + "  lastUpdatedAt=" + lastUpdatedAt);
+        LogUtil.d("通知消息tab="+tab + "  lastUpdatedAt=" + lastUpdatedAt);
         HttpRequest.builder()
                 .url(ApiUrls.INTERACTIVE_MESSAGE_LIST)
                 .param("tab", "" + tab)

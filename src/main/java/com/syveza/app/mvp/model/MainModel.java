@@ -4,7 +4,7 @@ import com.base.common.mvp.BaseModel;
 
 import app.http.HttpRequest;
 
-import util.StringFormatter;
+import utils.StringFormatter;
 
 import listener.FailureListener;
 

@@ -11,7 +11,7 @@ import app.http.HttpRequest;
 
 import session.UserSession;
 
-import util.MessageCacheUtil;
+import utils.MessageCacheUtil;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class MessageModel extends BaseModel implements MessageApi {
                         // The cache is written before callback.onSuccess, so code run from the
                         // callback already finds the new data. The user id is read when the
                         // response arrives, not when the request was sent.
-                        MessageCacheUtil.saveMessages(UserSession.getInstance().getUserId(), result);
+                        MessageCacheUtil.put(UserSession.getInstance().getUserId(), result);
                         callback.onSuccess(result);
                     }
                 })

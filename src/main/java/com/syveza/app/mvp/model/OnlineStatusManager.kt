@@ -4,9 +4,10 @@ import com.mqwhglobal.amor.mvp.model.WebSockHttpModel
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import lifecycle.AppBackgroundState
-import w8.adasdsadasd_2
-import w8.wwqw_2
-import y8.aasdds_2
+import io.reactivex.SingleObserver
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object OnlineStatusManager {
     private var heartbeatDisposable: Disposable? = null
@@ -58,11 +59,11 @@ object OnlineStatusManager {
         // Only one offline timer may be pending. A second start() while one is live does nothing;
         // a disposed or never-set handle lets a new timer begin.
         if (heartbeatDisposable == null || heartbeatDisposable?.isDisposed == true) {
-            wwqw_2
-                    .qwe3r13(1, TimeUnit.MINUTES)
-                    .q3r131gv(f9.aasdds_2.zxcxcac())
-                    .eeeeeee(aasdds_2.aasdds())
-                    .aasdds(object : adasdsadasd_2<Long> {
+            Single
+                    .timer(1, TimeUnit.MINUTES)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : SingleObserver<Long> {
                         override fun onSubscribe(d: Disposable) {
                             // The handle is stored on subscribe, so stop() can cancel the timer
                             // before it fires.

@@ -4,28 +4,30 @@ import app.cylatix.candy.R
 import com.base.common.base.BaseApplication
 import com.syveza.app.mvp.bean.CodeThrowable
 import com.syveza.app.mvp.bean.RechargeBean
-import d5.CacheHelper
-import g2.ContextUtils
-import g2.JsonUtils
+import utils.MessageCacheUtil
+import utils.ContextUtils
+import utils.JsonUtils
 import app.http.HttpRequest
 import u4.ApiUrls
-import w8.ssssa_2
-import w8.wwqw_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object RechargeRepository {
 
     // 获取商品 sku 的SingleObserver
-    fun getRechargeItemSingle(): wwqw_2<RechargeBean.RechargeItemBean> =
-        wwqw_2.qwdqwfeqcf<RechargeBean.RechargeItemBean> { emitter ->
+    fun getRechargeItemSingle(): Single<RechargeBean.RechargeItemBean> =
+        Single.create<RechargeBean.RechargeItemBean> { emitter ->
             fetchRechargeList(emitter)
         }
-            .q3r131gv(f9.aasdds_2.zxcxcac())
-            .eeeeeee(y8.aasdds_2.aasdds())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Completes the emitter exactly once, with the single item or with an error.
      */
-    private fun fetchRechargeList(emitter: ssssa_2<RechargeBean.RechargeItemBean>) {
+    private fun fetchRechargeList(emitter: SingleEmitter<RechargeBean.RechargeItemBean>) {
         HttpRequest.builder()
             .url(ApiUrls.RECHARGE_LIST)
             .onSuccess { parseRechargeList(emitter, it) }
@@ -34,7 +36,7 @@ object RechargeRepository {
             .get()
     }
 
-    private fun parseRechargeList(emitter: ssssa_2<RechargeBean.RechargeItemBean>, it: String) {
+    private fun parseRechargeList(emitter: SingleEmitter<RechargeBean.RechargeItemBean>, it: String) {
         val json = JsonUtils.fromJson(it, RechargeBean::class.java)
         // The list must hold exactly one item. Unparsable JSON, a missing or empty list, or
         // several items all end in error code 500 with the a48 message.
@@ -46,7 +48,7 @@ object RechargeRepository {
         }
     }
 
-    private fun onFetchError(emitter: ssssa_2<RechargeBean.RechargeItemBean>, code: Int, message: String) {
+    private fun onFetchError(emitter: SingleEmitter<RechargeBean.RechargeItemBean>, code: Int, message: String) {
         emitter.onError(CodeThrowable(code, message))
     }
 
@@ -58,7 +60,7 @@ object RechargeRepository {
         if (tag.isNullOrBlank()){
             return false
         }
-        val savaTime = CacheHelper.getInstance().getLong(tag)
+        val savaTime = MessageCacheUtil.getLong(tag)
         // abs also accepts a saved time up to seven days in the future. Seven days is 7 * 24 *
         // 3600 * 1000 = 604,800,000 ms.
         return Math.abs(System.currentTimeMillis() - savaTime) <= 7 * 24 * 3600 * 1000L

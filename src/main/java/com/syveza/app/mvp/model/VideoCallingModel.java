@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.base.common.mvp.BaseModel;
 
-import io.reactivex.disposables.zxcxcac_2;
+import io.reactivex.disposables.Disposable;
 
 import contract.VideoCallingApi;
 
@@ -25,7 +25,7 @@ public class VideoCallingModel extends BaseModel implements VideoCallingApi {
         ApiRepository.sendGiftRequest(activity,params, callback);
     }
     @Override
-    public zxcxcac_2 observeCallState(CallStateListener callback) {
+    public Disposable observeCallState(CallStateListener callback) {
         return ApiRepository.observeCallStateEvents(callback);
     }
     /**

@@ -25,8 +25,10 @@ import java.util.concurrent.TimeUnit;
 import contract.MainApi;
 import contract.MainView;
 
-import w8.adasdsadasd_2;
-import w8.wwqw_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import callback.ResultCallback;
 
@@ -52,10 +54,10 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
         }
         MessageCacheUtil.putLong("main_vip_time_check_time", System.currentTimeMillis());
         // After ten minutes, refresh the VIP end time if the main screen is still on top
-        wwqw_2.qwe3r13(10L, TimeUnit.MINUTES)
-                .q3r131gv(f9.aasdds_2.zxcxcac())
-                .eeeeeee(y8.aasdds_2.aasdds())
-                .aasdds(new adasdsadasd_2<Long>() {
+        Single.timer(10L, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSuccess(Long data) {
                         // The delayed callback may fire after the screen has changed. A null or

@@ -16,9 +16,9 @@ import utils.HashUtils
 import utils.ImageUtils
 import utils.UrlUtils
 import decoration.GridSpacingItemDecoration
-import tools.JsonUtils
-import tools.StringFormatter
-import tools.ToastUtils2
+import utils.JsonUtils
+import utils.StringFormatter
+import utils.ToastUtils2
 import picture.PictureSelectorHelper
 import ui.binding.AnonReportBinding
 import contract.AnonReportView
@@ -231,12 +231,12 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
             uploadCount++
             submit()
         } else {
-            ToastUtils2.showToast(getContext(), R.string.a0q)
+            ToastUtils2.show(getContext(), R.string.a0q)
         }
     }
 
     override fun onSubmitResult(response: String) {
-        ToastUtils2.showToast(getContext(), R.string.a0x)
+        ToastUtils2.show(getContext(), R.string.a0x)
         finish()
     }
 }

@@ -226,7 +226,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             if (albumAdapter.data[position].id != -1) {
                 presenter!!.deleteAlbumImage(albumAdapter.data[position].id)
             } else {
-                ToastUtils2.showRes(getContext(), R.string.a0p)
+                ToastUtils2.show(getContext(), R.string.a0p)
             }
         }
     }
@@ -323,14 +323,14 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 // A nickname needs at least 2 characters; the upper limit of 30 comes from the
                 // watcher in initListeners.
                 if (viewBinding!!.etNickname.text.toString().length < 2) {
-                    ToastUtils2.showRes(
+                    ToastUtils2.show(
                         getContext(), R.string.a2d
                     )
                     return
                 }
 
                 if (userInfo == null) {
-                    ToastUtils2.showRes(getContext(), R.string.a2f)
+                    ToastUtils2.show(getContext(), R.string.a2f)
                     return
                 }
                 // Every later field is appended with a leading "&". submitUpdate strips one
@@ -568,7 +568,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
     override fun onAlbumImageSaved(result: String?) {
         uploadedCount++
         if (selectedImages.size == uploadedCount) {
-            ToastUtils2.showRes(
+            ToastUtils2.show(
                 getContext(), R.string.a0r
             )
             presenter!!.loadAlbum()
@@ -653,7 +653,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             }
 
         } else {
-            ToastUtils2.showRes(
+            ToastUtils2.show(
                 getContext(), R.string.a0q
             )
             hideLoading()
@@ -692,7 +692,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         if (fileId != -1) {
             presenter!!.saveAlbumImage("fileId=$fileId")
         } else {
-            ToastUtils2.showRes(
+            ToastUtils2.show(
                 getContext(), R.string.a0q
             )
         }
@@ -784,7 +784,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             LogUtil.d("更新的url=$changeParamsStr")
             presenter!!.updateUserInfo(params, isVideo)
         } else {
-            ToastUtils2.showRes(
+            ToastUtils2.show(
                 getContext(),
                 R.string.a13
             )
@@ -800,7 +800,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             if (isVideo) {
                 pendingFileId = -1
             } else {
-                ToastUtils2.showRes(
+                ToastUtils2.show(
                     getContext(),
                     R.string.a13
                 )

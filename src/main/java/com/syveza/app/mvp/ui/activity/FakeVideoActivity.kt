@@ -10,7 +10,7 @@ import app.cylatix.candy.R
 import app.http.HttpRequest
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.aasdds_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.bean.CallBean
@@ -27,7 +27,7 @@ import com.syveza.app.mvp.view.dialog.MessageDialog
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import json.JsonUtils
+import utils.JsonUtils
 import api.ApiUrls
 import ui.binding.ConversationFrameBinding
 import manager.CallSessionManager
@@ -262,7 +262,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
     companion object {
         fun start(context: Context, callDialBean: CallDialBean) {
-            aasdds_2.zxcxcac(FakeVideoActivity::class.java)
+            ActivityUtils.finishActivity(FakeVideoActivity::class.java)
             val intent: Intent = Intent(context, FakeVideoActivity::class.java)
             // Same key that initData reads. The fragments use the lower-case "callDialBean" key
             // instead.

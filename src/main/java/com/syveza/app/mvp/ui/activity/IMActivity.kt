@@ -29,7 +29,7 @@ import chat.ChatHelper
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syveza.app.im.custom.GiftAttachment
 import com.syveza.app.im.push.ImWebsocketEventHandler
@@ -207,7 +207,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             .bindSendView(viewBinding.llIMSend)
             .bindVoiceSwitch(viewBinding.btnImVoiceSwitch)
             .bindVoiceButton(viewBinding.rbtnImVoice)
-            .bindGiftPanel(viewBinding.llGiftLayout.root, ssssa_2.aasdds(321f))
+            .bindGiftPanel(viewBinding.llGiftLayout.root, SizeUtils.dp2px(321f))
             .bindGiftButton(viewBinding.btnIMGift)
 
         viewBinding.rvIM.layoutManager = LinearLayoutManager(context)
@@ -738,13 +738,13 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         chatHelper?.giftLoaded = true
         // The raw gift list is cached per user id so refreshGiftList can show it before the
         // network answers.
-        MessageCacheUtil.save(UserSession.getInstance().userId, response)
+        MessageCacheUtil.put(UserSession.getInstance().userId, response)
         val bean = JsonUtils.fromJson<GiftListBean>(response, GiftListBean::class.java)
         viewBinding.llGiftLayout.gvIM.updateGifts(false, false, bean.data?.list)
     }
 
     private fun refreshGiftList() {
-        val old = MessageCacheUtil.load(UserSession.getInstance().userId)
+        val old = MessageCacheUtil.getString(UserSession.getInstance().userId)
         // An empty cache leaves the gift grid untouched.
         if (StringFormatter.isNotEmpty(old)) {
             val bean = JsonUtils.fromJson<GiftListBean>(old, GiftListBean::class.java)

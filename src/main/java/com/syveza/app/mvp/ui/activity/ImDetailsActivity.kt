@@ -22,9 +22,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 import contract.ImDetailsView
 import imageloader.AvatarLoader
-import util.ContextUtils
-import util.StringFormatter
-import util.ToastUtils2
+import utils.ContextUtils
+import utils.StringFormatter
+import utils.ToastUtils2
 
 import ui.binding.ImDetailsBinding
 

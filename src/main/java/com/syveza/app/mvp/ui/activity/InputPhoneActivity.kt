@@ -12,9 +12,9 @@ import com.syveza.app.mvp.bean.LoginCheckPhoneBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
 import com.gyf.immersionbar.ImmersionBar
 import com.sahooz.library.countrypicker.PickActivity
-import util.JsonUtils
-import util.LogUtil
-import util.StringFormatter
+import utils.JsonUtils
+import utils.LogUtil
+import utils.StringFormatter
 import country.Country
 import api.ApiUrls
 import ui.binding.PhoneBindBinding
@@ -96,10 +96,10 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
             viewBinding.etPhone.getText().clear()
         })
         val local = Locale.getDefault()
-        LogUtil.log("local.isO3Language=" + local.getISO3Language())
-        LogUtil.log("local.isO3Country=" + local.getISO3Country())
-        LogUtil.log("local.country=" + local.getCountry())
-        LogUtil.log("local.language=" + local.getLanguage())
+        LogUtil.d("local.isO3Language=" + local.getISO3Language())
+        LogUtil.d("local.isO3Country=" + local.getISO3Country())
+        LogUtil.d("local.country=" + local.getCountry())
+        LogUtil.d("local.language=" + local.getLanguage())
 
         //先根据国家ISO3，匹配Country
         if (local.getISO3Country().isNotEmpty()) {
@@ -216,7 +216,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
      */
     private fun onCheckPhoneSuccess(phoneNum: String, response: String?) {
         viewBinding.btnNext.setEnabled(true)
-        val loginCheckPhoneBean = JsonUtils.parse(response, LoginCheckPhoneBean::class.java)
+        val loginCheckPhoneBean = JsonUtils.fromJson(response, LoginCheckPhoneBean::class.java)
         val bundle = Bundle()
         //如果传过来了登录类型则使用传过来的参数
         if (loginType == -1) {

@@ -35,7 +35,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 
 import core.AccountManager
 import core.CryptoUtils
-import core.EventManager
+import h2.EventBus
+import com.base.common.util.event.Event
 
 import manager.AppStackManager
 
@@ -108,7 +109,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             "Terms of service",
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    LogUtil.log("点击了用户服务协议")
+                    LogUtil.d("点击了用户服务协议")
                     val intent = Intent(context, WebActivity::class.java)
                     intent.putExtra("url", ApiUrls.termsUrl)
                     intent.putExtra("title", ContextUtils.getString(context, R.string.a0m))
@@ -134,7 +135,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             "Privacy Policy",
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    LogUtil.log("点击了隐私协议")
+                    LogUtil.d("点击了隐私协议")
                     val intent = Intent(context, WebActivity::class.java)
                     intent.putExtra("url", ApiUrls.privacyUrl)
                     intent.putExtra("title", ContextUtils.getString(context, R.string.a0l))
@@ -198,14 +199,14 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 account.photoUrl?.toString(),
                 account.displayName,
             )
-            LogUtil.log("account.photoUrl=" + account.photoUrl)
-            LogUtil.log("account.displayName=" + account.displayName)
-            LogUtil.log("account.familyName=" + account.familyName)
-            LogUtil.log("account.givenName=" + account.givenName)
+            LogUtil.d("account.photoUrl=" + account.photoUrl)
+            LogUtil.d("account.displayName=" + account.displayName)
+            LogUtil.d("account.familyName=" + account.familyName)
+            LogUtil.d("account.givenName=" + account.givenName)
         } catch (e: ApiException) {
-            LogUtil.log("Google Login Fail =" + JsonUtils.toJson(e))
+            LogUtil.d("Google Login Fail =" + JsonUtils.toJson(e))
             dismissLoading()
-            ToastUtils2.showToast(context, R.string.a4r)
+            ToastUtils2.show(context, R.string.a4r)
         }
     }
 
@@ -249,7 +250,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                         // The response is cached and "login" is posted only after IM login
                         // succeeds. A failed IM login leaves nothing stored.
                         MessageCacheUtil.put("login_user_token", response)
-                        EventManager.getInstance().post("login")
+                        EventBus.post(Event<Any>("login"))
                         // If either value is missing from the caller, a server
                         // thirdPartyUserProfile takes priority when present. With no profile, the
                         // caller's values are passed through, nulls included. If data.user is
@@ -287,14 +288,14 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                     // can retry from this screen.
                     override fun onException(throwable: Throwable) {
                         dismissLoading()
-                        ToastUtils2.showToast(context, R.string.a4r)
-                        LogUtil.logWithTag("NIMCLIENT", "Throwable=" + JsonUtils.toJson(throwable))
+                        ToastUtils2.show(context, R.string.a4r)
+                        LogUtil.d("NIMCLIENT", "Throwable=" + JsonUtils.toJson(throwable))
                     }
 
                     override fun onFailed(code: Int) {
                         dismissLoading()
-                        ToastUtils2.showToast(context, R.string.a4r)
-                        LogUtil.logWithTag("NIMCLIENT", "EROROR=" + code)
+                        ToastUtils2.show(context, R.string.a4r)
+                        LogUtil.d("NIMCLIENT", "EROROR=" + code)
                     }
                 })
         } else {

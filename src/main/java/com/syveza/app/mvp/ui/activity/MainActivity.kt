@@ -39,9 +39,9 @@ import com.base.common.base.BaseActivity
 import com.base.common.base.BaseApplication
 import com.base.common.util.event.Event
 import com.base.common.view.CircleImageView
-import com.blankj.utilcode.util.livelive_2
-import com.blankj.utilcode.util.ssssa_2
-import com.blankj.utilcode.util.tttt_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.syveza.app.im.custom.GiftAttachment
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallDetailsBean
@@ -93,7 +93,7 @@ import utils.JsonUtils
 import utils.SimpleObserver
 import utils.StringFormatter
 import utils.ToastUtils2
-import utils.UiUtils
+import utils.ContextUtils
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
      * is true, which the sign-in result observer sets at 222.
      */
     private val rechargeSignInTask = Runnable {
-        val present = livelive_2.zxcxcac(AppPrefs.getPrefsName()).aasdds("recharge_check_in", false)
+        val present = SPUtils.getInstance(AppPrefs.getPrefsName()).getBoolean("recharge_check_in", false)
         if (present){
             return@Runnable
         }
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
      */
     private val goldObserver = Observer<Any>{ data ->
         mViewBinding.root.removeCallbacks(rechargeSignInTask)
-        val current = com.blankj.utilcode.util.aasdds_2.o0oo()
+        val current = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         // The dialog needs a supportFragmentManager, so nothing shows unless o0oo() returns a
         // FragmentActivity.
         if (current is FragmentActivity){
@@ -191,10 +191,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         switchTab(0, -1)
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
-        if (!com.blankj.utilcode.util.qfwvgwr_2.aasdds() && Build.VERSION.SDK_INT >= 33) {
+        if (!com.blankj.utilcode.util.NotificationUtils.areNotificationsEnabled() && Build.VERSION.SDK_INT >= 33) {
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
-        com.blankj.utilcode.util.qwdqwfeqcf_2.o0oo(utilsCallback)
+        com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(utilsCallback)
         // NIM's own notifications are off. Incoming messages surface as the in-app banners built
         // in onIncomingMessages.
         NIMClient.toggleNotification(false)
@@ -245,8 +245,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         // Setting "recharge_check_in" stops rechargeSignInTask and onUserConfigResult from
         // prompting again. The buy-VIP countdown then starts.
         rechargeSignInVm.signInResult().observe(this) { signInEntity ->
-            livelive_2.zxcxcac(AppPrefs.getPrefsName())
-                .eeee("recharge_check_in", true)
+            SPUtils.getInstance(AppPrefs.getPrefsName())
+                .put("recharge_check_in", true)
             RechargeSignInDialog().setSignInEntity(signInEntity).show(supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer").postValue(true)
         }
@@ -343,17 +343,17 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     }
 
     override fun receiverEvent(event: Event<*>) {
-        when (event.action()) {
+        when (event.name) {
             "ws/call/dial" -> {
                 // A String payload starts the call now. A JSONObject payload is parked in
                 // pendingCall until handlePendingCall runs, from initData or on
                 // "ws/call/dial/background".
-                if(event.data() is String) {
-                    val json = event.data() as String
+                if(event.data is String) {
+                    val json = event.data as String
                     val dialBean = JsonUtils.fromJson(json, CallDialBean::class.java)
                     startVideoCall(dialBean)
-                }else if (event.data() is JSONObject){
-                    pendingCall = event.data() as JSONObject
+                }else if (event.data is JSONObject){
+                    pendingCall = event.data as JSONObject
                 }
             }
 
@@ -371,14 +371,14 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 if (qwdeqwd != null&&qwdeqwd.qwf3t13ge == 5) {
                     Jzvd.eeeee()
                 }
-                val json = event.data() as String
+                val json = event.data as String
                 val callDialBean = JsonUtils.fromJson(json, CallDialBean::class.java)
                 FakeVideoActivity.start(this, callDialBean)
 
             }
 
             "ws/call/pickUp" -> {
-                val json = event.data() as String
+                val json = event.data as String
                 val callPickUpBean = JsonUtils.fromJson(json, CallPickUpBean::class.java)
 
                 // Only pickups with fromMatch == 1 open MatchActivity. All others are ignored
@@ -389,13 +389,13 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             }
 
             "ws/broadcast/gift/send" -> {
-                val json = event.data() as String
+                val json = event.data as String
                 val bean = JsonUtils.fromJson(json, FloatingScreenGiftBean::class.java)
                 val floatingScreenView = FloatingScreenGiftBinding.inflate(layoutInflater)
                 ImageLoader.load(BaseApplication.getAppContext(), floatingScreenView.civFromUser, bean.data?.fromUser?.avatar)
                 floatingScreenView.tvFromUser.text = bean.data?.fromUser?.nickname
                 floatingScreenView.tvToUser.text = StringFormatter.format(
-                    UiUtils.getString(context, R.string.a7a), bean.data?.toUser?.nickname
+                    ContextUtils.getString(context, R.string.a7a), bean.data?.toUser?.nickname
                 )
                 ImageLoader.load(BaseApplication.getAppContext(), floatingScreenView.civToUser, bean.data?.toUser?.avatar
                 )
@@ -452,13 +452,13 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 giftContainer = LinearLayout(context)
                 // Width -1 is MATCH_PARENT and the height is 50 dp.
                 giftContainer!!.layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams(-1, UiUtils.dp2px(context, 50f))
+                    LinearLayout.LayoutParams(-1, ContextUtils.dp2px(context, 50f))
                 )
                 u8.oooooo_2.oooooo(applicationContext).zxcxcac(true)
                     .sd0kkoi(giftContainer!!).asfqer(false, VideoCallActivity::class.java)
-                    .oooooo(1).kkkkkkk(UiUtils.getScreenWidth(context))
-                    .eeeeeee(UiUtils.getStatusBarHeight(context) + UiUtils.dp2px(context, 50f))
-                    .qwdqwfeqcf(UiUtils.dp2px(context, 50f))
+                    .oooooo(1).kkkkkkk(ContextUtils.getScreenWidth(context))
+                    .eeeeeee(ContextUtils.getStatusBarHeight(context) + ContextUtils.dp2px(context, 50f))
+                    .qwdqwfeqcf(ContextUtils.dp2px(context, 50f))
                     .qwf3t13ge("gift_window").aasdds()
             }
             if (!u8.oooooo_2.qwdqwfeqcf("gift_window").zxcxcac()) {
@@ -488,7 +488,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
      * AnimationEndListener2 takes over.
      */
     private fun scheduleFloatingPopup() {
-        w8.eeeee_2.timer(3, TimeUnit.SECONDS)
+        io.reactivex.Observable.timer(3, TimeUnit.SECONDS)
             .compose(RxUtils.applySchedulers())
             .subscribe(object : SimpleObserver<Long>() {
                 override fun onComplete() {
@@ -570,13 +570,13 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         
         LiveDataBus.with("update_app", UpdateBean.DataBean::class.java)
             .observeSticky(this) {
-                val lastShowTime = livelive_2.zxcxcac(AppPrefs.getPrefsName())
-                    .qwdqwfeqcf("today_show_app_update")
+                val lastShowTime = SPUtils.getInstance(AppPrefs.getPrefsName())
+                    .getLong("today_show_app_update")
                 // Only optional updates reach this dialog. The timestamp is saved before showing,
                 // which gates the next prompt.
-                if (!it.latest && !it.forceUpdate && !tttt_2.asfqer(lastShowTime)) {
-                    livelive_2.zxcxcac(AppPrefs.getPrefsName())
-                        .eeeeee("today_show_app_update", System.currentTimeMillis())
+                if (!it.latest && !it.forceUpdate && !TimeUtils.isToday(lastShowTime)) {
+                    SPUtils.getInstance(AppPrefs.getPrefsName())
+                        .put("today_show_app_update", System.currentTimeMillis())
                     UpdateDialog.show(supportFragmentManager, it)
                 }
             }
@@ -636,7 +636,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             ToastUtils2.show(context, R.string.a4v)
             LogoutHelper().logout()
             startActivity(Intent(this, LoginForPhoneActivity::class.java))
-            com.blankj.utilcode.util.aasdds_2.qwdqwfeqcf(LoginForPhoneActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
         }
     }
 
@@ -651,7 +651,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         LiveDataBus.with("ws/vip/bonus/gold").removeObserver(goldObserver)
         observeMessages(false)
         super.onDestroy()
-        com.blankj.utilcode.util.qwdqwfeqcf_2.qwf3t13ge(utilsCallback)
+        com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(utilsCallback)
     }
 
     override fun onBackPressed() {
@@ -717,13 +717,13 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             val content = LayoutInflater.from(topActivity)
                 .inflate(R.layout.uo, null)
             val layoutParams = FrameLayout.LayoutParams(-1, -2)
-            val marginHorizontal = ssssa_2.aasdds(14f)
+            val marginHorizontal = SizeUtils.dp2px(14f)
             // 设置为顶部居中
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
             layoutParams.leftMargin = marginHorizontal
             layoutParams.rightMargin = marginHorizontal
             // 顶部间距为状态栏高度
-            layoutParams.topMargin = if (com.blankj.utilcode.util.oooooo_2.asfqer(topActivity)) com.blankj.utilcode.util.oooooo_2.zxcxcac() else 0
+            layoutParams.topMargin = if (com.blankj.utilcode.util.BarUtils.isStatusBarVisible(topActivity)) com.blankj.utilcode.util.BarUtils.getStatusBarHeight() else 0
             val tvTitle = content.findViewById<TextView>(R.id.a7i)
             tvTitle.text = message.fromNick
             val tvMessage = content.findViewById<TextView>(R.id.a7h)
@@ -763,9 +763,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             // Each banner dismisses itself after 5 s, on success or on error. The disposable goes
             // into the top activity's composite so it is cancelled with that activity. It is also
             // handed to GestureListener.
-            imDisposable = w8.eeeee_2.timer(5, TimeUnit.SECONDS)
-                .observeOn(y8.aasdds_2.aasdds())
-                .subscribeOn(f9.aasdds_2.zxcxcac())
+            imDisposable = io.reactivex.Observable.timer(5, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
                     { dismissFloatingView(content) },
                     { dismissFloatingView(content) })
@@ -861,12 +861,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             if (UserConfigModel.userConfig.data!!.canPayCheckIn){
                 // When the prompt flag is set, the sign-in dialog is deferred by 180,000 ms (3
                 // minutes) and the config is not loaded.
-                if (livelive_2.zxcxcac(AppPrefs.getPrefsName()).aasdds("recharge_check_in_prompt", false)){
+                if (SPUtils.getInstance(AppPrefs.getPrefsName()).getBoolean("recharge_check_in_prompt", false)){
                     mViewBinding.root.postDelayed(rechargeSignInTask, (180 * 1000).toLong())
                     return
                 }
-                if (livelive_2.zxcxcac(AppPrefs.getPrefsName())
-                        .aasdds("recharge_check_in", false)){
+                if (SPUtils.getInstance(AppPrefs.getPrefsName())
+                        .getBoolean("recharge_check_in", false)){
                     return
                 }
                 rechargeSignInVm.loadSignInConfig()

@@ -9,7 +9,7 @@ import android.view.View
 import app.cylatix.candy.R
 
 import com.base.common.base.BaseActivity
-import com.blankj.utilcode.util.sd0kkoi_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.bean.MatchWaitBean
 import com.syveza.app.mvp.presenter.MatchStartPresenter
@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
-import util.JsonUtils
+import utils.JsonUtils
 
 import im.zego.zegoexpress.ZegoMediaPlayer
 
@@ -96,7 +96,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
         val engine = ZegoEffectsUtils.getEngine()
         this.mediaPlayer = engine.createMediaPlayer()
         val inputStream = resources.assets.open("match.mp3")
-        val bs = sd0kkoi_2.qwdqwfeqcf(inputStream)
+        val bs = ConvertUtils.inputStream2Bytes(inputStream)
         // Playback starts only when loading reports error code 0; otherwise the player stays
         // silent.
         this.mediaPlayer.loadResourceFromMediaData(bs, 0L) { errorCode -> onMediaLoaded(errorCode) }

@@ -47,7 +47,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 
-import tools.DurationFormatter
+import d5.DurationFormatter
 import tools.ImageUtils
 
 import imageloader.AvatarLoader
@@ -381,7 +381,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
             val lastItem = data[lastPosition - 1]
             // A row that follows a user info card always shows its time, whatever the minute gap.
             if (lastItem.msgType == MsgTypeEnum.custom && lastItem.attachment is GiftAttachment && (lastItem.attachment as GiftAttachment).type == -2) {
-                tvIMTime.text = DurationFormatter.formatMessageTime(item.time)
+                tvIMTime.text = DurationFormatter.formatTime(item.time)
                 tvIMTime.visibility = View.VISIBLE
             } else {
                 // Times are in milliseconds, and the comparison is per whole minute. Example: 125
@@ -391,7 +391,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     tvIMTime.visibility = View.GONE
                 } else {
                     tvIMTime.visibility = View.VISIBLE
-                    tvIMTime.text = DurationFormatter.formatMessageTime(item.time)
+                    tvIMTime.text = DurationFormatter.formatTime(item.time)
                 }
             }
 
@@ -639,7 +639,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 } else if (giftAttachment.data.call.status == 3) {
                                     // Status 3 shows the call duration, formatted by
                                     // `DurationFormatter`.
-                                    tvLeftCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.formatDuration(giftAttachment.data.call.duration)))
+                                    tvLeftCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.format(giftAttachment.data.call.duration)))
                                 }
                             } else if (giftAttachment.type == -2) {
                                 val ivUserPortrait = helper.getView<ImageView>(R.id.pp)
@@ -951,7 +951,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 } else if (attachment1.data.call.status == 2) {
                                     tvRightCallStatus.setText(R.string.a22)
                                 } else if (attachment1.data.call.status == 3) {
-                                    tvRightCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.formatDuration(attachment1.data.call.duration)))
+                                    tvRightCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.format(attachment1.data.call.duration)))
                                 }
                             } else {
                                 tvIMRight.setText(R.string.a3e)

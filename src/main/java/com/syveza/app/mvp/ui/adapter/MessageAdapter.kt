@@ -21,10 +21,10 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
-import time.DurationFormatter
-import util.ContextUtils
-import util.JsonUtils
-import util.StringFormatter
+import d5.DurationFormatter
+import utils.ContextUtils
+import utils.JsonUtils
+import utils.StringFormatter
 import java.util.ArrayList
 
 /**
@@ -70,7 +70,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
             val userInfo = userService.getUserInfo(item.contactId)
             // A cached profile with no extension is handled like a missing one and triggers a
             // fetch, because the region and VIP values both come from that JSON.
-            if(userInfo != null && StringFormatter.isNotNullOrEmpty(userInfo.extension)){
+            if(userInfo != null && StringFormatter.isNotEmpty(userInfo.extension)){
                 if(friend.alias == null){
                     tvName.text = StringFormatter.toSafeString(userInfo.name)
                 }
@@ -96,7 +96,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
             //陌生人
             val userService = NIMClient.getService(UserService::class.java)
             val userInfo = userService.getUserInfo(item.contactId)
-            if(userInfo != null && StringFormatter.isNotNullOrEmpty(userInfo.extension)){
+            if(userInfo != null && StringFormatter.isNotEmpty(userInfo.extension)){
                 tvName.text = StringFormatter.toSafeString(userInfo.name)
                 val bean = JsonUtils.fromJson(userInfo.extension,NimUserInfoExtend::class.java)
                 ivRegion.visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
         }
         
         //更新匹配
-        if(StringFormatter.isNotNullOrEmpty(item.recentMessageId)){
+        if(StringFormatter.isNotEmpty(item.recentMessageId)){
             // This runs after the type switch, so a match message replaces whatever preview was
             // set above. The query blocks the binding thread.
             val list = msgService.queryMessageListByUuidBlock(listOf(item.recentMessageId))
@@ -213,7 +213,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
                 if(friend.alias == null){
                     tvName.text = StringFormatter.toSafeString(param[0].name)
                 }
-                if(StringFormatter.isNotNullOrEmpty(param[0].extension)){
+                if(StringFormatter.isNotEmpty(param[0].extension)){
                     val bean = JsonUtils.fromJson(param[0].extension,NimUserInfoExtend::class.java)
                     ivAvatar.visibility = View.VISIBLE
                     ivAvatar.setImageResource(bean.getRegionIv(context.mContext))
@@ -254,7 +254,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
         override fun onSuccess(param: List<NimUserInfo>) {
             if(param.isNotEmpty()){
                 tvName.text = StringFormatter.toSafeString(param[0].name)
-                if(StringFormatter.isNotNullOrEmpty(param[0].extension)){
+                if(StringFormatter.isNotEmpty(param[0].extension)){
                     val bean = JsonUtils.fromJson(param[0].extension,NimUserInfoExtend::class.java)
                     ivAvatar.visibility = View.VISIBLE
                     ivAvatar.setImageResource(bean.getRegionIv(context.mContext))

@@ -14,8 +14,8 @@ import com.syveza.app.mvp.bean.UserBean
 
 import image.ImageLoader
 
-import util.ContextUtils
-import util.StringUtils
+import utils.ContextUtils
+import utils.StringFormatter
 
 class SearchAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layout.sp) {
 
@@ -42,10 +42,10 @@ class SearchAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layout.sp) {
             rTablayout.setBackgroundResource(R.color.cc)
             gender.setImageResource(R.mipmap.cb)
         }
-        age.text = StringUtils.format("%s岁", item.age)
-        nickname.text = StringUtils.sanitize(item.nickname)
+        age.text = StringFormatter.format("%s岁", item.age)
+        nickname.text = StringFormatter.toSafeString(item.nickname)
         // R.string.a1s serves as the format pattern, with cuteId as its argument.
-        userId.text = StringUtils.format(ContextUtils.getString(mContext, R.string.a1s), item.cuteId)
+        userId.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a1s), item.cuteId)
         country.text = item.city
     }
 }

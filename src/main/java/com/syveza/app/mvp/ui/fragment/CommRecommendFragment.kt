@@ -17,7 +17,7 @@ import app.cylatix.syveza.ui.PersonalInfoUI
 import app.cylatix.syveza.ui.VideoPreviewUI
 import base.BaseMvpFragment
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.databinding.AdapterItemHomeDynamicBinding
 import ui.binding.MediaMenuBinding
 import ui.binding.ReleaseListBinding
@@ -40,7 +40,7 @@ import contract.RecommendView
 import engine.GlideEngine
 import home.HomeDynamicAdapter
 import picker.MediaPicker
-import util.ToastUtils
+import utils.ToastUtils2
 import widget.PopupWindowHelper
 import java.util.ArrayList
 
@@ -105,7 +105,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
             // On failure the matching indicator is still closed so it stops spinning, and the
             // returned text is shown as the toast.
             if (page == 0) mViewBinding.smartRefreshLayout.finishRefresh() else mViewBinding.smartRefreshLayout.finishLoadMore()
-            ToastUtils.showShort(t)
+            ToastUtils2.show(context, t)
         }
     }
 
@@ -126,8 +126,8 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
         PopupWindowHelper.showAsDropDown(
             menuPopup!!,
             mViewBinding.btnRelease,
-            -ssssa_2.aasdds(100f),
-            ssssa_2.aasdds(5f),
+            -SizeUtils.dp2px(100f),
+            SizeUtils.dp2px(5f),
             Gravity.END
         )
     }
@@ -262,7 +262,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                 }
             }
         } else {
-            ToastUtils.showShort(t)
+            ToastUtils2.show(context, t)
         }
     }
 
@@ -431,7 +431,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                 }
             }
         } else {
-            ToastUtils.showShort(t)
+            ToastUtils2.show(context, t)
         }
     }
 

@@ -16,16 +16,16 @@ import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.mvp.view.dialog.GiftDialog
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.syveza.app.zego.ZegoEffectsUtils
-import media.DurationFormatter
+import d5.DurationFormatter
 import media.SvgaGiftAnimator
 import base.AvatarLoader
 import base.BaseMvpFragment
-import base.RxTransformers
-import common.BaseObserver
-import common.ContextUtils
-import common.StringFormatter
-import bus.EventBus
-import toast.ToastUtils
+import core.RxUtils
+import utils.SimpleObserver
+import utils.ContextUtils
+import utils.StringFormatter
+import h2.EventBus
+import utils.ToastUtils2
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.ZegoMediaPlayer
 import im.zego.zegoexpress.constants.ZegoViewMode
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
 import ui.binding.GiftItemBinding
 import ui.binding.VideoCallBinding
 import contract.VideoCallView
-import f9.aasdds_2
+import io.reactivex.schedulers.Schedulers
 
 class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
     View.OnClickListener,
@@ -139,7 +139,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
             mediaPlayer.start()
         } else {
             //资源加载失败
-            ToastUtils.show(errCode.toString())
+            ToastUtils2.show(context, errCode.toString())
         }
     }
 
@@ -178,7 +178,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
             }
             R.id.btn_mic -> {
                 showRechargeDialog()
-                ToastUtils.show(getString(R.string.a2r))
+                ToastUtils2.show(context, getString(R.string.a2r))
             }
 
             R.id.btn_camera -> {
@@ -244,7 +244,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
         // Emits 0, 1, 2, … once a second after the given delay, so each value is the elapsed call
         // time in seconds; with delay 0 the display starts at 0 at once.
         val recordTime = Observable.interval(delay, 1, TimeUnit.SECONDS)
-            .subscribeOn(aasdds_2.zxcxcac())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         recordTimeDisposable = recordTime.subscribe {
@@ -322,8 +322,8 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
         // Ticks at 1, 2 and 3 seconds, then completes, so each banner stays about three seconds
         // before it is animated out.
         Observable.interval(1, TimeUnit.SECONDS).take(3)
-            .compose(RxTransformers.applySchedulers())
-            .subscribe(object : BaseObserver<Long>() {
+            .compose(RxUtils.applySchedulers())
+            .subscribe(object : SimpleObserver<Long>() {
                 override fun onSubscribe(d: Disposable) {
                     // Kept so enqueueGift can tell that a banner is on screen, and so the next
                     // banner can cancel this one's timer.

@@ -25,8 +25,8 @@ import com.syveza.app.mvp.ui.adapter.FakeVideoPayAdapter
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import d5.DurationFormatter
 import f2.BaseMvpFragment
-import g2.JsonUtils
-import g2.LogUtil
+import utils.JsonUtils
+import utils.LogUtil
 import h9.qwdqwfeqcf_2
 import java.io.File
 import java.lang.ref.WeakReference

@@ -24,7 +24,7 @@ import app.cylatix.syveza.fm.home.HomeRecommendFm
 import app.cylatix.syveza.ui.VipUI
 
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.bean.CouponFreeBean
@@ -38,7 +38,7 @@ import com.syveza.app.mvp.view.dialog.CouponDialog
 import f2.ActivityManager
 import f2.BaseMvpFragment
 
-import g2.JsonUtils
+import utils.JsonUtils
 
 import g5.MessagePagerAdapter
 
@@ -68,7 +68,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
     // 选中文字大小
     private val selectedTextSize = 20f
 
-    private val iconSize = ssssa_2.aasdds(8f).toInt()
+    private val iconSize = SizeUtils.dp2px(8f).toInt()
 
     /**
      * Dragging pauses the pulse and fades the match button out, and idle fades it back in and

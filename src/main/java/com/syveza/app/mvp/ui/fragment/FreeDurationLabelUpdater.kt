@@ -1,7 +1,7 @@
 package com.syveza.app.mvp.ui.fragment
 
 import app.cylatix.candy.R
-import common.DurationFormatter
+import d5.DurationFormatter
 import utils.ContextUtils
 import utils.StringFormatter
 import kotlin.jvm.internal.Ref

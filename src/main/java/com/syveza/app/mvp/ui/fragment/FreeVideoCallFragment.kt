@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.cylatix.candy.R
 import cn.jzvd.Jzvd
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.sd0kkoi_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallDialBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
@@ -17,7 +17,7 @@ import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.zego.ZegoEffectsUtils
 import base.AvatarLoader
 import base.BaseMvpFragment
-import event.EventBusHelper
+import h2.EventBus
 import video.VideoSourceConfig
 import im.zego.zegoexpress.ZegoMediaPlayer
 import image.ImageLoader
@@ -60,7 +60,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                         // "start" is posted on any grant callback, even a partial one, since isAll
                         // is not checked.
                         override fun onPermissionsGranted(permissions: List<String>, isAll: Boolean) {
-                            EventBusHelper.post(
+                            EventBus.post(
                                 Event(
                                     "free_video_call",
                                     "start"
@@ -75,7 +75,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                             // A denial that can still be asked again posts nothing, so the call
                             // screen stays up and the user can tap again.
                             if (isDoNotAsk) {
-                                EventBusHelper.post(
+                                EventBus.post(
                                     Event(
                                         "free_video_call",
                                         "start"
@@ -94,7 +94,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 // The dialog is built once and reused. Each tap replaces the confirm listener, so
                 // only one "end" is posted per confirm.
                 hangupDialog?.setOnConfirmListener {
-                    EventBusHelper.post(
+                    EventBus.post(
                         Event(
                             "free_video_call",
                             "end"
@@ -148,7 +148,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         }
         mediaPlayer = ZegoEffectsUtils.getEngine().createMediaPlayer()
         val bytes =
-            sd0kkoi_2.qwdqwfeqcf(resources.assets.open("call.mp3"))
+            ConvertUtils.inputStream2Bytes(resources.assets.open("call.mp3"))
         // The ringtone starts only when loading reports code 0. On any other code it stays silent.
         mediaPlayer.loadResourceFromMediaData(bytes, 0) {
             if (it == 0) {

@@ -30,9 +30,9 @@ import com.syveza.app.mvp.presenter.MyPresenter
 import com.syveza.app.mvp.ui.activity.EditInfoActivity
 import contract.MyView
 import image.ImageLoader
-import util.JsonUtils
-import util.MessageCacheUtil
-import util.StringFormatter
+import utils.JsonUtils
+import utils.MessageCacheUtil
+import utils.StringFormatter
 
 /**
  * 我的fragment
@@ -248,7 +248,7 @@ class MyFragment: BaseMvpFragment<MyPresenter>(), MyView, View.OnClickListener  
             mViewBinding.btnIdCopy -> {
                 // ID复制
                 ClipboardUtils.copyText("syveza_id", mViewBinding.tvUserId.text.toString())
-                ToastUtils.livelive(getString(R.string.g))
+                ToastUtils.showShort(getString(R.string.g))
             }
             mViewBinding.ivAvatar -> {
                 val context = requireContext()

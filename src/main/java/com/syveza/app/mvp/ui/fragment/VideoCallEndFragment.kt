@@ -20,8 +20,8 @@ import com.syveza.app.mvp.presenter.VideoCallEndPresenter
 import com.syveza.app.mvp.view.dialog.TipDialog
 import contract.VideoCallEndView
 import databinding.FragmentVideoCallEndBinding
-import format.DurationFormatter
-import helper.ContextUtils
+import d5.DurationFormatter
+import utils.ContextUtils
 import image.ImageLoader
 import image.ImageRequestFactory
 import w9.asfqer_2

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cylatix.candy.R
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallBaseBean
 import com.syveza.app.mvp.bean.CallGiftBean
@@ -40,16 +40,16 @@ import d5.DurationFormatter
 import d5.GiftAnimation
 import f2.AvatarLoader
 import f2.BaseMvpFragment
-import f2.RxUtils
-import f9.Schedulers
-import g2.ContextUtils
+import core.RxUtils
+import io.reactivex.schedulers.Schedulers
+import utils.ContextUtils
 import g2.KeyboardUtils
-import g2.LogUtil
-import g2.JsonUtils
-import g2.SimpleObserver
-import g2.StringFormatter
-import g2.ToastUtils2
-import h2.EventBusUtils
+import utils.LogUtil
+import utils.JsonUtils
+import utils.SimpleObserver
+import utils.StringFormatter
+import utils.ToastUtils2
+import h2.EventBus
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoRemoteDeviceState
@@ -70,8 +70,8 @@ import ui.binding.GiftItemBinding
 import org.json.JSONObject
 import u4.ApiUrls
 import w4.IVideoCallingView
-import w8.Observable
-import y8.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnClickListener, IVideoCallingView {
 
@@ -118,7 +118,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                     // Room user IDs are the peer's numeric id with the "eve" prefix. A missing id
                     // falls back to 0 and matches "eve0".
                     if (user.userID == "eve$peerId") {
-                        EventBusUtils.post(Event("conversation_type", "end"))
+                        EventBus.post(Event("conversation_type", "end"))
                     }
                 }
             }
@@ -155,7 +155,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                     }
                 }
                 ZegoRoomState.DISCONNECTED -> {
-                    EventBusUtils.post(Event("conversation_type", "end"))
+                    EventBus.post(Event("conversation_type", "end"))
                 }
                 else -> {
                 }
@@ -278,7 +278,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
             // seconds. For example, 60 hides the tip after 60 s. The disposable is handed to the
             // presenter so it is released with it.
             val freeDisposable = Observable.interval(1, TimeUnit.SECONDS).take(freeDuration)
-                .compose(RxUtils.ioMain())
+                .compose(RxUtils.applySchedulers())
                 .doOnSubscribe { }
                 .subscribe({
                 }, {
@@ -324,7 +324,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
 
         // Remove the gift banner after three seconds
         Observable.interval(1, TimeUnit.SECONDS).take(3)
-            .compose(RxUtils.ioMain())
+            .compose(RxUtils.applySchedulers())
             .subscribe(object : SimpleObserver<Long>() {
                 // The disposable is kept so enqueueGift can tell a banner is still on screen, and
                 // so a new banner can cancel this timer.
@@ -491,7 +491,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
      */
     private fun startCallTimer(start: Long) {
         recordTimerDisposable = Observable.interval(start, 1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.zxcxcac())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 callDuration++
@@ -775,7 +775,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
         val left = "@" + getString(R.string.u8)
         val tipWithIcon = SpannableString(left)
         val drawable = requireContext().getDrawable(R.mipmap.i1)!!
-        val px = ssssa_2.aasdds(15F)
+        val px = SizeUtils.dp2px(15F)
         drawable.bounds = Rect(0, 0, px, px)
         // The leading "@" is a placeholder that the icon span replaces. The span covers only index
         // 0 to 1.
@@ -821,7 +821,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     }
 
     private fun hangUp() {
-        EventBusUtils.post(Event("conversation_type", "end"))
+        EventBus.post(Event("conversation_type", "end"))
     }
 
     fun handleCallBase(callDataBean: CallBaseBean) {

@@ -7,8 +7,8 @@ import android.widget.CheckBox
 import app.cylatix.candy.R
 import com.syveza.app.mvp.bean.LabelListBean
 import f2.BaseDialog
-import g2.ContextUtils
-import g2.ToastUtils2
+import utils.ContextUtils
+import utils.ToastUtils2
 import ui.binding.LabelSelectDialogBinding
 import ui.binding.SelectLabelItemBinding
 import ui.binding.SelectedTagBinding

@@ -28,11 +28,11 @@ import io.reactivex.disposables.Disposable
 import pay.ConsumeCallback
 import report.EventReporter
 import report.TraceParams
-import util.JsonUtils
+import utils.JsonUtils
 import util.LoadingUtils
-import util.ResUtils
-import util.StringUtils
-import util.ToastUtils
+import utils.ContextUtils
+import utils.StringFormatter
+import utils.ToastUtils2
 
 /**
  * vip界面
@@ -101,7 +101,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
             viewBinding.tvBuy.id -> {
                 // Users who already have a VIP level are stopped before any purchase flow starts.
                 if (MyApplication.getUserInfo().vipLevel > 0) {
-                    ToastUtils.show(context, R.string.sw)
+                    ToastUtils2.show(context, R.string.sw)
                     return
                 }
                 val selectedItem = selectedItem ?: return
@@ -119,7 +119,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                     if (channel?.isGooglePay == true) {
                         // The Google route runs only with a product id. iapPlanId must then be
                         // non-null, or the !! throws.
-                        if (StringUtils.isNotEmpty(selectedItem.iapProductId)) {
+                        if (StringFormatter.isNotEmpty(selectedItem.iapProductId)) {
                             showLoading()
                             val googlePayModel = GooglePayModel.getInstance()
                             googlePayModel.startSubscription(
@@ -141,7 +141,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                             // current at selection time is used.
                             val selectItem = this@PlusDialog.selectedItem!!
                             if (channel?.isGooglePay == true) {
-                                if (StringUtils.isNotEmpty(selectItem.iapProductId)) {
+                                if (StringFormatter.isNotEmpty(selectItem.iapProductId)) {
                                     showLoading()
                                     val googlePayModel = GooglePayModel.getInstance()
                                     googlePayModel.startSubscription(
@@ -328,7 +328,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 val bundle = Bundle()
                 // payInfo is opened as a page URL in WebActivity.
                 bundle.putString("url", payBean?.data?.data?.payInfo)
-                bundle.putString("title", ResUtils.getString(context, R.string.a4v))
+                bundle.putString("title", ContextUtils.getString(context, R.string.a4v))
                 val intent = Intent(context, WebActivity::class.java)
                 intent.putExtras(bundle)
                 startActivity(intent)
@@ -393,7 +393,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 }
             }
         } else {
-            ToastUtils.show(context, R.string.a54)
+            ToastUtils2.show(context, R.string.a54)
             hideLoading()
         }
     }
@@ -417,7 +417,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 // posted whether consumption succeeded or failed.
                 consumeAsync {
                     hideLoading()
-                    ToastUtils.show(context, R.string.a55)
+                    ToastUtils2.show(context, R.string.a55)
                     channelDialog?.dismiss()
                     dismiss()
                     LiveDataBus.with("vip_buy_success").postValue(true)
@@ -469,7 +469,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
      */
     private fun queryPayStatus(payId: Long) {
         HttpManager.request()
-            .url(StringUtils.format(ApiUrls.PAY_STATUS, payId))
+            .url(StringFormatter.format(ApiUrls.PAY_STATUS, payId))
             .setShowError(false)
             .onSubscribe { disposable -> addDisposable(disposable) }
             .onSuccess { s ->
@@ -485,7 +485,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                     // message.
                     consumeAsync {
                         hideLoading()
-                        ToastUtils.show(context, R.string.a4z)
+                        ToastUtils2.show(context, R.string.a4z)
                         channelDialog?.dismiss()
                         dismiss()
                         LiveDataBus.with("vip_buy_success").postValue(true)
@@ -493,7 +493,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
 
                 } else {
                     hideLoading()
-                    ToastUtils.show(context, R.string.a4w)
+                    ToastUtils2.show(context, R.string.a4w)
                 }
                 // Clearing payBean after a processed result stops later resumes from querying the
                 // same order again; on error it is kept, so the next resume retries.

@@ -12,7 +12,7 @@ import com.base.common.util.SpanUtil
 import com.blankj.utilcode.util.ScreenUtils
 import com.syveza.app.mvp.bean.RechargeBean
 import com.syveza.app.mvp.ui.adapter.RechargePayTypeAdapter
-import g2.ContextUtils
+import utils.ContextUtils
 import j5.BaseBindingDialog
 import ui.binding.RechargePayTypeBinding
 
@@ -66,7 +66,7 @@ class RechargePayTypeDialog(
                 state: RecyclerView.State
             ) {
                 // Every child, footer included, gets a 16dp gap below it.
-                outRect.set(0, 0, 0, ContextUtils.dpToPx(requireContext(), 16f))
+                outRect.set(0, 0, 0, ContextUtils.dp2px(requireContext(), 16f))
             }
         })
         rechargePayTypeAdapter = RechargePayTypeAdapter()
@@ -74,7 +74,7 @@ class RechargePayTypeDialog(
         // The footer adds 10dp of space after the last channel.
         rechargePayTypeAdapter.setFooterView(Space(context).apply {
             layoutParams =
-                LinearLayout.LayoutParams(0, ContextUtils.dpToPx(requireContext(), 10f))
+                LinearLayout.LayoutParams(0, ContextUtils.dp2px(requireContext(), 10f))
         })
         rechargePayTypeAdapter.setOnItemClickListener { _, _, position ->
             itemClickListener?.let {

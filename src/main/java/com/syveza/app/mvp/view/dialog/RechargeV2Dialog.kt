@@ -1,7 +1,7 @@
 package com.syveza.app.mvp.view.dialog
 
 import analytics.Analytics
-import analytics.DurationFormatter
+import support.TimeUtils
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -26,7 +26,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.bean.PayBean
@@ -40,10 +40,10 @@ import com.gyf.immersionbar.ImmersionBar
 import ui.binding.VipRechargeBinding
 import decoration.SpaceItemDecoration
 import app.http.HttpRequest
-import util.ContextUtils
-import util.JsonUtils
+import utils.ContextUtils
+import utils.JsonUtils
 import util.LoadingDialogUtils
-import util.StringFormatter
+import utils.StringFormatter
 
 class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) : BaseDialogFragment(),
     View.OnClickListener {
@@ -151,7 +151,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                     MyApplication.getUser().id
                 )
                 bundle.putString("Recharge_Price", rechargePrice)
-                bundle.putString("time", DurationFormatter.currentTime())
+                bundle.putString("time", TimeUtils.currentTimeText())
                 val rechargeStatus: Boolean = statusBean?.data?.success == true
                 bundle.putBoolean("Recharge_Status", rechargeStatus)
                 Analytics.getInstance().track("Recharge", bundle)
@@ -184,7 +184,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                     MyApplication.getUser().id
                 )
                 bundle.putString("Recharge_Price", rechargePrice)
-                bundle.putString("time", DurationFormatter.currentTime())
+                bundle.putString("time", TimeUtils.currentTimeText())
                 bundle.putBoolean("Recharge_Status", false)
                 Analytics.getInstance().track("Recharge", bundle)
 
@@ -268,13 +268,13 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
             mViewBinding.buyVipView.visibility = View.GONE
             mViewBinding.bottomView.setBackgroundResource(0)
             val params = mViewBinding.rvRechargeV2.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = ssssa_2.aasdds(2f)
+            params.topMargin = SizeUtils.dp2px(2f)
         } else {
             mViewBinding.bgRechargeTip.visibility = View.VISIBLE
             mViewBinding.buyVipView.visibility = View.VISIBLE
             mViewBinding.bottomView.setBackgroundResource(R.mipmap.bv)
             val params = mViewBinding.rvRechargeV2.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = ssssa_2.aasdds(42f)
+            params.topMargin = SizeUtils.dp2px(42f)
         }
     }
 
@@ -380,7 +380,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 0 -> {}
                 1 -> {
                     if (recharged.channelList[0].channel != null && recharged.channelList[0].channel!!.isGooglePay) {
-                        if (!StringFormatter.isValid(recharged.iapProductId)) {
+                        if (!StringFormatter.isNotEmpty(recharged.iapProductId)) {
                             return
                         }
                         LoadingDialogUtils.show(
@@ -402,7 +402,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                     {
                         override fun onPayTypeSelected(channel: RechargeBean.ChannelBean) {
                              if (channel.channel?.isGooglePay == true){
-                                 if (!StringFormatter.isValid(recharged.iapProductId)) {
+                                 if (!StringFormatter.isNotEmpty(recharged.iapProductId)) {
                                      return
                                  }
                                  GooglePayModel.getInstance().startInAppPayWithSkus(

@@ -26,8 +26,8 @@ import com.syveza.app.mvp.model.RechargeRepository
 import com.syveza.app.mvp.ui.activity.WebActivity
 import com.facebook.appevents.AppEventsLogger
 import app.http.HttpRequest
-import io.reactivex.disposables.zxcxcac_2
-import log.Logger
+import io.reactivex.disposables.Disposable
+import utils.LogUtil
 import support.EventReporter
 import support.TimeUtils
 import support.TraceHelper
@@ -36,7 +36,7 @@ import utils.JsonUtils
 import utils.LoadingUtils
 import utils.StringFormatter
 import utils.ToastUtils2
-import w8.adasdsadasd_2
+import io.reactivex.SingleObserver
 import kotlin.math.abs
 
 /**
@@ -52,7 +52,7 @@ class VipTimeDialog(
     private lateinit var mViewBinding: RenewDialogBinding
 
     private var selectedItem: RechargeBean.RechargeItemBean? = null
-    private var disposable: zxcxcac_2? = null
+    private var disposable: Disposable? = null
     private var channelDialog : RechargePayTypeDialog? = null
     private var payBean: PayBean? = null
     private lateinit var rechargeTrace:String
@@ -177,8 +177,8 @@ class VipTimeDialog(
             disposable!!.dispose()
         }
         RechargeRepository.getRechargeItemSingle()
-            .aasdds(object : adasdsadasd_2<RechargeBean.RechargeItemBean> {
-                override fun onSubscribe(d: zxcxcac_2) {
+            .subscribe(object : SingleObserver<RechargeBean.RechargeItemBean> {
+                override fun onSubscribe(d: Disposable) {
                     disposable = d
                 }
 
@@ -190,7 +190,7 @@ class VipTimeDialog(
                 }
 
                 override fun onError(e: Throwable) {
-                    Logger.error(e.message)
+                    LogUtil.e(e.message)
                 }
             })
     }
@@ -215,7 +215,7 @@ class VipTimeDialog(
             val channel = channelList[0].channel
 
             if (channel != null && channel.isGooglePay) {
-                if (StringFormatter.isValidProduct(bean.iapProductId)) {
+                if (StringFormatter.isNotEmpty(bean.iapProductId)) {
                     showLoading()
                     val googlePayModel = GooglePayModel.getInstance()
                     googlePayModel.startSubscriptionPay(
@@ -237,7 +237,7 @@ class VipTimeDialog(
                     val isGooglePay = realChannel != null && realChannel.isGooglePay
 
                     if (isGooglePay) {
-                        if (StringFormatter.isValidProduct(bean.iapProductId)) {
+                        if (StringFormatter.isNotEmpty(bean.iapProductId)) {
                             showLoading()
                             GooglePayModel.getInstance().startSubscriptionPay(
                                 context as FragmentActivity,
@@ -297,14 +297,14 @@ class VipTimeDialog(
     private fun onConsumeSuccess(s: String) {
         consumeAsync {
             hideLoading()
-            ToastUtils2.showToast(context, R.string.a6i)
+            ToastUtils2.show(context, R.string.a6i)
             channelDialog?.dismiss()
             dismiss()
             onResult?.invoke(true)
         }
         EventReporter.reportPaySuccess(TraceHelper.buildTrace(rechargeTrace))
         context?.let {
-            AppEventsLogger.zxcxcac.o0oo(it).zxcxcac("Subscribe")
+            AppEventsLogger.newLogger(it).logEvent("Subscribe")
         }
     }
 
@@ -314,7 +314,7 @@ class VipTimeDialog(
 
     private fun queryPayStatus(paymentId: Long) {
         HttpRequest.builder()
-            .setUrl(StringFormatter.buildUrl(ApiUrls.PAY_STATUS, paymentId))
+            .setUrl(StringFormatter.format(ApiUrls.PAY_STATUS, paymentId))
             .setShouldLoad(false)
             .setLoader(this::onPayStatusLoaded)
             .setCallback(this::onPayStatusError)
@@ -332,13 +332,13 @@ class VipTimeDialog(
         if (isSuccess) {
             consumeAsync {
                 hideLoading()
-                ToastUtils2.showToast(context, R.string.a6c)
+                ToastUtils2.show(context, R.string.a6c)
                 channelDialog?.dismiss()
                 dismiss()
             }
         } else {
             hideLoading()
-            ToastUtils2.showToast(context, R.string.a6_)
+            ToastUtils2.show(context, R.string.a6_)
         }
 
         payBean = null
@@ -360,7 +360,7 @@ class VipTimeDialog(
                 }
             }
         } else {
-            ToastUtils2.showToast(context, R.string.a6h)
+            ToastUtils2.show(context, R.string.a6h)
             hideLoading()
         }
     }
@@ -381,10 +381,10 @@ class VipTimeDialog(
                 val uri = Uri.parse(payBean?.data?.data?.payInfo)
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (e: Exception) {
-                ToastUtils.qvevwrfeqf(R.string.t8)
+                ToastUtils.showShort(R.string.t8)
             }
         } else {
-            ToastUtils.qvevwrfeqf(R.string.t8)
+            ToastUtils.showShort(R.string.t8)
         }
     }
 
