@@ -52,12 +52,11 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         val user = data.user!!
         binding.rivHomeVideoRecommendAvatar.load(user.portrait, R.mipmap.e8, 10)
         binding.tvNickname.text = user.nickname
-        ImageLoader.RegionIconLoader.loadRegionIcon(
+        ImageLoader.loadImage(
             context,
             user.getRectRegionIv(context),
             binding.ivRegion,
-            0,
-            false
+            0
         )
         // A region "X" with age 25 shows as "X·25".
         binding.tvRegion.text = "${user.region}·${user.age}"

@@ -53,7 +53,7 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
         b.rivHomeVideoRecommendAvatar.loadImage(item.portrait, R.mipmap.ic_avatar_placeholder, 10)
         b.tvNickname.text = item.nickname
         val icon = item.getRectRegionIv(getContext())
-        ImageLoader.RegionIconLoader.loadResource(getContext(), icon, b.ivRegion, 0, false)
+        ImageLoader.loadImage(getContext(), icon, b.ivRegion, 0)
         b.tvRegion.text = item.region+ "·" + item.age
 
         // An active value other than 1 means inactive, even if inCall is 1. Both buttons and the

@@ -52,7 +52,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
         b.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.ic_avatar_placeholder, 10)
         b.tvNickname.text = user.nickname
         val icon = user.getRectRegionIv(getContext())
-        ImageLoader.RegionIconLoader.loadResource(getContext(), icon, b.ivRegion, 0, false)
+        ImageLoader.loadImage(getContext(), icon, b.ivRegion, 0)
         b.tvRegion.text = user.region+ "·" + user.age
 
         // Any active value but 1 counts as inactive. Every branch sets both buttons and the status

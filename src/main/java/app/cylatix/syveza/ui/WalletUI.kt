@@ -34,7 +34,7 @@ import banner.BannerViewHolder
 import banner.BaseBannerAdapter
 import base.BaseBindingAdapter
 import common.BaseDialog
-import common.ImageLoader
+import image.AvatarLoader
 import databinding.ActivityWalletBinding
 import databinding.ItemWalletRechargeBinding
 import stats.AppStateTracker
@@ -415,7 +415,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             val tv1 = holder?.view?.findViewById<TextView>(R.id.a8t)
             val tv2 = holder?.view?.findViewById<TextView>(R.id.a8u)
             data?.let {
-                ImageLoader.load(iv?.context, iv, data.icon1)
+                AvatarLoader.load(iv?.context, iv, data.icon1)
                 tv1?.text = data.tip1
                 tv2?.text = data.tip2
             }

@@ -7,7 +7,7 @@ import app.cylatix.candy.R
 import app.cylatix.syveza.base.TransparentStatusBar2UI
 import app.cylatix.syveza.mvvm.vm.AiChatVM
 import databinding.ActivityAiDetailBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import preview.ImagePreview
 
 class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
@@ -28,7 +28,7 @@ class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
         vm(viewModel)
         viewModel.getAiDetail().observe(this) {
             val character = it.character
-            ImageLoader.load(this, character?.avatar, mViewBinding.ivAvatar, R.mipmap.at)
+            ImageLoader.loadImage(this, character?.avatar, mViewBinding.ivAvatar, R.mipmap.at)
             mViewBinding.tvName.text = character?.name
             // Anything other than "M", including a missing character, gets the second background
             // and icon.

@@ -37,7 +37,7 @@ import country.Country
 import ui.binding.ProfileEditBinding2
 import decoration.GridSpacingItemDecoration
 import engine.PictureImageEngine
-import imageloader.ImageLoader
+import image.ImageLoader
 import org.json.JSONException
 import picker.OptionsPickerBuilder
 import preview.ImagePreviewHelper
@@ -868,7 +868,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         if (MyApplication.getUserInfo().getGender() == "F") {
             presenter!!.loadFemaleInfo()
         }
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadImage(
             this,
             data.data?.user?.avatar, viewBinding!!.ivAvatar, R.mipmap.at
         )

@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 import contract.ImDetailsView
-import imageloader.AvatarLoader
+import image.ImageLoader
 import utils.ContextUtils
 import utils.StringFormatter
 import utils.ToastUtils2
@@ -79,7 +79,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
 
     private fun bindUser(userBean: UserBean) {
         user = userBean
-        AvatarLoader.loadAvatar(context, viewBinding.rivIMDetails, userBean.avatar)
+        ImageLoader.loadAvatar(context, userBean.avatar, viewBinding.rivIMDetails)
         viewBinding.tvIMDetailsNickname.text = userBean.nickname
         viewBinding.tvIMDetailsId.text = StringFormatter.format("ID：%s", userBean.cuteId)
         // Only an exact "F" selects the first icon. Any other value, including null, gets the

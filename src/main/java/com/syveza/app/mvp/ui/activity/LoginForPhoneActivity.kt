@@ -156,7 +156,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
         // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
         mViewBinding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
 
-        ImageLoader.load(this, R.mipmap.u, mViewBinding.ivCover)
+        ImageLoader.loadImage(this, R.mipmap.u, mViewBinding.ivCover)
 
         // While the view is GONE it gets no clicks, so the phone branch in onClick is not reached
         // from the UI.

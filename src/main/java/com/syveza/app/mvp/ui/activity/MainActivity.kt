@@ -80,7 +80,8 @@ import adapter.MessagePagerAdapter
 import config.AppPrefs
 import contract.MainView
 import core.ActivityStack
-import core.ImageLoader
+import image.AvatarLoader
+import image.ImageLoader
 import core.RxUtils
 import databinding.ActivityMainBinding
 import databinding.FloatingScreenGiftBinding
@@ -392,14 +393,14 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 val json = event.data as String
                 val bean = JsonUtils.fromJson(json, FloatingScreenGiftBean::class.java)
                 val floatingScreenView = FloatingScreenGiftBinding.inflate(layoutInflater)
-                ImageLoader.load(BaseApplication.getAppContext(), floatingScreenView.civFromUser, bean.data?.fromUser?.avatar)
+                AvatarLoader.load(BaseApplication.getAppContext(), floatingScreenView.civFromUser, bean.data?.fromUser?.avatar)
                 floatingScreenView.tvFromUser.text = bean.data?.fromUser?.nickname
                 floatingScreenView.tvToUser.text = StringFormatter.format(
                     ContextUtils.getString(context, R.string.a7a), bean.data?.toUser?.nickname
                 )
-                ImageLoader.load(BaseApplication.getAppContext(), floatingScreenView.civToUser, bean.data?.toUser?.avatar
+                AvatarLoader.load(BaseApplication.getAppContext(), floatingScreenView.civToUser, bean.data?.toUser?.avatar
                 )
-                ImageLoader.load(BaseApplication.getAppContext(), floatingScreenView.ivGift, bean.data?.gift?.icon)
+                AvatarLoader.load(BaseApplication.getAppContext(), floatingScreenView.ivGift, bean.data?.gift?.icon)
                 floatingScreenView.tvGiftCount.text = StringFormatter.format("×%s", bean.data?.number)
 
                 enqueueFloatingView(floatingScreenView.root)
@@ -446,7 +447,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             giftContainer?.removeView(child)
         }
         disposeFloatingTimer()
-        if (u7.livelive_2.asfqer(context, "android.permission.SYSTEM_ALERT_WINDOW")) {
+        if (u7.PermissionHelper.isGranted(context, "android.permission.SYSTEM_ALERT_WINDOW")) {
             // The "gift_window" entry is built only once and reused for later popups.
             if (u8.oooooo_2.qwdqwfeqcf("gift_window") == null) {
                 giftContainer = LinearLayout(context)
@@ -492,7 +493,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             .compose(RxUtils.applySchedulers())
             .subscribe(object : SimpleObserver<Long>() {
                 override fun onComplete() {
-                    if (!u7.livelive_2.asfqer(
+                    if (!u7.PermissionHelper.isGranted(
                             context,
                             "android.permission.SYSTEM_ALERT_WINDOW"
                         ) || giftContainer != null && giftContainer!!.childCount == 0
@@ -706,7 +707,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 val userInfo = NIMClient.getService(UserService::class.java)
                     .getUserInfo(message.fromAccount)
                 if (userInfo != null){
-                    ImageLoader.loadAvatar(context, mViewBinding.ivNavMessage, userInfo.avatar)
+                    ImageLoader.loadAvatar(context, userInfo.avatar, mViewBinding.ivNavMessage)
                 }else{
                     // 没有获取过，自己主动更新
                     NIMClient.getService(UserService::class.java)

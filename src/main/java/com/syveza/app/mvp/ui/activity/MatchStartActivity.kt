@@ -81,7 +81,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
     }
 
     override fun loadCoverImage(bundle: Bundle?) {
-        ImageLoader.load(this, R.mipmap.x, mViewBinding.ivCover)
+        ImageLoader.loadImage(this, R.mipmap.x, mViewBinding.ivCover)
     }
 
     override fun createPresenter(): MatchStartPresenter {

@@ -50,7 +50,8 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 import d5.DurationFormatter
 import tools.ImageUtils
 
-import imageloader.AvatarLoader
+import image.AvatarLoader
+import image.ImageLoader
 
 import utils.ContextUtils
 import utils.JsonUtils
@@ -560,7 +561,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                             if (giftAttachment.type == 1) {
                                 tvLeftGiftName.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3f), giftAttachment.data.number, giftAttachment.data.gift.name)
                                 tvLeftGiftValue.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3g), giftAttachment.data.gift.value)
-                                AvatarLoader.loadImage(mContext, ivLeftGiftIcon, giftAttachment.data.gift.icon)
+                                AvatarLoader.load(mContext, ivLeftGiftIcon, giftAttachment.data.gift.icon)
                                 llGiftPrice.setVisibility(View.VISIBLE)
                                 // The shown income is the per-gift income multiplied by the number
                                 // of gifts sent.
@@ -648,7 +649,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 val userGenderBg = helper.getView<LinearLayout>(R.id.t_)
                                 val ivGender = helper.getView<ImageView>(R.id.pt)
                                 val personMomentRecycler = helper.getView<RecyclerView>(R.id.zz)
-                                AvatarLoader.loadAvatar(mContext, ivUserPortrait, giftAttachment.data.user.avatar)
+                                ImageLoader.loadAvatar(mContext, giftAttachment.data.user.avatar, ivUserPortrait)
                                 tvIntro.text = giftAttachment.data.user.intro
                                 tvNickname.text = giftAttachment.data.user.nickname
                                 // The gender background and icon are selected only for "M". Any
@@ -857,9 +858,9 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         // Outgoing images load through `AvatarLoader` rather than the rounded
                         // loader used for incoming images.
                         if (StringFormatter.isNotEmpty(attachment.path)) {
-                            AvatarLoader.loadImage(mContext, ivIMRight, attachment.path)
+                            AvatarLoader.load(mContext, ivIMRight, attachment.path)
                         } else if (StringFormatter.isNotEmpty(attachment.url)) {
-                            AvatarLoader.loadImage(mContext, ivIMRight, attachment.url)
+                            AvatarLoader.load(mContext, ivIMRight, attachment.url)
                         }
                         ivIMRight.throttleClick(1000L) { onRightImageClick(this, helper, it) }
                     }
@@ -879,7 +880,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                             if (attachment1.type == 1) {
                                 tvRightGiftName.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3f), attachment1.data.number, attachment1.data.gift.name)
                                 tvRightGiftValue.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3g), attachment1.data.gift.value)
-                                AvatarLoader.loadImage(mContext, ivRightGiftIcon, attachment1.data.gift.icon)
+                                AvatarLoader.load(mContext, ivRightGiftIcon, attachment1.data.gift.icon)
                                 llGiftPrice.setVisibility(View.GONE)
                                 helper.getView<View>(R.id.t5).throttleClick(1000L) { onRightGiftClick(this, helper, it) }
                             } else if (attachment1.type == 2) {

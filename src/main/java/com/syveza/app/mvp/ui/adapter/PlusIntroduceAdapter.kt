@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syveza.app.mvp.bean.VipBannerBean
 
-import image.ImageLoader
+import image.AvatarLoader
 
 class PlusIntroduceAdapter : BaseQuickAdapter<VipBannerBean, BaseViewHolder>(R.layout.bi) {
     override fun convert(holder: BaseViewHolder?, bean: VipBannerBean?) {
@@ -19,7 +19,7 @@ class PlusIntroduceAdapter : BaseQuickAdapter<VipBannerBean, BaseViewHolder>(R.l
         // A null bean leaves the views untouched, so a recycled row keeps its previous icon and
         // tips.
         bean?.apply {
-            ImageLoader.loadImage(mContext, iv, icon1)
+            AvatarLoader.load(mContext, iv, icon1)
             tv1?.text = tip1
             tv2?.text = tip2
         }

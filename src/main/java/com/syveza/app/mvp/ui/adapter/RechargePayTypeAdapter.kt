@@ -21,7 +21,7 @@ class RechargePayTypeAdapter : BaseQuickAdapter<RechargeBean.ChannelBean, BaseVi
         tvTag.text = item.channel?.discountText
         // Symbol and amount are joined with no separator, so "$" and "4.99" give "$4.99".
         tvMoney.text = "${item.price?.symbol}${item.price?.money}"
-        AvatarLoader.loadImage(mContext,ivIcon,item.channel?.icon)
+        AvatarLoader.load(mContext,ivIcon,item.channel?.icon)
         tvName.text = item.channel?.displayName
     }
 }

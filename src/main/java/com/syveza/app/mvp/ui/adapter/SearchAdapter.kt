@@ -28,7 +28,7 @@ class SearchAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layout.sp) {
         val rTablayout = helper.getView<RoundRelativeLayout>(R.id.zf)
         val gender = helper.getView<ImageView>(R.id.ox)
 
-        ImageLoader.loadAvatar(mContext, avatar, item.avatar)
+        ImageLoader.loadAvatar(mContext, item.avatar, avatar)
         // Only the exact value "F" gets the pink styling; anything else, including null or
         // lowercase, takes this else branch.
         if (item.gender == "F") {

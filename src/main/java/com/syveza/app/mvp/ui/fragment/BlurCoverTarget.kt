@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
 import h9.qwdqwfeqcf_2
-import v3.qwf3t13ge_2
-import w3.zxcxcac_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -13,17 +13,17 @@ import java.lang.ref.WeakReference
 class BlurCoverTarget(
     private val activityRef: WeakReference<FragmentActivity?>,
     private val fragment: VideoCallEndFragment
-) : qwf3t13ge_2<File>() {
+) : SimpleTarget<File>() {
 
-    override fun sd0kkoi(placeholder: Drawable?) {
-        super.sd0kkoi(placeholder)
+    override fun onLoadFailed(placeholder: Drawable?) {
+        super.onLoadFailed(placeholder)
     }
 
     /**
      * Writes into fragment.viewBinding.ivCover, so the binding must already be assigned. Any
      * exception is swallowed and the cover stays unchanged.
      */
-    override fun eeeeeee(resource: File, transition: zxcxcac_2<in File>?) {
+    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
         try {
             val activity = activityRef.get()
             if (activity == null || (activity.isFinishing && activity.isDestroyed)) return

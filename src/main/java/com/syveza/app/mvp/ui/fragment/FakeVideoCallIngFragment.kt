@@ -18,7 +18,7 @@ import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.syveza.app.zego.ZegoEffectsUtils
 import d5.DurationFormatter
 import media.SvgaGiftAnimator
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseMvpFragment
 import core.RxUtils
 import utils.SimpleObserver

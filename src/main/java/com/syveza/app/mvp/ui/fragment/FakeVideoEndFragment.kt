@@ -30,10 +30,10 @@ import utils.LogUtil
 import h9.qwdqwfeqcf_2
 import java.io.File
 import java.lang.ref.WeakReference
-import k5.ImageLoader
+import image.ImageLoader
 import ui.binding.FragmentFakeVideoEndBinding
-import v3.qwf3t13ge_2
-import w3.zxcxcac_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import w4.PayView
 
 class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnClickListener, PayView {
@@ -166,13 +166,13 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
         // The image callback holds the activity weakly, so a pending download does not keep a
         // closed screen alive.
         val weakActivity = WeakReference(activity)
-        k5.aasdds_2
-            .aasdds(this@FakeVideoEndFragment.requireContext())
-            .sdgsdgesfgwr()
-            .A(uri)
-            .s(object : qwf3t13ge_2<File>() {
+        com.bumptech.glide.Glide
+            .with(this@FakeVideoEndFragment.requireContext())
+            .downloadOnly()
+            .load(uri)
+            .into(object : SimpleTarget<File>() {
 
-                override fun eeeeeee(resource: File, transition: zxcxcac_2<in File>?) {
+                override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                     try {
                         val act = weakActivity.get()
                         if (act == null || (act.isFinishing && act.isDestroyed)) return
@@ -186,8 +186,8 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
                     }
                 }
 
-                override fun sd0kkoi(errorDrawable: Drawable?) {
-                    super.sd0kkoi(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                 }
             })
 

@@ -15,15 +15,15 @@ import com.syveza.app.mvp.bean.CallDialBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.zego.ZegoEffectsUtils
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseMvpFragment
 import h2.EventBus
 import video.VideoSourceConfig
 import im.zego.zegoexpress.ZegoMediaPlayer
 import image.ImageLoader
 import databinding.FragmentCallDialBinding
-import permission.PermissionCallback
-import permission.PermissionRequester
+import u7.PermissionCallback
+import u7.PermissionHelper
 
 class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListener {
     lateinit var mViewBinding: FragmentCallDialBinding
@@ -54,12 +54,12 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 val permissions: MutableList<String> = ArrayList()
                 permissions.add(Manifest.permission.RECORD_AUDIO)
                 permissions.add(Manifest.permission.CAMERA)
-                PermissionRequester.with(activity)
-                    .permission(permissions)
+                PermissionHelper.with(activity)
+                    .permissions(permissions)
                     .request(object : PermissionCallback {
                         // "start" is posted on any grant callback, even a partial one, since isAll
                         // is not checked.
-                        override fun onPermissionsGranted(permissions: List<String>, isAll: Boolean) {
+                        override fun onPermissionGranted(permissions: List<String>, isAll: Boolean) {
                             EventBus.post(
                                 Event(
                                     "free_video_call",
@@ -68,7 +68,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                             )
                         }
 
-                        override fun onPermissionsDenied(
+                        override fun onPermissionDenied(
                             denied: List<String>?,
                             isDoNotAsk: Boolean
                         ) {

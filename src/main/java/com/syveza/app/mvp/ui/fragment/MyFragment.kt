@@ -107,7 +107,7 @@ class MyFragment: BaseMvpFragment<MyPresenter>(), MyView, View.OnClickListener  
             mViewBinding.tvUserId.text = myUserBean?.cuteId.toString()
             myUserBean?.let { user ->
                 val iconUrl = user.getRegionIv(context as FragmentActivity)
-                ImageLoader.loadResource(requireContext(), iconUrl, mViewBinding.ivRegion)
+                ImageLoader.loadImage(requireContext(), iconUrl, mViewBinding.ivRegion)
             }
             mViewBinding.tvFollowingNum.text = myUserBean?.followingsCount
             mViewBinding.tvFollowersNum.text = myUserBean?.followersCount

@@ -23,7 +23,7 @@ import databinding.FragmentVideoCallEndBinding
 import d5.DurationFormatter
 import utils.ContextUtils
 import image.ImageLoader
-import image.ImageRequestFactory
+import com.bumptech.glide.Glide
 import w9.asfqer_2
 import java.lang.ref.WeakReference
 
@@ -177,9 +177,9 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
         val activity = getActivity()
         // Weak reference so a pending blur load does not keep the activity alive.
         val weakReference = WeakReference(activity)
-        ImageRequestFactory.with(requireContext()).sdgsdgesfgwr()
-            .A(userData?.getAvatar())
-            .s(BlurCoverTarget(weakReference, this@VideoCallEndFragment))
+        Glide.with(requireContext()).downloadOnly()
+            .load(userData?.getAvatar())
+            .into(BlurCoverTarget(weakReference, this@VideoCallEndFragment))
         // A null free duration counts as 0. The coupon view is only ever made visible here, never
         // hidden.
         val freeDuration = bestUser.getData()?.getCall()?.getFreeDuration() ?: 0L

@@ -18,11 +18,11 @@ import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.zego.ZegoEffectsUtils
-import f2.AvatarLoader
+import image.AvatarLoader
 import f2.BaseMvpFragment
 import h2.EventBus
 import im.zego.zegoexpress.ZegoMediaPlayer
-import k5.ImageLoader
+import image.ImageLoader
 import ui.binding.IncomingCallBinding
 import u7.PermissionCallback
 import u7.PermissionHelper
@@ -195,7 +195,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
      * bind user data to view
      */
     private fun bindUserData(user: UserBean) {
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadImage(
             context,
             user.avatar,
             mViewBinding.ivAvatar,

@@ -38,7 +38,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import d5.DurationFormatter
 import d5.GiftAnimation
-import f2.AvatarLoader
+import image.AvatarLoader
 import f2.BaseMvpFragment
 import core.RxUtils
 import io.reactivex.schedulers.Schedulers
