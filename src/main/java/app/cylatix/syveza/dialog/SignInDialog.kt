@@ -19,7 +19,7 @@ import j5.BaseBindingDialog
 import ui.binding.RechargeDialogBinding
 
 import n5.LinearSpaceItemDecoration
-import n5.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 
 import app.signin.AwardAdapter
 import app.signin.CumulativeAwardAdapter
@@ -51,7 +51,7 @@ class SignInDialog : BaseBindingDialog<RechargeDialogBinding>() {
         mViewBinding.recyclerView.adapter = mAdapter
         layoutManager.spanSizeLookup = SpanSizeLookup()
         mViewBinding.recyclerView.addItemDecoration(
-            SpaceItemDecoration().setSpace(5f, 5f)
+            SpaceItemDecoration().create(5f, 5f)
         )
         mCumulativeAdapter = CumulativeAwardAdapter()
         mViewBinding.cumulativeRecyclerView.layoutManager =

@@ -33,7 +33,7 @@ import databinding.PersonalInfoBinding
 import ui.binding.VideoPreviewBinding
 import helper.CallHangupDialog
 import helper.PicturePreviewHelper
-import helper.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import image.ImageLoader
 import recycler.BaseBindingAdapter
 import java.util.WeakHashMap
@@ -284,7 +284,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         // Gifts are laid out four per row.
         binding.giftRecyclerView.layoutManager = GridLayoutManager(this, 4)
         binding.giftRecyclerView.adapter = giftAdapter
-        binding.giftRecyclerView.addItemDecoration(SpaceItemDecoration().spacing(6f, 5f))
+        binding.giftRecyclerView.addItemDecoration(SpaceItemDecoration().create(6f, 5f))
         // Each listener drops repeat taps within 1000 ms and then dispatches to this activity's
         // onClick.
         binding.ivBack.setOnClickListener(ThrottledBackClickListener(binding.ivBack, 1000L, this))

@@ -12,9 +12,9 @@ import com.syveza.app.mvp.presenter.AnonReportPresenter
 import com.syveza.app.mvp.ui.adapter.AnonAlbumAdapter
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import utils.HashUtils
-import utils.ImageUtils
-import utils.UrlUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.EncodeUtils
 import decoration.GridSpacingItemDecoration
 import utils.JsonUtils
 import utils.StringFormatter
@@ -86,10 +86,10 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
             for (localMedia: LocalMedia in albumAdapter.data) {
                 if (StringFormatter.isNotEmpty(localMedia.path)) {
                     file = QiNiuTokenPushBean()
-                    file.md5 = HashUtils.fileMd5(localMedia.path)
+                    file.md5 = FileUtils.getFileMD5ToString(localMedia.path)
                     file.name = localMedia.fileName
                     file.size = localMedia.size
-                    val degree = ImageUtils.getDegree(localMedia.path)
+                    val degree = ImageUtils.getRotateDegree(localMedia.path)
                     // At 90 or 270 degrees the stored width and height are swapped, so the sent
                     // size matches the image as shown.
                     if (degree == 90 || degree == 270) {
@@ -103,11 +103,11 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
                 }
             }
             presenter.requestUpload(
-                "scene=complaint" + "&files=" + UrlUtils.encode(JsonUtils.toJson(fileList))
+                "scene=complaint" + "&files=" + EncodeUtils.urlEncode(JsonUtils.toJson(fileList))
             )
         } else {
             // Without pictures the report goes out directly, with an empty id list.
-            presenter.submitReport(userId, UrlUtils.encode(mViewBinding.editAnon.text.toString()), "")
+            presenter.submitReport(userId, EncodeUtils.urlEncode(mViewBinding.editAnon.text.toString()), "")
         }
     }
 
@@ -193,7 +193,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
                     ids + "," + uploadInfoList.get(i).id
                 }
             }
-            presenter.submitReport(userId, UrlUtils.encode(mViewBinding.editAnon.text.toString()), ids)
+            presenter.submitReport(userId, EncodeUtils.urlEncode(mViewBinding.editAnon.text.toString()), ids)
         }
     }
 

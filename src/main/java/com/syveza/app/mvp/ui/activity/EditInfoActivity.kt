@@ -42,9 +42,9 @@ import org.json.JSONException
 import picker.OptionsPickerBuilder
 import preview.ImagePreviewHelper
 import request.RequestFactory
-import tools.ImageUtils
-import tools.Md5Utils
-import tools.Net
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.EncodeUtils
 import utils.ContextUtils
 import utils.JsonUtils
 import utils.LogUtil
@@ -344,7 +344,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 if (nickname != userInfo?.data?.user?.nickname) {
                     if (nickname != reviewStatus?.data?.nickname?.content) {
                         changeParamsStr =
-                            changeParamsStr + "nickname=" + Net.encode(StringFormatter.normalize(nickname))
+                            changeParamsStr + "nickname=" + EncodeUtils.urlEncode(StringFormatter.normalize(nickname))
                     }
                 }
                 //职业
@@ -354,7 +354,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 }
                 //重量
 
-                val weightStr = Net.encode(viewBinding!!.etWeight.text.toString())
+                val weightStr = EncodeUtils.urlEncode(viewBinding!!.etWeight.text.toString())
                 if (StringFormatter.isNotEmpty(weightStr)) {
                     if (weightStr != userInfo?.data?.user?.weight.toString()) {
                         changeParamsStr = "$changeParamsStr&weight=$weightStr"
@@ -363,7 +363,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
                 //身高
 
-                val heightStr = Net.encode(viewBinding!!.etHeight.text.toString())
+                val heightStr = EncodeUtils.urlEncode(viewBinding!!.etHeight.text.toString())
                 if (StringFormatter.isNotEmpty(heightStr)) {
                     if (heightStr != userInfo?.data?.user?.height.toString()) {
                         changeParamsStr = "$changeParamsStr&height=$heightStr"
@@ -374,7 +374,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 if (about != userInfo?.data?.user?.intro) {
                     if (about != reviewStatus?.data?.intro?.content) {
                         changeParamsStr =
-                            changeParamsStr + "&intro=" + Net.encode(about)
+                            changeParamsStr + "&intro=" + EncodeUtils.urlEncode(about)
                     }
                 }
                 //兴趣标签
@@ -411,7 +411,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 // onUploadFinished submits them after the file id arrives.
                 if (avatarIndex == -1 && avatarTokenList != null && avatarTokenList!!.size > 0) {
                     presenter!!.requestAvatarUploadToken(
-                        "scene=avatar&files=" + Net.encode(JsonUtils.toJson(avatarTokenList!!)),
+                        "scene=avatar&files=" + EncodeUtils.urlEncode(JsonUtils.toJson(avatarTokenList!!)),
                         avatarUrl, 1, changeParamsStr
                     )
                 } else {
@@ -538,7 +538,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                         selectedImages.add(imagesBean)
 
                         val uploadImageBean = QiNiuTokenPushBean()
-                        uploadImageBean.md5 = Md5Utils.getFileMd5(localMedia.path)
+                        uploadImageBean.md5 = FileUtils.getFileMD5ToString(localMedia.path)
                         uploadImageBean.name = localMedia.fileName
                         uploadImageBean.size = localMedia.size
                         uploadImageBean.width = imagesBean.width
@@ -551,7 +551,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                     }
                     uploadedCount = 0
                     val params =
-                        "scene=album&files=" + Net.encode(JsonUtils.toJson(uploadImageBeans))
+                        "scene=album&files=" + EncodeUtils.urlEncode(JsonUtils.toJson(uploadImageBeans))
                     presenter!!.requestAlbumUploadToken(params)
                 }
 

@@ -87,7 +87,7 @@ import databinding.ActivityMainBinding
 import databinding.FloatingScreenGiftBinding
 import tools.CallState
 import tools.LogoutHelper
-import tools.VibrateUtils
+import com.blankj.utilcode.util.VibrateUtils
 import update.UpdateDialog
 import utils.FloatingViewHelper
 import utils.JsonUtils
@@ -697,7 +697,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             if (!messageNotifyEnabled){
                 continue
             }
-            VibrateUtils.vibrate(activity, 100L)
+            VibrateUtils.vibrate(100L)
             // The messages tab icon shows the sender's avatar only while another tab is selected.
             // If the user info is not cached yet, it is fetched and FetchUserInfoCallback applies
             // it.

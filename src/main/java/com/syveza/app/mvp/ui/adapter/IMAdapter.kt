@@ -48,7 +48,7 @@ import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 
 import d5.DurationFormatter
-import tools.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 
 import image.AvatarLoader
 import image.ImageLoader
@@ -494,7 +494,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         // stored width and height are swapped so the box matches the displayed
                         // picture.
                         if (StringFormatter.isNotEmpty(attachment.path)) {
-                            val degree = ImageUtils.readPictureDegree(attachment.path)
+                            val degree = ImageUtils.getRotateDegree(attachment.path)
                             if (degree == 90 || degree == 270) {
                                 width = attachment.height
                                 height = attachment.width
@@ -831,7 +831,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         val width : Int
                         val height : Int
                         if (StringFormatter.isNotEmpty(attachment.path)) {
-                            val degree = ImageUtils.readPictureDegree(attachment.path)
+                            val degree = ImageUtils.getRotateDegree(attachment.path)
                             if (degree == 90 || degree == 270) {
                                 width = attachment.height
                                 height = attachment.width

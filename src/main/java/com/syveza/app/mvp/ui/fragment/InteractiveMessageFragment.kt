@@ -17,7 +17,7 @@ import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.adapter.IteractionIteraAdapter
 import com.google.gson.Gson
 import common.MessageType
-import common.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import base.BaseMvpFragment
 import utils.ContextUtils
 import utils.JsonUtils
@@ -278,7 +278,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
             if (adapter.data.size == 0) {
                 // The empty view shows the offline layout when there is no network, and the
                 // general layout otherwise.
-                if (!NetworkUtils.isNetworkAvailable(context)) adapter.setEmptyView(R.layout.qw)
+                if (!NetworkUtils.isConnected()) adapter.setEmptyView(R.layout.qw)
                 else adapter.setEmptyView(R.layout.qv)
             }
         }

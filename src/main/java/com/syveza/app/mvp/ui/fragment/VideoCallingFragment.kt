@@ -43,7 +43,7 @@ import f2.BaseMvpFragment
 import core.RxUtils
 import io.reactivex.schedulers.Schedulers
 import utils.ContextUtils
-import g2.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import utils.LogUtil
 import utils.JsonUtils
 import utils.SimpleObserver
@@ -637,7 +637,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
             }
             R.id.btn_chat -> {
                 mViewBinding.llVideoCallInput.visibility = View.VISIBLE
-                KeyboardUtils.openSoftInput(activity, mViewBinding.editVideoCallMsg)
+                KeyboardUtils.showSoftInput(mViewBinding.editVideoCallMsg)
             }
             R.id.btn_coin -> {
                 val toUserId =

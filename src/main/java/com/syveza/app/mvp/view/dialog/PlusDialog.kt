@@ -29,7 +29,7 @@ import pay.ConsumeCallback
 import report.EventReporter
 import report.TraceParams
 import utils.JsonUtils
-import util.LoadingUtils
+import utils.LoadingUtils
 import utils.ContextUtils
 import utils.StringFormatter
 import utils.ToastUtils2

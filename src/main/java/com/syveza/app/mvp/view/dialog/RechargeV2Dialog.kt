@@ -42,7 +42,7 @@ import decoration.SpaceItemDecoration
 import app.http.HttpRequest
 import utils.ContextUtils
 import utils.JsonUtils
-import util.LoadingDialogUtils
+import utils.LoadingUtils
 import utils.StringFormatter
 
 class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) : BaseDialogFragment(),
@@ -67,7 +67,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 }
             }
         } else {
-            LoadingDialogUtils.hide()
+            LoadingUtils.hide()
         }
 
     }
@@ -96,7 +96,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
             .addParam("productId", purchase.skus[0])
             .setResponseCallback { responseData: String -> verifyPurchase(purchase, responseData) }
             .setErrorCallback { errorCode: Int, message: String ->
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
             }
             .build()
             .post()
@@ -111,7 +111,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
             .build()
         GooglePayModel.getInstance().getBillingClient().consumeAsync(consumeParams) {p0, p1 ->
             if (isResumed && isVisible && isAdded) {
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
                 if (p0.responseCode == BillingClient.BillingResponseCode.OK) {
                     payDialog?.dismiss()
                     activity?.runOnUiThread {
@@ -130,7 +130,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
     }
 
     private fun queryPaymentStatus(paymentId: Long) {
-        LoadingDialogUtils.show(context, ContextUtils.getString(context, R.string.a4p))
+        LoadingUtils.show(context, ContextUtils.getString(context, R.string.a4p))
         HttpRequest.builder()
             .setUrl(
                 StringFormatter.format(
@@ -159,7 +159,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 if (!isAdded || view == null) {
                     return@setResponseCallback
                 }
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
                 val success = ((statusBean != null)
                         && (statusBean.data != null)
                         && statusBean.data!!.success)
@@ -191,7 +191,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 if (!isAdded || view == null) {
                     return@setErrorCallback Unit
                 }
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
                 if (errorCode != -1) {
                     val baseBean =
                         JsonUtils.fromJson(errorMessage, BaseBean::class.java)
@@ -221,7 +221,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
         mViewBinding.rvRechargeV2.layoutManager = GridLayoutManager(context, 3)
         rechargeV2Adapter = RechargeV2Adapter()
         mViewBinding.rvRechargeV2.adapter = rechargeV2Adapter
-        mViewBinding.rvRechargeV2.addItemDecoration(SpaceItemDecoration().setSpacing(5f, 11f))
+        mViewBinding.rvRechargeV2.addItemDecoration(SpaceItemDecoration().create(5f, 11f))
         rechargeV2Adapter.setOnItemClickListener { adapter, _, position ->
             if (position >= 0 && position < rechargeV2Adapter.itemCount) {
                 selectRechargeItem(rechargeV2Adapter.data[position] as RechargeBean.RechargeItemBean)
@@ -300,7 +300,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 return
             }
         }
-        LoadingDialogUtils.show(context, context?.getString(R.string.a4p))
+        LoadingUtils.show(context, context?.getString(R.string.a4p))
         HttpRequest.builder()
             .setUrl(ApiUrls.CREATE_ORDER)
             .addParam("priceId", priceId)
@@ -311,7 +311,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 if (!isResumed || !isVisible || !isAdded){
                     return@setResponseCallback
                 }
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
                 if (!isAdded || view == null) {
                     return@setResponseCallback
                 }
@@ -344,7 +344,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 if (!isResumed || !isVisible || !isAdded){
                     return@setErrorCallback Unit
                 }
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
             }
             .build()
             .post()
@@ -383,7 +383,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                         if (!StringFormatter.isNotEmpty(recharged.iapProductId)) {
                             return
                         }
-                        LoadingDialogUtils.show(
+                        LoadingUtils.show(
                             context,
                             ContextUtils.getString(context, R.string.a4p)
                         )
