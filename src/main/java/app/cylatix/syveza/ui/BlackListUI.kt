@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.view.dialog.ActionDialog
 import adapter.BaseBindingAdapter
-import n8.o0oo_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import ui.binding.ActivityBlackListBinding
 import ui.binding.ItemUserBinding
 
@@ -41,24 +41,24 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
                 // and whether the server reports more data.
                 if (offset == 0) {
                     if (it.data?.hasMore == true) {
-                        binding.smartRefreshLayout.aasdds()
+                        binding.smartRefreshLayout.finishRefresh()
                     } else {
-                        binding.smartRefreshLayout.qwe3r13()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        binding.smartRefreshLayout.eeeeee()
+                        binding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        binding.smartRefreshLayout.qwe3r13()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // The second argument is true only for offset 0, the first page.
                 blackListAdapter.updateData(it.data?.list?.toMutableList(), offset == 0)
             } else {
                 if (offset == 0) {
-                    binding.smartRefreshLayout.aasdds()
+                    binding.smartRefreshLayout.finishRefresh()
                 } else {
-                    binding.smartRefreshLayout.eeeeee()
+                    binding.smartRefreshLayout.finishLoadMore()
                 }
                 // On failure the loaded list is left as is and the server message is shown.
                 ToastUtils.showShort(it.msg)
@@ -112,15 +112,15 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
                 }
             }
         }
-        binding.smartRefreshLayout.werwe(this::onRefresh)
-        binding.smartRefreshLayout.wqerewrqewr(this::onLoadMore)
+        binding.smartRefreshLayout.setOnRefreshListener(this::onRefresh)
+        binding.smartRefreshLayout.setOnLoadMoreListener(this::onLoadMore)
     }
 
-    private fun onRefresh(refreshLayout: o0oo_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(false)
     }
 
-    private fun onLoadMore(refreshLayout: o0oo_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData()
     }
 

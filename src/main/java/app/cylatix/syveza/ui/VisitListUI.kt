@@ -18,7 +18,7 @@ import ui.binding.LookWornFragmentBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.ViewedLogBean
-import n8.o0oo_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.signin.ViewedLogAdapter
 
 class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
@@ -39,16 +39,16 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
                 if (pageIndex == 0) {
                     val hasMore = t.data?.hasMore ?: false
                     if (hasMore) {
-                        mViewBinding.smartRefreshLayout.aasdds()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mViewBinding.smartRefreshLayout.qwe3r13()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     val hasMore = t.data?.hasMore ?: false
                     if (hasMore) {
-                        mViewBinding.smartRefreshLayout.eeeeee()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        mViewBinding.smartRefreshLayout.qwe3r13()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // A refresh (pageIndex 0) replaces the list and a later page is appended.
@@ -56,9 +56,9 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
             } else {
                 // On failure the shown list stays as it is and only the refresh layout is ended.
                 if (pageIndex == 0) {
-                    mViewBinding.smartRefreshLayout.aasdds()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.eeeeee()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
                 ToastUtils.showShort(t.msg)
             }
@@ -96,10 +96,10 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
             }
 
         })
-        mViewBinding.smartRefreshLayout.wqerewrqewr { refreshLayout ->
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout ->
             onRefresh(refreshLayout)
         }
-        mViewBinding.smartRefreshLayout.werwe { refreshLayout ->
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { refreshLayout ->
             onLoadMore(refreshLayout)
         }
         mViewBinding.btnConfirm.setOnClickListener(ClickDebounceListener(mViewBinding.btnConfirm, 1000L, View.OnClickListener { view ->
@@ -119,11 +119,11 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
         fetchPage()
     }
 
-    private fun onRefresh(refreshLayout: o0oo_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         fetchPage(true)
     }
 
-    private fun onLoadMore(refreshLayout: o0oo_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         fetchPage(false)
     }
 

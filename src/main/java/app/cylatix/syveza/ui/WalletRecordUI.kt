@@ -28,9 +28,9 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
                     // offset still holds the value set by the latest loadData call, so it tells
                     // whether this result answers a refresh or a load-more.
                     if (offset == 0) {
-                        if (it.data?.hasMore == true) getBinding().smartRefreshLayout.aasdds() else getBinding().smartRefreshLayout.qwe3r13()
+                        if (it.data?.hasMore == true) getBinding().smartRefreshLayout.finishRefresh() else getBinding().smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        if (it.data?.hasMore == true) getBinding().smartRefreshLayout.eeeeee() else getBinding().smartRefreshLayout.qwe3r13()
+                        if (it.data?.hasMore == true) getBinding().smartRefreshLayout.finishLoadMore() else getBinding().smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     // The second argument is true only for offset 0, so a first page is handled
                     // differently from later pages.
@@ -39,7 +39,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
                 else -> {
                     // On failure the adapter's items are not touched, and the message is shown as
                     // a toast.
-                    if (offset == 0) getBinding().smartRefreshLayout.aasdds() else getBinding().smartRefreshLayout.eeeeee()
+                    if (offset == 0) getBinding().smartRefreshLayout.finishRefresh() else getBinding().smartRefreshLayout.finishLoadMore()
                     ToastUtils.showShort(it.msg)
                 }
             }
@@ -52,8 +52,8 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
         mWalletRecordAdapter = WalletRecordAdapter().setEmptyLayout(layoutInflater.inflate(R.layout.qv, null)) as WalletRecordAdapter
         getBinding().recyclerView.layoutManager = LinearLayoutManager(this)
         getBinding().recyclerView.adapter = mWalletRecordAdapter
-        getBinding().smartRefreshLayout.wqerewrqewr { onRefresh() }
-        getBinding().smartRefreshLayout.werwe { onLoadMore() }
+        getBinding().smartRefreshLayout.setOnRefreshListener { onRefresh() }
+        getBinding().smartRefreshLayout.setOnLoadMoreListener { onLoadMore() }
     }
 
     private fun onRefresh() {

@@ -29,7 +29,7 @@ import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import databinding.AiItemBinding
 import ui.binding.ChatBinding
 import message.AiChatMessage
-import n8.o0oo_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * description:AI 聊天
@@ -58,7 +58,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         (mViewBinding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             BarUtils.getStatusBarHeight()
         mViewBinding.ivBack.setThrottleClickListener(1000L) { onBackClick(it) }
-        mViewBinding.smartRefreshLayout.qewefdsf(false)
+        mViewBinding.smartRefreshLayout.setEnableLoadMore(false)
         KeyboardUtils.registerSoftInputChangedListener(this) { onKeyboardHeightChanged(it) }
 
         mHeaderAdapter = AiHeaderAdapter()
@@ -73,7 +73,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         mConcatAdapter = ConcatAdapter(mHeaderAdapter, mAIChatAdapter, mWaitAdapter)
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mViewBinding.recyclerView.adapter = mConcatAdapter
-        mViewBinding.smartRefreshLayout.wqerewrqewr {
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
         mViewBinding.btnSend.setThrottleClickListener(1000L) { onSendClick(it) }
@@ -181,7 +181,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
         //拉取消息历史
         viewModel.historyLiveData().observe(this) {
-            mViewBinding.smartRefreshLayout.aasdds() //完成下拉刷新
+            mViewBinding.smartRefreshLayout.finishRefresh() //完成下拉刷新
             if (it.isNullOrEmpty()) {
                 // An empty page undoes the increment so the same page is asked for on the next
                 // pull. The page never drops below 0.
@@ -226,7 +226,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
     }
 
-    private fun onRefresh(refreshLayout: o0oo_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // The page is raised before the request. The history observer lowers it again if that page
         // comes back empty.
         page++

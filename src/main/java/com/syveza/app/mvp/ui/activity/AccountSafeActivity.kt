@@ -31,12 +31,12 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
     override fun initImmersionBar() {
         ImmersionBar
                 .with(getActivity())
-                .eeee(true)
-                .qwdqwfeqcf("#F6F6F6")
-                .aqwrqwfqfeqf(R.color.c6)
-                .j(true)
-                .aqwfqwfqefege(true)
-                .eetrdfgf()
+                .fitsSystemWindows(true)
+                .statusBarColor("#F6F6F6")
+                .navigationBarColor(R.color.c6)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init()
     }
 
     override fun createView(): View {

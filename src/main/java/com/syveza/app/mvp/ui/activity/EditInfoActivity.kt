@@ -174,8 +174,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
 
     override fun initStatusBar() {
-        ImmersionBar.with(getActivity()).eeee(true).asfqer(R.color.wx)
-            .j(true).aqwfqwfqefege(true).gggggggg(true).init()
+        ImmersionBar.with(getActivity()).fitsSystemWindows(true).statusBarColor(R.color.wx)
+            .statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun createPresenter(): EditInfoPresenter {

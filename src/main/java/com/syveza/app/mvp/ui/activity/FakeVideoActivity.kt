@@ -48,7 +48,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(getActivity()).eeee(false).m().hideBar(BarHide.FLAG_HIDE_BAR).eetrdfgf()
+        ImmersionBar.with(getActivity()).fitsSystemWindows(false).transparentStatusBar().hideBar(BarHide.FLAG_HIDE_BAR).init()
     }
 
     override fun initData(bundle: Bundle?) {

@@ -40,7 +40,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
     var maxSelectCount = 0
 
     override fun initStatusBar() {
-        ImmersionBar.q(this).eeee(true).asfqer(R.color.wx).j(true).aqwfqwfqefege(true).gggggggg(true).eetrdfgf()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.wx).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun bindClickListeners() {

@@ -151,14 +151,14 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     override fun initImmersionBar() {
         ImmersionBar.with(activity)
-            .eeee(true)
-            .livelive(false)
-            .asfqer(R.color.c5)
-            .aqwrqwfqfeqf(R.color.wx)
-            .aqwfqwfqefege(true)
-            .j(true)
-            .gggggggg(true)
-            .eetrdfgf()
+            .fitsSystemWindows(true)
+            .fullScreen(false)
+            .statusBarColor(R.color.c5)
+            .navigationBarColor(R.color.wx)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     /**

@@ -48,7 +48,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(getActivity()).eeee(true).asfqer(R.color.wx).j(true).aqwfqwfqefege(true).gggggggg(true).eetrdfgf()
+        ImmersionBar.with(getActivity()).fitsSystemWindows(true).statusBarColor(R.color.wx).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun initListener() {

@@ -38,12 +38,12 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .eeee(true)
-            .asfqer(R.color.wx)
-            .j(true)
-            .aqwfqwfqefege(true)
-            .gggggggg(true)
-            .eetrdfgf()
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.wx)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initListener() {

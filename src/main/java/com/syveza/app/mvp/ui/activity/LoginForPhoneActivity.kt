@@ -74,11 +74,11 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .eeee(false)
-            .m()
+            .fitsSystemWindows(false)
+            .transparentStatusBar()
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .livelive(true)
-            .eetrdfgf()
+            .fullScreen(true)
+            .init()
     }
 
     /**

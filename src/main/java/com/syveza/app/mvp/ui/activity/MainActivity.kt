@@ -156,8 +156,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     override fun initImmersionBar() {
         immersionBar = ImmersionBar.with(activity)
-        immersionBar.eeee(false).aqwrqwfqfeqf(R.color.wx).j(true)
-            .aqwfqwfqefege(true).gggggggg(true).eetrdfgf()
+        immersionBar.fitsSystemWindows(false).navigationBarColor(R.color.wx).statusBarDarkFont(true)
+            .navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun initListeners() {
@@ -368,9 +368,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 if (CallState.isCalling||!MyApplication.isForeground||ActivityStack.getTopActivity() is WebActivity){
                     return;
                 }
-                val qwdeqwd = Jzvd.qwdeqwd
-                if (qwdeqwd != null&&qwdeqwd.qwf3t13ge == 5) {
-                    Jzvd.eeeee()
+                val qwdeqwd = Jzvd.CURRENT_JZVD
+                if (qwdeqwd != null&&qwdeqwd.state == 5) {
+                    Jzvd.goOnPlayOnPause()
                 }
                 val json = event.data as String
                 val callDialBean = JsonUtils.fromJson(json, CallDialBean::class.java)
@@ -821,9 +821,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 ActivityStack.getActivity(
                     VideoCallActivity::class.java))
         }
-        val qwdeqwd = Jzvd.qwdeqwd
-        if (qwdeqwd != null&&qwdeqwd.qwf3t13ge == 5) {
-            Jzvd.eeeee()
+        val qwdeqwd = Jzvd.CURRENT_JZVD
+        if (qwdeqwd != null&&qwdeqwd.state == 5) {
+            Jzvd.goOnPlayOnPause()
         }
         if (dialBean != null) {
             VideoCallActivity.start(activity, dialBean)

@@ -66,7 +66,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.q(getActivity()).m().eetrdfgf()
+        ImmersionBar.with(getActivity()).transparentStatusBar().init()
     }
 
     override fun createContentView(): View {

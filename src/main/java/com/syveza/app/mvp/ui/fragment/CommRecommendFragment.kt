@@ -91,13 +91,13 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                 if (hasMore) {
                     mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.finishWithNoMoreData()
+                    mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 if (hasMore) {
                     mViewBinding.smartRefreshLayout.finishLoadMore()
                 } else {
-                    mViewBinding.smartRefreshLayout.finishWithNoMoreData()
+                    mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             mHomeDynamicAdapter.updateData(listData?.data?.list, page == 0)

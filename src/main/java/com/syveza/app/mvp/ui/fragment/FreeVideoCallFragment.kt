@@ -134,9 +134,9 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         super.onStop()
         // A hidden fragment leaves the shared static Jzvd player untouched.
         if (!isHidden) {
-            val current = Jzvd.qwdeqwd
-            if (current != null && current.qwf3t13ge == 5) {
-                Jzvd.eeeee()
+            val current = Jzvd.CURRENT_JZVD
+            if (current != null && current.state == 5) {
+                Jzvd.goOnPlayOnPause()
             }
         }
     }

@@ -378,10 +378,10 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         // Only when hidden while the current video is playing
         if (hidden) {
             val jzvd = Jzvd.CURRENT_JZVD
-            // Only state 5 counts here; in that case hiding also calls Jzvd.eeeee(), which onStop
+            // Only state 5 counts here; in that case hiding also calls Jzvd.goOnPlayOnPause(), which onStop
             // does not.
             if (jzvd != null && jzvd.state == 5) {
-                Jzvd.eeeee()
+                Jzvd.goOnPlayOnPause()
                 mViewBinding.jsttVideoCall.qvevwrfeqf.visibility = View.GONE
             }
         }

@@ -360,9 +360,9 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     fun hideSystemBars() {
         ImmersionBar
             .with(context as FragmentActivity)
-            .livelive(true)
+            .fullScreen(true)
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .gggggggg(true)
+            .keyboardEnable(true)
             .setOnKeyboardListener { isPopup, keyboardHeight ->
                 if (isPopup) {
                     mViewBinding.bottomGroup.visibility = View.GONE

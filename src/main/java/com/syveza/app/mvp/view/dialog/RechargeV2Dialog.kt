@@ -213,7 +213,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
 
     override fun setupStatusBar() {
         ImmersionBar.with(this)
-            .aqwrqwfqfeqf(R.color.wx)
+            .navigationBarColor(R.color.wx)
             .init()
     }
 
