@@ -10,7 +10,7 @@ import android.view.WindowManager
 import basefragment.BaseBindingDialog
 import com.blankj.utilcode.util.PermissionUtils
 import ui.binding.ConfirmDialogBinding2
-import permission.CallHangupDialog
+import u7.PermissionHelper
 
 /**
  * 通知权限
@@ -64,7 +64,7 @@ class NotificationPermissionDialog : BaseBindingDialog<ConfirmDialogBinding2>() 
         }
 
         else -> {
-            if (!CallHangupDialog.isPermissionGranted(
+            if (!PermissionHelper.isGranted(
                     requireActivity(),
                     Manifest.permission.POST_NOTIFICATIONS
                 )

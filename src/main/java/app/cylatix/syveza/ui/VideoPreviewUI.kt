@@ -40,7 +40,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerViewBinding>() {
         val playerVideo: PlayerView = binding.playerView
         playerVideo.setPlayer(player)
         val mediaItem: MediaItem = MediaItem.fromUri(MyApplication.getProxy(this).getProxyUrl(url))
-        player.q3r131gv(mediaItem)
+        player.setMediaItem(mediaItem)
         player.prepare()
         binding.ivClose.setOnClickListener(ThrottledClickListener(binding.ivClose, listener = {
             finish()

@@ -153,8 +153,8 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
     fun replaceFragment(fragment: Fragment, str: String) {
         val beginTransaction: FragmentTransaction = getSupportFragmentManager().beginTransaction()
-        beginTransaction.xxxxxxxx(R.id.lo, fragment, str)
-        beginTransaction.eeeeeee()
+        beginTransaction.replace(R.id.lo, fragment, str)
+        beginTransaction.commit()
     }
 
     // 屏蔽返回键

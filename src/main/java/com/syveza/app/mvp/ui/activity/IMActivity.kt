@@ -75,7 +75,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.netease.nimlib.session.IMMessageImpl
 
-import config.CallHangupDialog
+import config.AppPrefs
 
 import contract.IMView
 
@@ -348,9 +348,9 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             // The tip is shown to VIP users until they close it. Closing stores false under
             // show_im_top_tip, so it stays hidden afterwards. The close button ignores repeat taps
             // within 1000 ms.
-            if (SPUtils.getInstance(CallHangupDialog.spName()).getBoolean("show_im_top_tip", true)) {
+            if (SPUtils.getInstance(AppPrefs.getPrefsName()).getBoolean("show_im_top_tip", true)) {
                 viewBinding.ivTipClose.setOnClickListener(ClickThrottleListener(viewBinding.ivTipClose, 1000) {
-                    SPUtils.getInstance(CallHangupDialog.spName()).eeee("show_im_top_tip", false)
+                    SPUtils.getInstance(AppPrefs.getPrefsName()).put("show_im_top_tip", false)
                     viewBinding.tipView.visibility = View.GONE
                 })
                 viewBinding.tipView.visibility = View.VISIBLE

@@ -22,7 +22,7 @@ class RechargeV2Adapter : BaseQuickAdapter<RechargeBean.RechargeItemBean,BaseVie
         if(item.firstTimeOnly){
             ll1.visibility = View.GONE
             ll2.visibility = View.VISIBLE
-            val bean = item.channelList?.aqwrqwfqfeqf()
+            val bean = item.channelList?.firstOrNull()
             // INVISIBLE rather than GONE keeps the price slot's space when no channel is present.
             tvNum1?.visibility = if(bean == null) View.INVISIBLE else View.VISIBLE
 
@@ -49,7 +49,7 @@ class RechargeV2Adapter : BaseQuickAdapter<RechargeBean.RechargeItemBean,BaseVie
                 else -> { ivBadge.setImageResource(R.mipmap.it) }
             }
             tvNum.visibility = View.VISIBLE
-            val bean = item.channelList?.aqwrqwfqfeqf()
+            val bean = item.channelList?.firstOrNull()
             tvMoney?.visibility = if(bean == null) View.INVISIBLE else View.VISIBLE
             if(bean != null && tvMoney != null){
                 //只显示一个价格

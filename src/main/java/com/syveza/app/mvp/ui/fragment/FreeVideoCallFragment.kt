@@ -18,7 +18,7 @@ import com.syveza.app.zego.ZegoEffectsUtils
 import image.AvatarLoader
 import base.BaseMvpFragment
 import h2.EventBus
-import video.VideoSourceConfig
+import cn.jzvd.JZDataSource
 import im.zego.zegoexpress.ZegoMediaPlayer
 import image.ImageLoader
 import databinding.FragmentCallDialBinding
@@ -187,10 +187,10 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
             if (!bean.data?.toUser?.videoIntro.isNullOrEmpty()) {
                 mViewBinding.ivCover.visibility = View.GONE
                 mViewBinding.jsttVideoCall.visibility = View.VISIBLE
-                mViewBinding.jsttVideoCall.livelive.visibility = View.GONE
+                mViewBinding.jsttVideoCall.bottomContainer.visibility = View.GONE
                 AvatarLoader.load(
                     context,
-                    mViewBinding.jsttVideoCall.i,
+                    mViewBinding.jsttVideoCall.posterImageView,
                     bean.data?.toUser?.avatar
                 )
                 // This is null when there is no resolver, and the player is then given a null
@@ -198,14 +198,14 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 var resolvedVideoIntro = MyApplication.getUrlResolver(context)
                     ?.resolve(bean.data?.toUser?.videoIntro)
 
-                val s = VideoSourceConfig(resolvedVideoIntro, "")
+                val s = JZDataSource(resolvedVideoIntro, "")
                 s.looping = true
-                mViewBinding.jsttVideoCall.dfgdtyrtueysrfg(
+                mViewBinding.jsttVideoCall.setUp(
                     s, 0
                 )
                 Jzvd.setVideoImageDisplayType(2)
                 mViewBinding.jsttVideoCall.setVideoVolume(0f)
-                mViewBinding.jsttVideoCall.asasasfffa()
+                mViewBinding.jsttVideoCall.startVideo()
             } else {
                 mViewBinding.ivCover.visibility = View.VISIBLE
                 mViewBinding.jsttVideoCall.visibility = View.GONE
@@ -237,22 +237,22 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 mViewBinding.jsttVideoCall.visibility = View.VISIBLE
                 AvatarLoader.load(
                     context,
-                    mViewBinding.jsttVideoCall.i,
+                    mViewBinding.jsttVideoCall.posterImageView,
                     bean.data?.fromUser?.avatar
                 )
                 var resolvedVideoIntro = MyApplication.getUrlResolver(context)
                     ?.resolve(bean.data?.fromUser?.videoIntro)
                 val s =
-                    VideoSourceConfig(
+                    JZDataSource(
                         resolvedVideoIntro,
                         ""
                     )
                 s.looping = true
-                mViewBinding.jsttVideoCall.dfgdtyrtueysrfg(
+                mViewBinding.jsttVideoCall.setUp(
                     s, 0
                 )
                 Jzvd.setVideoImageDisplayType(2)
-                mViewBinding.jsttVideoCall.asasasfffa()
+                mViewBinding.jsttVideoCall.startVideo()
             } else {
                 mViewBinding.ivCover.visibility = View.VISIBLE
                 mViewBinding.jsttVideoCall.visibility = View.GONE

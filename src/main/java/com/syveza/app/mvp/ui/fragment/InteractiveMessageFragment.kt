@@ -201,7 +201,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
             }
         }, mViewBinding.rvCommRecom)
 
-        mViewBinding.srlCommRecom.wqerewrqewr {
+        mViewBinding.srlCommRecom.setOnRefreshListener {
             // Clearing the cursor makes onMessageResult treat the response as a fresh first page
             // and replace the list.
             pageCursor = ""
@@ -251,7 +251,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
             // This is a first page or a refresh: end the refresh animation and replace the data.
             // Later pages are appended.
             if (pageCursor == "") {
-                mViewBinding.srlCommRecom.qvevwrfeqf(true)
+                mViewBinding.srlCommRecom.finishRefresh(true)
                 adapter.setNewData(listData.data?.list)
                 if (adapter.data.size == 0) {
                     adapter.setEmptyView(R.layout.qv)
@@ -271,7 +271,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
             // A failed first page ends the refresh. A failed later page marks load-more as failed
             // so it can be retried.
             if (pageCursor == "") {
-                mViewBinding.srlCommRecom.qvevwrfeqf(false)
+                mViewBinding.srlCommRecom.finishRefresh(false)
             } else {
                 adapter.loadMoreFail()
             }

@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.fragment.app.FragmentActivity
 import app.cylatix.candy.R
-import b2.VideoSourceConfig
+import cn.jzvd.JZDataSource
 import cn.jzvd.Jzvd
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ConvertUtils
@@ -269,16 +269,16 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
                 // show video intro
                 mViewBinding.ivCover.visibility = View.GONE
                 mViewBinding.jsttVideoCall.visibility = View.VISIBLE
-                AvatarLoader.load(context, mViewBinding.jsttVideoCall.i, call.data?.fromUser?.avatar)
+                AvatarLoader.load(context, mViewBinding.jsttVideoCall.posterImageView, call.data?.fromUser?.avatar)
                 val proxyUrl =
                     MyApplication.getUrlResolver(context)?.resolve(call.data?.fromUser?.videoIntro)
-                val source = VideoSourceConfig(proxyUrl, "")
+                val source = JZDataSource(proxyUrl, "")
                 source.looping = true
-                mViewBinding.jsttVideoCall.dfgdtyrtueysrfg(source, 0)
+                mViewBinding.jsttVideoCall.setUp(source, 0)
                 // This is a static call on Jzvd, so it applies to every Jzvd view, not only this
                 // one.
                 Jzvd.setVideoImageDisplayType(2)
-                mViewBinding.jsttVideoCall.asasasfffa()
+                mViewBinding.jsttVideoCall.startVideo()
             } else {
                 // hide video intro
                 mViewBinding.ivCover.visibility = View.VISIBLE
@@ -313,20 +313,20 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         videoUrl: String?
     ) {
         mViewBinding.jsttVideoCall.visibility = View.VISIBLE
-        mViewBinding.jsttVideoCall.livelive.visibility = View.GONE
-        ImageLoader.loadImage(context, coverUrl, mViewBinding.jsttVideoCall.i)
+        mViewBinding.jsttVideoCall.bottomContainer.visibility = View.GONE
+        ImageLoader.loadImage(context, coverUrl, mViewBinding.jsttVideoCall.posterImageView)
 
         val proxyUrl =
             MyApplication.getUrlResolver(context)?.resolve(videoUrl)
-        val source = VideoSourceConfig(proxyUrl, "")
+        val source = JZDataSource(proxyUrl, "")
         source.looping = true
-        mViewBinding.jsttVideoCall.dfgdtyrtueysrfg(
+        mViewBinding.jsttVideoCall.setUp(
             source,
             0
         )
         Jzvd.setVideoImageDisplayType(2)
         mViewBinding.jsttVideoCall.setVideoVolume(0f)
-        mViewBinding.jsttVideoCall.asasasfffa()
+        mViewBinding.jsttVideoCall.startVideo()
     }
 
     /**
@@ -382,7 +382,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
             // does not.
             if (jzvd != null && jzvd.state == 5) {
                 Jzvd.goOnPlayOnPause()
-                mViewBinding.jsttVideoCall.qvevwrfeqf.visibility = View.GONE
+                mViewBinding.jsttVideoCall.startButton.visibility = View.GONE
             }
         }
     }
@@ -393,7 +393,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         val jzvd = Jzvd.CURRENT_JZVD
         // onStop hides qvevwrfeqf but makes no Jzvd call.
         if (jzvd != null && jzvd.state == 5) {
-            mViewBinding.jsttVideoCall.qvevwrfeqf.visibility = View.GONE
+            mViewBinding.jsttVideoCall.startButton.visibility = View.GONE
         }
     }
 }

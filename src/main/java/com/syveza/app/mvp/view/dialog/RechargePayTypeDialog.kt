@@ -30,9 +30,9 @@ class RechargePayTypeDialog(
 
     override fun getHeight(): Int = 80
     /**
-     * The width is 70% of ScreenUtils.zxcxcac(); for example, 1080 gives 756.
+     * The width is 70% of ScreenUtils.getScreenWidth(); for example, 1080 gives 756.
      */
-    override fun getWidth(): Int = (ScreenUtils.zxcxcac() * 0.7).toInt()
+    override fun getWidth(): Int = (ScreenUtils.getScreenWidth() * 0.7).toInt()
 
     override fun initView() {
         binding.ivRechargePayType.setImageResource(R.mipmap.d0)
