@@ -3,7 +3,7 @@ package com.syveza.app.mvp.ui.fragment
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
-import h9.qwdqwfeqcf_2
+import jp.wasabeef.blurry.Blurry
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.File
@@ -31,11 +31,11 @@ class BlurCoverTarget(
             // decodeFile returns null when the file cannot be decoded.
             val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
 
-            qwdqwfeqcf_2.zxcxcac(activity)
-                .zxcxcac(25)
-                .asfqer(2)
-                .aasdds(bitmap)
-                .zxcxcac(fragment.viewBinding.ivCover)
+            Blurry.with(activity)
+                .radius(25)
+                .sampling(2)
+                .from(bitmap)
+                .into(fragment.viewBinding.ivCover)
 
         } catch (e: Exception) {
         }

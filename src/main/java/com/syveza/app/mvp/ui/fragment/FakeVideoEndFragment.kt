@@ -27,7 +27,7 @@ import d5.DurationFormatter
 import f2.BaseMvpFragment
 import utils.JsonUtils
 import utils.LogUtil
-import h9.qwdqwfeqcf_2
+import jp.wasabeef.blurry.Blurry
 import java.io.File
 import java.lang.ref.WeakReference
 import image.ImageLoader
@@ -177,11 +177,11 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
                         val act = weakActivity.get()
                         if (act == null || (act.isFinishing && act.isDestroyed)) return
                         val bitmap: Bitmap? = BitmapFactory.decodeFile(resource.absolutePath)
-                        qwdqwfeqcf_2.zxcxcac(act)
-                            .zxcxcac(25)
-                            .asfqer(2)
-                            .aasdds(bitmap)
-                            .zxcxcac(mViewBinding.ivCover)
+                        Blurry.with(act)
+                            .radius(25)
+                            .sampling(2)
+                            .from(bitmap)
+                            .into(mViewBinding.ivCover)
                     } catch (e: Exception) {
                     }
                 }
