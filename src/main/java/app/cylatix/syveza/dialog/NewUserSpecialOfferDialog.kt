@@ -102,7 +102,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
                 ToastUtils.qvevwrfeqf(R.string.a6c)
                 val params = Bundle()
                 params.putString("source_page", sourceParam)
-                params.putLong("userid", MyApplication.getUserInfo().id)
+                params.putLong("userid", MyApplication.getUser().id)
                 params.putDouble("Recharge_Price", rechargePrice)
                 params.putString("time", DurationFormatter.asfqer())
                 params.putBoolean("Recharge_Status", success)
@@ -131,7 +131,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
         walletVM.payStatusLiveData.observe(this) { payStatusResult: DataResponse<PayStatusBean.DataBean> ->
             val params = Bundle()
             params.putString("source_page", sourceParam)
-            params.putLong("userid", MyApplication.getUserInfo().id)
+            params.putLong("userid", MyApplication.getUser().id)
             params.putDouble("Recharge_Price", rechargePrice)
             params.putString("time", DurationFormatter.asfqer())
             // Logged as successful only when both the request and the payment succeeded; the event

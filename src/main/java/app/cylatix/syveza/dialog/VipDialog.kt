@@ -254,12 +254,12 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
             }
         }
         // outOfPayPage is true while this dialog is stopped and false once it is resumed.
-        MyApplication.outOfPayPage = false
+        MyApplication.isBackground = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.outOfPayPage = true
+        MyApplication.isBackground = true
     }
 
     private fun showGoldBonus(bean: VipConfigEntity) {

@@ -12,7 +12,7 @@ import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.ui.activity.LoginForPhoneActivity
 import com.syveza.app.mvp.ui.activity.MainActivity
 import com.syveza.app.mvp.ui.activity.SelectSexActivity
-import dialog.CallHangupDialog
+import z4.CommonDialog
 import dialog.UpdateDialog
 import image.ImageLoader
 
@@ -51,7 +51,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
             } else {
                 // On failure the splash stays open, and the dialog callback repeats the welcome
                 // request, which runs this observer again.
-                CallHangupDialog.show(supportFragmentManager, R.string.c7, R.string.c6, false) {
+                CommonDialog.show(supportFragmentManager, getString(R.string.c7), getString(R.string.c6), false) {
                     viewModel.loadWelcome()
                 }
             }
@@ -77,7 +77,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
             } else {
                 // Only the user request is retried here. The welcome data and version check are
                 // not repeated.
-                CallHangupDialog.show(supportFragmentManager, R.string.c7, R.string.c6, false) {
+                CommonDialog.show(supportFragmentManager, getString(R.string.c7), getString(R.string.c6), false) {
                     viewModel.loadUser()
                 }
             }
@@ -95,7 +95,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
             }
             finish()
         } else {
-            val user = MyApplication.currentUser()
+            val user = MyApplication.getUser()
             val nickname = user?.nickname
             val gender = user?.gender
             if (nickname.isNullOrEmpty() || gender.isNullOrEmpty()) {

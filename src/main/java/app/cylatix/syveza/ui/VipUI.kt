@@ -149,7 +149,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
         mViewBinding.btnPay.setOnClickListener(DebouncedClickListener2(mViewBinding.btnPay,
             1000L,{
                 // Users with any VIP level above zero are stopped before any payment starts.
-                if (MyApplication.getUserInfo().vipLevel>0){
+                if (MyApplication.getUser().vipLevel>0){
                     ToastUtils.qvevwrfeqf(R.string.already_vip)
                     return@DebouncedClickListener2
                 }
@@ -206,12 +206,12 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
                 vm.getStatus(payData?.paymentId.toString())
             }
         }
-        MyApplication.isInBackground= false
+        MyApplication.isBackground = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.isInBackground= true
+        MyApplication.isBackground = true
     }
 
 }

@@ -81,7 +81,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                 ToastUtils.qvevwrfeqf(R.string.a6c)
                 val bundle = Bundle().apply {
                     putString("source_page", sourcePage)
-                    putLong("userid", MyApplication.getUserInfo().id)
+                    putLong("userid", MyApplication.getUser().id)
                     putDouble("Recharge_Price", rechargeMoney)
                     putString("time", TimeUtils.currentTimeText())
                     putBoolean("Recharge_Status", success)
@@ -131,7 +131,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         walletViewModel.getPayStatusData().observe(this) {
             val bundle = Bundle().apply {
                 putString("source_page", sourcePage)
-                putLong("userid", MyApplication.getUserInfo().id)
+                putLong("userid", MyApplication.getUser().id)
                 putDouble("Recharge_Price", rechargeMoney)
                 putString("time", TimeUtils.currentTimeText())
                 putBoolean(
@@ -274,7 +274,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             ) {
                 // VIP-only items open the VIP offer instead of paying when the user has no VIP
                 // level.
-                if (item.vipOnly == 1 && MyApplication.getUserInfo().vipLevel <= 0) {
+                if (item.vipOnly == 1 && MyApplication.getUser().vipLevel <= 0) {
                     showVipDialog()
                     return
                 }
@@ -306,13 +306,13 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
     }
 
     private fun hideRechargeBonusTip() {
-        mViewBinding.banner.visibility = if (MyApplication.getUserInfo().isVip) View.GONE else View.VISIBLE
+        mViewBinding.banner.visibility = if (MyApplication.getUser().isVip) View.GONE else View.VISIBLE
     }
 
     private fun showVipDialog() {
         // level1 in the app config chooses between the dialog and the full VIP screen.
         val firstLevel =
-            MyApplication.getInstance().configBean?.data?.level1 == true
+            MyApplication.getInstance().userConfig?.data?.level1 == true
         if (firstLevel) {
             //show dialog
             val vipDialog =
@@ -343,7 +343,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         rechargeMoney = item.money
         val bundle = Bundle().apply {
             putString("source_page", sourcePage)
-            putLong("userid", MyApplication.getUserInfo().id)
+            putLong("userid", MyApplication.getUser().id)
             putDouble("Recharge_Price", rechargeMoney)
             putString("time", TimeUtils.currentTimeText())
         }
@@ -391,12 +391,12 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             }
         }
         // walletStopped is true between onStop and the next onResume.
-        MyApplication.walletStopped = false
+        MyApplication.isBackground = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.walletStopped = true
+        MyApplication.isBackground = true
     }
 
     class VipBannerAdapter(

@@ -1,6 +1,5 @@
 package com.syveza.app.filler
 
-import android.app.Application
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import org.junit.Assert.assertTrue
@@ -8,10 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FillerActivityTest {
     @Test
     fun opensAndShowsItsLayout() {

@@ -208,7 +208,7 @@ class WalletVM : BaseStateVM() {
 
             // VIP config is fetched only for non-VIP users. Its result never affects the load
             // state below.
-            if (!MyApplication.getInstance().isVip) {
+            if (!MyApplication.getUser().isVip) {
                 val vipConfig = withIoContext {
                     mVipRepository.getVipConfig()
                 }

@@ -3,7 +3,7 @@ package com.syveza.app.mvp.model
 import com.mqwhglobal.amor.mvp.model.WebSockHttpModel
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import lifecycle.AppBackgroundState
+import stats.AppStateTracker as AppBackgroundState
 import w8.adasdsadasd_2
 import w8.wwqw_2
 import y8.aasdds_2

@@ -41,7 +41,7 @@ object RechargeRepository {
         if (json?.data?.list != null && json.data.list.size == 1) {
             emitter.onSuccess(json.data.list[0])
         } else {
-            val context = BaseApplication.getContext()
+            val context = BaseApplication.getAppContext()
             emitter.onError(CodeThrowable(500, ContextUtils.getString(context, R.string.a48)))
         }
     }

@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      */
     public void loginWithPassword(String phone, String encodedPassword, String nimToken) {
         mModel.loginByPassword(phone, encodedPassword, nimToken,
-                MyApplication.getChannel(), 1, MyApplication.getDeviceId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
+                MyApplication.getChannel(), 1, MyApplication.getAndroidId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         if (mView != null) {
@@ -112,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      */
     public void register(String phone, String code, String newPassword, String inviteCode, String account, String token) {
         mModel.registerAccount(phone, code, newPassword, inviteCode,
-                MyApplication.getChannel(), 1, MyApplication.getDeviceId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
+                MyApplication.getChannel(), 1, MyApplication.getAndroidId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         if (mView != null) {

@@ -13,7 +13,7 @@ import com.syveza.app.mvp.ui.activity.MainActivity;
 
 import checker.TimeChecker;
 
-import stack.ActivityStack;
+import core.ActivityStack;
 
 import utils.JsonUtils;
 import utils.MessageCacheUtil;
@@ -92,7 +92,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
         if (TimeChecker.getInstance().isExpired(cacheTime)) {
             return;
         }
-        if (MyApplication.getUserInfo().isVip() && mView != null) {
+        if (MyApplication.getUser().isVip() && mView != null) {
             MessageCacheUtil.putLong("main_vip_sign_check_time", System.currentTimeMillis());
             mView.onVipSignCheck();
         }

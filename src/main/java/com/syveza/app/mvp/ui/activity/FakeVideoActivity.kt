@@ -52,7 +52,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
     }
 
     override fun initData(bundle: Bundle?) {
-        MyApplication.instance().inVideoCall = false
+        MyApplication.getInstance().inVideoCall = false
         // The key must match the one written in start(); a missing or foreign extra closes the
         // screen before any fragment is shown.
         val serializableExtra: Any? = getIntent().getSerializableExtra("CallDialBean")
@@ -169,7 +169,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.instance().inVideoCall = true
+        MyApplication.getInstance().inVideoCall = true
     }
 
     override fun receiverEvent(event: Event<*>) {
@@ -219,7 +219,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     val data: CallDialBean.DataBean? = this.callDialBean?.getData()
                                     val toUser: UserBean? = data?.getToUser()
                                     val toUserId: Long? =
-                                        if (toUser != null && toUser.getId() == MyApplication.currentUser().getId()) {
+                                        if (toUser != null && toUser.getId() == MyApplication.getUser().getId()) {
                                             data?.getFromUser()?.getId()
                                         } else {
                                             toUser?.getId()

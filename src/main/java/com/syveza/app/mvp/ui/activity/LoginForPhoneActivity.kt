@@ -37,7 +37,7 @@ import core.AccountManager
 import core.CryptoUtils
 import core.EventManager
 
-import manager.AppStackManager
+import core.ActivityStack as AppStackManager
 
 import utils.ContextUtils
 import utils.JsonUtils
@@ -187,8 +187,8 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             val account = task.getResult(ApiException::class.java)
             val token = account.idToken
             val registrationId = MyApplication.getRegistrationId()
-            val deviceId = MyApplication.getDeviceId()
-            val appChannel = MyApplication.getInstance().getAppChannel()
+            val deviceId = MyApplication.getAndroidId()
+            val appChannel = MyApplication.getChannel()
             presenter.loginWithGoogle(
                 token,
                 registrationId,

@@ -80,6 +80,7 @@ import adapter.MessagePagerAdapter
 import config.AppPrefs
 import contract.MainView
 import core.ActivityStack
+import stats.AppStateTracker
 import core.ImageLoader
 import core.RxUtils
 import databinding.ActivityMainBinding
@@ -364,7 +365,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             "ws/freeCall/dial" -> {
                 // Free calls are ignored during a call, while the app is in the background, or
                 // when WebActivity is on top.
-                if (CallState.isCalling||!MyApplication.isForeground||ActivityStack.getTopActivity() is WebActivity){
+                if (CallState.isCalling||AppStateTracker.isInBackground||ActivityStack.getTopActivity() is WebActivity){
                     return;
                 }
                 val qwdeqwd = Jzvd.qwdeqwd
@@ -546,7 +547,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 floatingScreenList.add(view)
             } else {
                 // queue it while on the call page
-                if (ActivityStack.isActivityAlive(VideoCallActivity::class.java) || CallState.isCalling) {
+                if (ActivityStack.hasActivity(VideoCallActivity::class.java) || CallState.isCalling) {
                     floatingScreenList.add(view)
                 } else {
                     showFloatingView(view)

@@ -445,14 +445,14 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     MsgTypeEnum.text -> {
                         tvIMLeft.text = item.content
                         // Text becomes selectable only for the login user whose `cuteId` is 10000.
-                        if (MyApplication.getLoginUser().cuteId == 10000L) {
+                        if (MyApplication.getUser().cuteId == 10000L) {
                             tvIMLeft.setTextIsSelectable(true)
                         }
                         // 显示/隐藏已有译文
                         val ext = item.localExtension
                         // Translations are stored per language in the message's local extension.
                         // Example: with an English locale the key is "TRANSLATEen".
-                        val key = ("TRANSLATE" + MyApplication.getLocale().language)
+                        val key = ("TRANSLATE" + MyApplication.getAppLocale().language)
                         val translated = ext?.get(key)
                         // Only a non-empty String counts as a translation. Any other value shows
                         // the translate icon instead.
@@ -571,7 +571,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 llIMVideoLeft.throttleClick(1000L) { onLeftVideoClick(this, helper, it) }
                                 // The income row is hidden for the user who paid for the call and
                                 // for calls with no positive income.
-                                if (giftAttachment.data.call.payUserId == MyApplication.getLoginUser().id || giftAttachment.data.call.diamondIncome <= 0) {
+                                if (giftAttachment.data.call.payUserId == MyApplication.getUser().id || giftAttachment.data.call.diamondIncome <= 0) {
                                     llGiftPrice.visibility = View.GONE
                                 } else {
                                     llGiftPrice.visibility = View.VISIBLE
@@ -811,13 +811,13 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                 }
 
                 civRightAvatar.showAvatar(item.fromAccount)
-                val mineUser = MyApplication.getLoginUser()
+                val mineUser = MyApplication.getUser()
                 // The region icon on outgoing rows always comes from the logged-in user.
                 civRightRegion.setImageResource(mineUser.getRegionIv(mContext))
                 when (item.msgType) {
                     MsgTypeEnum.text -> {
                         tvIMRight.text = item.content
-                        if (MyApplication.getLoginUser().cuteId == 10000L) {
+                        if (MyApplication.getUser().cuteId == 10000L) {
                             tvIMRight.setTextIsSelectable(true)
                         }
                         tvIMRight.throttleClick(1000L) { onRightTextClick(this, helper, it) }
@@ -886,7 +886,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 llIMVideoRight.throttleClick(1000L) { onRightVideoClick(this, helper, it) }
                                 // The income-row rules for outgoing calls are the same as for
                                 // incoming calls.
-                                if (attachment1.data.call.payUserId == MyApplication.getLoginUser().id || attachment1.data.call.diamondIncome <= 0) {
+                                if (attachment1.data.call.payUserId == MyApplication.getUser().id || attachment1.data.call.diamondIncome <= 0) {
                                     llGiftPrice.visibility = View.GONE
                                 } else {
                                     llGiftPrice.visibility = View.VISIBLE

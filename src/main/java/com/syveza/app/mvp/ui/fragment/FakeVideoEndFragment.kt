@@ -275,7 +275,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
     }
 
     private fun onVipClick(view: View?) {
-        val userConfig = MyApplication.getInstance().userConfigBean
+        val userConfig = MyApplication.getInstance().userConfig
         val level = (userConfig?.data?.level1 == true)
         // When level1 is true, one VipDialog instance is created once and reused on later clicks.
         // Otherwise the VipUI activity is started. Both paths pass the same "from=myTab" source.

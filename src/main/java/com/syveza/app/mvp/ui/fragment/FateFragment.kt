@@ -35,7 +35,7 @@ import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.syveza.app.mvp.view.dialog.MessageDialog
 import com.syveza.app.mvp.view.dialog.CouponDialog
 
-import f2.ActivityManager
+import core.ActivityStack as ActivityManager
 import f2.BaseMvpFragment
 
 import g2.JsonUtils
@@ -193,7 +193,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
                 // VIP purchase only changes the guide when there is no coupon. INVISIBLE counts as
                 // not shown here.
                 if (binding.tvMatchCoupon.visibility != View.VISIBLE) {
-                    if (!MyApplication.getUserInfo().isVip) {
+                    if (!MyApplication.getUser().isVip) {
                         binding.vipGuide.visibility = View.VISIBLE
                     } else {
                         binding.vipGuide.visibility = View.GONE
@@ -437,7 +437,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
             // Missing data counts as 0 coupons and takes the no-coupon branch.
             val couponCount = msg.data?.freeCouponCount ?: 0
 
-            val isVip = MyApplication.getUserInfo().isVip
+            val isVip = MyApplication.getUser().isVip
 
             // VIP users see vipPrice and others see price. A missing value gives 0, which hides
             // the whole price group below.
@@ -600,7 +600,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
 
     override fun onBusEvent(event: Event<*>) {
         if (event.name == "ws/match/coupon"){
-            val fg = ActivityManager.currentActivity()
+            val fg = ActivityManager.getTopActivity()
 
             // The coupon dialog only shows on a live activity, while the coupon reload below runs
             // either way.

@@ -270,7 +270,7 @@ class MyFragment: BaseMvpFragment<MyPresenter>(), MyView, View.OnClickListener  
                 } else {
                     // Only an explicit true selects the dialog. A missing config or flag falls
                     // through to opening VipUI.
-                    val isVipDialog = MyApplication.getInstance().userConfigBean?.data?.level1 == true
+                    val isVipDialog = MyApplication.getInstance().userConfig?.data?.level1 == true
                     if (isVipDialog) {
                         vipDialog = VipDialog("from=myTab")
                         vipDialog?.let {

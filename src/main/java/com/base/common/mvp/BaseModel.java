@@ -1,0 +1,7 @@
+package com.base.common.mvp;
+
+/**
+ * Base of the MVP models; the models add their own requests.
+ */
+public class BaseModel {
+}

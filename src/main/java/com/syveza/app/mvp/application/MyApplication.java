@@ -1,0 +1,78 @@
+package com.syveza.app.mvp.application;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.base.common.base.BaseApplication;
+
+import java.util.Locale;
+
+/**
+ * The application. Besides the base's context and foreground state it holds the app-wide settings
+ * and flags the screens share. Work that must wait until the user is in (the call of init() from the
+ * main screen) runs once.
+ */
+public class MyApplication extends BaseApplication {
+
+    private static MyApplication instance;
+
+    /** Set while a pay page is stopped (the user went to pay outside the app) and cleared when it resumes. */
+    public static boolean isBackground;
+    /** Set when the recharge dialog has been dismissed. */
+    public static boolean rechargeDismissed;
+
+    public boolean messageNotifyEnabled = true;
+    public boolean showRechargePrompt = true;
+    public boolean inVideoCall;
+    private boolean initialized;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /**
+     * Deferred init, once. The IM, RTC and billing SDKs would start here; none is in the build yet.
+     */
+    public void init() {
+        if (initialized) return;
+        initialized = true;
+    }
+
+    /** The distribution channel, from the manifest's CHANNEL meta-data. */
+    public static String getChannel() {
+        try {
+            ApplicationInfo info = instance.getPackageManager().getApplicationInfo(instance.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getAndroidId() {
+        return Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The push registration id; there is no push SDK in the build, so there is none. */
+    public static String getRegistrationId() {
+        return null;
+    }
+
+    public String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static Locale getAppLocale() {
+        return instance.getResources().getConfiguration().getLocales().get(0);
+    }
+}
