@@ -45,7 +45,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
 
     override fun bindClickListeners() {
         viewBinding.tvConfirm.setOnClickListener {
-            val intent = Intent(getActivityContext(), EditInfoActivity::class.java)
+            val intent = Intent(getContext(), EditInfoActivity::class.java)
             if (isCityMode) {
                 // City mode returns the whole list. Job mode returns only the first entry, or ""
                 // when nothing is picked, so the "jobs" extra is always set.
@@ -84,8 +84,8 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             maxSelectCount = 1
         }
 
-        viewBinding.rvDialogLeftCityHeader.layoutManager = LinearLayoutManager(getActivityContext())
-        viewBinding.rvDialogRightCityHeader.layoutManager = LinearLayoutManager(getActivityContext())
+        viewBinding.rvDialogLeftCityHeader.layoutManager = LinearLayoutManager(getContext())
+        viewBinding.rvDialogRightCityHeader.layoutManager = LinearLayoutManager(getContext())
         if (isCityMode) {
             homePagerLeftHeaderAdapter = HomePagerLeftHeaderAdapter()
             homePagerRightHeaderAdapter = HomePagerRightHeaderAdapter()

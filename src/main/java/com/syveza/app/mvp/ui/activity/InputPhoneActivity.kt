@@ -157,7 +157,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.lu -> finish()
-            R.id.aae -> startActivityForResult(Intent(getActivityContext(), PickActivity::class.java), pickRequestCode)
+            R.id.aae -> startActivityForResult(Intent(getContext(), PickActivity::class.java), pickRequestCode)
             R.id.fb -> {
                 val phoneNum = viewBinding.etPhone.getText().toString()
                 if (StringFormatter.isBlank(phoneCode) || phoneNum.isEmpty()) {
@@ -233,7 +233,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         bundle.putString("phone", phoneNum)
         bundle.putString("phoneCode", phoneCode)
         bundle.putInt("flag", regionFlagRes)
-        navigateTo(LoginActivity::class.java, bundle)
+        launchActivity(LoginActivity::class.java, bundle)
     }
 
     private fun onPhoneRequestError(status_code: Int, message: String?) {
@@ -250,6 +250,6 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         bundle.putString("phone", phoneNum)
         bundle.putString("phoneCode", phoneCode)
         bundle.putInt("flag", regionFlagRes)
-        navigateTo(LoginActivity::class.java, bundle)
+        launchActivity(LoginActivity::class.java, bundle)
     }
 }

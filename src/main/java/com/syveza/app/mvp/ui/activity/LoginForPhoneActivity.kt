@@ -204,7 +204,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             LogUtil.log("account.givenName=" + account.givenName)
         } catch (e: ApiException) {
             LogUtil.log("Google Login Fail =" + JsonUtils.toJson(e))
-            dismissLoading()
+            hideLoading()
             ToastUtils2.showToast(context, R.string.a4r)
         }
     }
@@ -216,12 +216,12 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
     fun routeAfterLogin(bean: UserBean, avatarPath: String?, nickName: String?) {
         UserSession.reset()
         if (StringFormatter.isNotEmpty(bean.gender) && StringFormatter.isNotEmpty(bean.nickname)) {
-            openActivity(MainActivity::class.java)
+            launchActivity(MainActivity::class.java, null)
         } else {
             val bundle = Bundle()
             bundle.putString("avatarPath", avatarPath)
             bundle.putString("nickName", nickName)
-            openActivity(SelectSexActivity::class.java, bundle)
+            launchActivity(SelectSexActivity::class.java, bundle)
         }
     }
 
@@ -245,7 +245,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 .login(info)
                 .setCallback(object : RequestCallback<LoginInfo?> {
                     override fun onSuccess(param: LoginInfo?) {
-                        dismissLoading()
+                        hideLoading()
                         // The response is cached and "login" is posted only after IM login
                         // succeeds. A failed IM login leaves nothing stored.
                         MessageCacheUtil.put("login_user_token", response)
@@ -286,19 +286,19 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                     // Both failure callbacks dismiss loading and show the same toast, so the user
                     // can retry from this screen.
                     override fun onException(throwable: Throwable) {
-                        dismissLoading()
+                        hideLoading()
                         ToastUtils2.showToast(context, R.string.a4r)
                         LogUtil.logWithTag("NIMCLIENT", "Throwable=" + JsonUtils.toJson(throwable))
                     }
 
                     override fun onFailed(code: Int) {
-                        dismissLoading()
+                        hideLoading()
                         ToastUtils2.showToast(context, R.string.a4r)
                         LogUtil.logWithTag("NIMCLIENT", "EROROR=" + code)
                     }
                 })
         } else {
-            dismissLoading()
+            hideLoading()
         }
     }
 
@@ -323,7 +323,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
      */
     override fun onClick(view: View) {
         if (view === mViewBinding.ivPhone) {
-            openActivity(InputPhoneActivity::class.java)
+            launchActivity(InputPhoneActivity::class.java, null)
         } else if (view === mViewBinding.btnGoogleLogin) {
             showLoading(R.string.a4p)
             val signInOptions =

@@ -24,7 +24,7 @@ import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.adapter.FakeVideoPayAdapter
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import d5.DurationFormatter
-import f2.BaseMvpFragment
+import base.BaseMvpFragment
 import g2.JsonUtils
 import g2.LogUtil
 import h9.qwdqwfeqcf_2

@@ -36,7 +36,7 @@ import com.syveza.app.mvp.view.dialog.MessageDialog
 import com.syveza.app.mvp.view.dialog.CouponDialog
 
 import core.ActivityStack as ActivityManager
-import f2.BaseMvpFragment
+import base.BaseMvpFragment
 
 import g2.JsonUtils
 

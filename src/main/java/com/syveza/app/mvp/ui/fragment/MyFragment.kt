@@ -177,7 +177,7 @@ class MyFragment: BaseMvpFragment<MyPresenter>(), MyView, View.OnClickListener  
         }
     }
 
-    override fun onExtraClick(view: View) {
+    override fun onViewClicked(view: View) {
 
     }
 

@@ -19,7 +19,7 @@ import com.syveza.app.mvp.presenter.EmptyPresenter
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.zego.ZegoEffectsUtils
 import f2.AvatarLoader
-import f2.BaseMvpFragment
+import base.BaseMvpFragment
 import h2.EventBus
 import im.zego.zegoexpress.ZegoMediaPlayer
 import k5.ImageLoader

@@ -39,7 +39,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import d5.DurationFormatter
 import d5.GiftAnimation
 import f2.AvatarLoader
-import f2.BaseMvpFragment
+import base.BaseMvpFragment
 import f2.RxUtils
 import f9.Schedulers
 import g2.ContextUtils
