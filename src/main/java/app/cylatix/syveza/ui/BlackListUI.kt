@@ -33,7 +33,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
 
     override fun onInit() {
         super.onInit()
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         bindLoading(viewModel)
         viewModel.blackListResult.observe(this) {
             if (it.isSuccess) {
@@ -73,7 +73,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
 
     override fun initView() {
         super.initView()
-        setTitle(getString(R.string.a19))
+        setTitleText(getString(R.string.a19))
         blackListAdapter = UserAdapter().setEmptyView(layoutInflater.inflate(R.layout.qv,null)) as UserAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = blackListAdapter

@@ -20,7 +20,7 @@ class FollowUI : TransparentStatusBar2UI<TabPagerBinding>() {
 
     override fun onInit() {
         super.onInit()
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
     }
 
     override fun initView() {

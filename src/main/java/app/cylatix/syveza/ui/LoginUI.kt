@@ -46,7 +46,7 @@ class LoginUI : TransparentStatusBar2UI<LoginOptionsBinding>() {
             }
         }
 
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
     }
 
     // Ignores clicks that arrive within `interval` ms of the last accepted one; the last time is kept in the view's tag

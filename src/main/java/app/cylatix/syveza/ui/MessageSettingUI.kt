@@ -19,7 +19,7 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
     override fun initObservers() {
         super.initObservers()
         attachViewModel(viewModel)
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
 
         // 訂閱資料
         viewModel.settingsData.observe(this) { data ->

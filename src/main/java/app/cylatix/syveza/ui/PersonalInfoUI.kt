@@ -64,7 +64,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
 
     override fun initObservers() {
         super.initObservers()
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         // Returns without touching any view when the response or its user is null.
         viewModel.userInfo().observe(this) { response ->        
             val user = response?.user ?: return@observe

@@ -33,8 +33,7 @@ class SignInUI : TransparentStatusBar2UI<SignInAwardBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        addViewModel(viewModel)
-        observeViewModel(viewModel)
+        observeViewModels(viewModel)
 
         viewModel.signInConfigLiveData().observe(this) {
             // Clamps the prefix to the list size so subList never goes out of range; with

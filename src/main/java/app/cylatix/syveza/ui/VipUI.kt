@@ -43,8 +43,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        observeVm(vm)
-        observeLoading(vm)
+        observeViewModels(vm)
 
         // Only the first recharge item is used. Its first channel's price supplies symbol and
         // amount; without one, the item's money is shown with a "$" prefix.

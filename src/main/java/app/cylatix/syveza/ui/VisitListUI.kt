@@ -29,8 +29,7 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        bindViewModel(viewModel)
-        observeViewModel(viewModel)
+        observeViewModels(viewModel)
         val test = viewModel.getVisitListData()
         val observer = Observer<DataResponse<ViewedLogBean.DataBean>> { t ->
             if (t.isSuccess) {

@@ -21,7 +21,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.recordLiveData.observe(this) {
             when {
                 it.isSuccess -> {

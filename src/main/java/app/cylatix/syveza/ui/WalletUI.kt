@@ -65,8 +65,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModels(walletViewModel)
-        observeViewModel(walletViewModel)
+        observeViewModels(walletViewModel)
 
         walletViewModel.getWalletData().observe(this) {
             mViewBinding.tvWalletGold.text = it.wallet?.gold?.toString()

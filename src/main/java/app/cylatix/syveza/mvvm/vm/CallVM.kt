@@ -6,9 +6,9 @@ import app.cylatix.syveza.mvvm.repository.CallRepository
 import com.syveza.app.mvp.bean.CallDialBean
 import com.syveza.app.mvp.bean.CallHangUpBean
 import com.syveza.app.mvp.bean.UserBean
-import com.example.common.base.mvvm.CallHangupDialog
+import com.example.common.base.mvvm.BaseStateVM
 
-class CallVM : CallHangupDialog() {
+class CallVM : BaseStateVM() {
     private val callRepository: CallRepository by lazy { CallRepository() }
 
     val userLiveData = MutableLiveData<UserBean>()
@@ -17,7 +17,7 @@ class CallVM : CallHangupDialog() {
 
     init {
 
-        initData()
+        onLoadStart()
     }
 
     fun getCallDetail(targetId: String) {
@@ -32,7 +32,7 @@ class CallVM : CallHangupDialog() {
 
                 dismissProgressDialog()
             } else {
-                showError()
+                onLoadFailure()
             }
         }
     }

@@ -14,9 +14,9 @@ import com.syveza.app.mvp.bean.PayBean
 import com.syveza.app.mvp.bean.PayStatusBean
 import com.syveza.app.mvp.bean.RechargeBean
 import com.syveza.app.mvp.model.GooglePayModel
-import com.example.common.base.mvvm.CallHangupDialog
+import com.example.common.base.mvvm.BaseStateVM
 
-class VipVM : CallHangupDialog() {
+class VipVM : BaseStateVM() {
 
     private val mVipRepository by lazy { VipRepository() }
     private val mWallRepository by lazy { WalletRepository() }
@@ -75,11 +75,11 @@ class VipVM : CallHangupDialog() {
             val vipResult = withIoContext { mVipRepository.getVipConfig() }
 
             if (dataResponse.isSuccess) {
-                onPriceLoaded()
+                onLoadSuccess()
                 vipConfigLiveData.value = vipResult.data
                 rechargeLiveData.value = dataResponse.data
             } else {
-                onPriceLoadFailed()
+                onLoadFailure()
             }
         }
     }

@@ -143,8 +143,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
-        observeViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.detailLiveData().observe(this) {
             // The character id stays set in the repository while this screen lives and is reset to
             // -1 in onDestroy. It throws if character is null.

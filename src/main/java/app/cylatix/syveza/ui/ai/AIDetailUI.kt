@@ -25,7 +25,7 @@ class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        vm(viewModel)
+        observeViewModels(viewModel)
         viewModel.getAiDetail().observe(this) {
             val character = it.character
             ImageLoader.load(this, character?.avatar, mViewBinding.ivAvatar, R.mipmap.at)
