@@ -1,14 +1,10 @@
 package app.cylatix.syveza.base;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.example.common.base.ui.TransparentStatusBarUI;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * Base of the MVVM screens: the binding named by the type argument is inflated and made the content
@@ -30,27 +26,9 @@ public abstract class TransparentStatusBar2UI<VB extends ViewBinding> extends Tr
 
     @Override
     protected View getContentView() {
-        if (mViewBinding == null) mViewBinding = inflateBinding(getLayoutInflater());
+        if (mViewBinding == null) mViewBinding = Bindings.inflate(getClass(), getLayoutInflater(), null);
         setFitsSystemWindows(!isTransparentStatusBar());
         return mViewBinding.getRoot();
-    }
-
-    @SuppressWarnings("unchecked")
-    private VB inflateBinding(LayoutInflater inflater) {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (arg instanceof Class && ViewBinding.class.isAssignableFrom((Class<?>) arg)) {
-                    try {
-                        return (VB) ((Class<?>) arg).getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-        }
-        throw new IllegalStateException("no binding type on " + getClass());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import app.cylatix.candy.R
 import app.cylatix.syveza.entity.RechargeSignInEntity
-import basefragment.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.blankj.utilcode.util.NotificationUtils
 import ui.binding.DailyRewardBinding
 

@@ -175,7 +175,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
         mCountDownTimer.cancel()
     }
 
-    override fun getDialogHeight(): Int {
+    override fun getHeight(): Int {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 

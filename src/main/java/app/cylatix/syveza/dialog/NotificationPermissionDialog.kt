@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import basefragment.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.blankj.utilcode.util.PermissionUtils
 import ui.binding.ConfirmDialogBinding2
 import permission.CallHangupDialog

@@ -32,11 +32,11 @@ class SignInDialog : BaseBindingDialog<RechargeDialogBinding>() {
     private lateinit var mAdapter: AwardAdapter
     private lateinit var mCumulativeAdapter: CumulativeAwardAdapter
 
-    override fun getDialogHeight(): Int {
+    override fun getHeight(): Int {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getLayoutId(): Int {
+    override fun getGravity(): Int {
         return 17
     }
 

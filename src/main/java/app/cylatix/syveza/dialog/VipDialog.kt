@@ -18,7 +18,7 @@ import app.cylatix.candy.R
 import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.entity.VipConfigEntity
 import app.cylatix.syveza.mvvm.vm.VipVM
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import channel.ChannelAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ssssa_2
@@ -62,7 +62,7 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
         return Gravity.BOTTOM
     }
 
-    override fun getDialogHeight(): Int {
+    override fun getHeight(): Int {
         return ssssa_2.aasdds(522f)
     }
 
@@ -71,7 +71,7 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
 
         observeViewModel()
 
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        mViewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         channelAdapter = ChannelAdapter()
         channelAdapter.setOnItemBindListener(object :
             BaseBindingAdapter.OnItemBindListener<ChannelItemBinding, RechargeBean.ChannelBean> {
@@ -86,16 +86,16 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
                 if (channelAdapter.selectedPosition != position) {
                     channelAdapter.selectedPosition = position
                     channelAdapter.notifyDataSetChanged()
-                    mBinding.vipDesc.isVisible = data.channel?.isGooglePay == true
+                    mViewBinding.vipDesc.isVisible = data.channel?.isGooglePay == true
                 }
             }
         })
-        mBinding.recyclerView.adapter = channelAdapter
+        mViewBinding.recyclerView.adapter = channelAdapter
 
         vipViewModel.getPrice()
 
         // The 1000 ms debounce keeps a double tap from starting two payments.
-        mBinding.btnPay.setOnClickListener(DebounceClickListener(mBinding.btnPay, 1000L, onClickListener = { _ ->
+        mViewBinding.btnPay.setOnClickListener(DebounceClickListener(mViewBinding.btnPay, 1000L, onClickListener = { _ ->
             val rechargeItem = this.rechargeItem
             if (rechargeItem == null) {
                 // No plan has loaded yet, so this requests prices again instead of paying. The
@@ -148,9 +148,9 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
                 showGoldBonus(bean)
                 showCheckInGold(bean)
 
-                mBinding.tvPriceDesc1.text =
+                mViewBinding.tvPriceDesc1.text =
                     getString(R.string.dh, bean.firstMonthPrice, bean.renewMonthPrice)
-                mBinding.tvPrice1.text = getString(R.string.dg, bean.firstMonthPrice)
+                mViewBinding.tvPrice1.text = getString(R.string.dg, bean.firstMonthPrice)
             }
         })
 
@@ -166,19 +166,19 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
                         // already had.
                         if (position != -1) {
                             channelAdapter.selectedPosition = position
-                            mBinding.vipDesc.isVisible = true
+                            mViewBinding.vipDesc.isVisible = true
                         } else {
-                            mBinding.vipDesc.isVisible = false
+                            mViewBinding.vipDesc.isVisible = false
                         }
                         // The list goes to the adapter only when there are two or more channels;
                         // otherwise the single style1 layout is shown.
                         channelAdapter.submitList(this.channelList.toMutableList())
 
-                        mBinding.style1.isVisible = false
-                        mBinding.recyclerView.isVisible = true
+                        mViewBinding.style1.isVisible = false
+                        mViewBinding.recyclerView.isVisible = true
                     } else {
-                        mBinding.style1.isVisible = true
-                        mBinding.recyclerView.isVisible = false
+                        mViewBinding.style1.isVisible = true
+                        mViewBinding.recyclerView.isVisible = false
                     }
                 }
             }
@@ -275,9 +275,9 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
             val indexOf = text.indexOf(str)
             text.setSpan(sizeSpan, indexOf, indexOf + str.length, 33)
             text.setSpan(colorSpan, indexOf, indexOf + str.length, 33)
-            mBinding.text1.text = text
+            mViewBinding.text1.text = text
         } catch (e: Exception) {
-            mBinding.text1.text = getString(R.string.sy)
+            mViewBinding.text1.text = getString(R.string.sy)
         }
     }
 
@@ -292,9 +292,9 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
             val indexOf = text.indexOf(str)
             text.setSpan(sizeSpan, indexOf, indexOf + str.length, 33)
             text.setSpan(colorSpan, indexOf, indexOf + str.length, 33)
-            mBinding.text2.text = text
+            mViewBinding.text2.text = text
         } catch (e: Exception) {
-            mBinding.text2.text = getString(R.string.di)
+            mViewBinding.text2.text = getString(R.string.di)
         }
     }
 }

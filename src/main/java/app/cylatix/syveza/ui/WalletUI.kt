@@ -33,7 +33,7 @@ import adapter.WalletAdapter
 import banner.BannerViewHolder
 import banner.BaseBannerAdapter
 import base.BaseBindingAdapter
-import common.BaseDialog
+import androidx.fragment.app.DialogFragment as BaseDialog
 import common.ImageLoader
 import databinding.ActivityWalletBinding
 import databinding.ItemWalletRechargeBinding

@@ -48,12 +48,12 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
     private var channelDialog: PayChannelDialog? = null
     private lateinit var viewBinding: DialogPlusBinding
 
-    override fun getLayoutWidth(): Int {
+    override fun getDialogWidth(): Int {
         return -1 // 填充满
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setWindowStyle(true)
+        setFullScreen(true)
         super.onViewCreated(view, savedInstanceState)
     }
 

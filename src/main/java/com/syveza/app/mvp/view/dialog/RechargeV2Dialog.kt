@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
@@ -357,7 +358,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 activity.supportFragmentManager.findFragmentByTag(VipDialog::class.java.simpleName)
             if (vipDialog?.isVisible == true && vipDialog.isResumed) return
             if (vipDialog != null) {
-                (vipDialog as BaseDialogFragment).dismissAllowingStateLoss()
+                (vipDialog as DialogFragment).dismissAllowingStateLoss()
             }
             VipDialog("from=walletActivity").show(
                 activity.supportFragmentManager,

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.cylatix.candy.R
 import api.ApiUrls
-import base.BaseDialog
+import base.BaseDialogFragment as BaseDialog
 import ui.binding.RenewDialogBinding
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.BillingResult
