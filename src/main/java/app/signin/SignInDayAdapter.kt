@@ -17,7 +17,7 @@ class SignInDayAdapter : BaseBindingAdapter<SignInDayBinding, SignInConfigBean.C
     var itemHeight = 0
 
     // Screen width minus 87dp, split into four columns
-    override fun getItemWidth(): Int {
+    override val itemWidth: Int get() {
         val padding = ssssa_2.aasdds(87f)
         // Side effect: itemHeight takes the same value as the width, so cells are square and
         // setupLayout reads it later.

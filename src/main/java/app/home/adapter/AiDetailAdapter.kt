@@ -19,7 +19,7 @@ class AiDetailAdapter : BaseBindingAdapter<AiItemBinding, AiDetailEntity>() {
         super.onViewRecycled(holder)
         // Ends the endless fade loop on a reused row; only clearAnimation stops it, since its
         // listeners restart each other.
-        if (holder is BindingViewHolder<*>) {
+        if (holder is BindingViewHolder) {
             if (holder.binding is AiItemBinding) {
                 // 清除之前的动画
                 (holder.binding.tvDesc.parent as View).clearAnimation()
@@ -53,7 +53,7 @@ class AiDetailAdapter : BaseBindingAdapter<AiItemBinding, AiDetailEntity>() {
     override fun onBindItem(data: AiDetailEntity, position: Int, binding: AiItemBinding) {
         super.onBindItem(data, position, binding)
 
-        onClick(binding.btnChat, data, position, binding)
+        addChildClick(binding.btnChat, data, position, binding)
     }
 
     /**

@@ -19,7 +19,7 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         super.onViewRecycled(holder)
         // Rows reuse views, so the endless call loop must be stopped here, or it keeps running on
         // the next row's icons.
-        if (holder is BindingViewHolder<*>) {
+        if (holder is BindingViewHolder) {
             if (holder.binding is HomeRecommendItemBinding) {
                 // 清除之前的动画
                 clearCallAnimations(
@@ -35,9 +35,9 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         super.onBindItem(data, position, binding)
 
         // Both buttons are registered; bindData shows only one of them per state.
-        onClick(binding.btnCall, data, position, binding)
+        addChildClick(binding.btnCall, data, position, binding)
 
-        onClick(binding.btnChat, data, position, binding)
+        addChildClick(binding.btnChat, data, position, binding)
     }
 
     override val itemWidth: Int

@@ -27,8 +27,8 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
         super.onViewRecycled(holder)
         // Checks the binding type first. Clearing here stops the icon loop once the card is
         // recycled.
-        if (holder is BindingViewHolder<*> && holder.getBinding() is HomeRecommendItemBinding) {
-            val b = holder.getBinding() as HomeRecommendItemBinding
+        if (holder is BindingViewHolder && holder.binding is HomeRecommendItemBinding) {
+            val b = holder.binding as HomeRecommendItemBinding
             clearIconAnimations(b.iconCall, b.iconCallLine1, b.iconCallLine2)
         }
     }
@@ -37,11 +37,11 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
         super.initListeners(item, position, b)
         // Clicks are routed for both buttons; which one can be tapped depends on the visibility
         // bindData sets.
-        bindChildClick(b.btnCall, item, position, b)
-        bindChildClick(b.btnChat, item, position, b)
+        addChildClick(b.btnCall, item, position, b)
+        addChildClick(b.btnChat, item, position, b)
     }
 
-    override fun getItemHeight(): Int {
+    override val itemHeight: Int get() {
         val margin = ssssa_2.aasdds(28f)
         // For example, asfqer() 1084 minus aasdds(28f) 84, halved, gives a width of 500.
         val itemWidth = (xxxxxxxx_2.asfqer() - margin) / 2
@@ -52,8 +52,8 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
     override fun bindData(b: HomeRecommendItemBinding, item: UserBean, position: Int) {
         b.rivHomeVideoRecommendAvatar.loadImage(item.portrait, R.mipmap.ic_avatar_placeholder, 10)
         b.tvNickname.text = item.nickname
-        val icon = item.getRectRegionIv(getContext())
-        ImageLoader.RegionIconLoader.loadResource(getContext(), icon, b.ivRegion, 0, false)
+        val icon = item.getRectRegionIv(context)
+        ImageLoader.RegionIconLoader.loadResource(context, icon, b.ivRegion, 0, false)
         b.tvRegion.text = item.region+ "·" + item.age
 
         // An active value other than 1 means inactive, even if inCall is 1. Both buttons and the
@@ -65,7 +65,7 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
                 b.btnChat.visibility = View.VISIBLE
 
                 b.ivStatus.setBackgroundResource(R.drawable.bg_status_in_call)
-                b.tvStatus.text = getContext().getString(R.string.status_in_call)
+                b.tvStatus.text = context.getString(R.string.status_in_call)
 
                 // 清除所有图标动画
                 clearIconAnimations(b.iconCall, b.iconCallLine1, b.iconCallLine2)
@@ -75,7 +75,7 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
                 b.btnChat.visibility = View.GONE
 
                 b.ivStatus.setBackgroundResource(R.drawable.bg_status_active)
-                b.tvStatus.text = getContext().getString(R.string.status_active)
+                b.tvStatus.text = context.getString(R.string.status_active)
 
                 // 开始电话图标循环动画
                 startCallIconAnimation(b.iconCall, b.iconCallLine1, b.iconCallLine2)
@@ -86,7 +86,7 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
             b.btnCall.visibility = View.GONE
             b.btnChat.visibility = View.VISIBLE
 
-            b.tvStatus.text = getContext().getString(R.string.status_inactive)
+            b.tvStatus.text = context.getString(R.string.status_inactive)
 
             b.ivStatus.setBackgroundResource(R.drawable.bg_status_inactive)
         }

@@ -26,19 +26,19 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
         super.onViewRecycled(holder)
         // The holder type is checked before use. Stopping the icon loop here keeps it from running
         // on a reused card.
-        if (holder is BindingViewHolder<*> && holder.getBinding() is RecommendCardBinding) {
-            val b = holder.getBinding() as RecommendCardBinding
+        if (holder is BindingViewHolder && holder.binding is RecommendCardBinding) {
+            val b = holder.binding as RecommendCardBinding
             clearIconAnimations(b.iconCall, b.iconCallLine1, b.iconCallLine2)
         }
     }
     override fun initListeners(item: RecommendBean.DataBean.ListBean, position: Int, b: RecommendCardBinding) {
         super.initListeners(item, position, b)
         // Both buttons are wired whatever their visibility, and bindData decides which one shows.
-        bindChildClick(b.btnCall, item, position, b)
-        bindChildClick(b.btnChat, item, position, b)
+        addChildClick(b.btnCall, item, position, b)
+        addChildClick(b.btnChat, item, position, b)
     }
 
-    override fun getItemHeight(): Int {
+    override val itemHeight: Int get() {
         val margin = ssssa_2.aasdds(28f)
         // Half of what is left after the margin. For example, if asfqer() gives 1084 and
         // aasdds(28f) gives 84, the width is 500.
@@ -51,8 +51,8 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
         val user = item.user!!
         b.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.ic_avatar_placeholder, 10)
         b.tvNickname.text = user.nickname
-        val icon = user.getRectRegionIv(getContext())
-        ImageLoader.RegionIconLoader.loadResource(getContext(), icon, b.ivRegion, 0, false)
+        val icon = user.getRectRegionIv(context)
+        ImageLoader.RegionIconLoader.loadResource(context, icon, b.ivRegion, 0, false)
         b.tvRegion.text = user.region+ "·" + user.age
 
         // Any active value but 1 counts as inactive. Every branch sets both buttons and the status
@@ -64,7 +64,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
                 b.btnChat.visibility = View.VISIBLE
 
                 b.ivStatus.setBackgroundResource(R.drawable.bg_status_in_call)
-                b.tvStatus.text = getContext().getString(R.string.status_in_call)
+                b.tvStatus.text = context.getString(R.string.status_in_call)
 
                 // 清除所有图标动画
                 clearIconAnimations(b.iconCall, b.iconCallLine1, b.iconCallLine2)
@@ -74,7 +74,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
                 b.btnChat.visibility = View.GONE
 
                 b.ivStatus.setBackgroundResource(R.drawable.bg_status_active)
-                b.tvStatus.text = getContext().getString(R.string.status_active)
+                b.tvStatus.text = context.getString(R.string.status_active)
 
                 // 开始电话图标循环动画
                 startCallIconAnimation(b.iconCall, b.iconCallLine1, b.iconCallLine2)
@@ -85,7 +85,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
             b.btnCall.visibility = View.GONE
             b.btnChat.visibility = View.VISIBLE
 
-            b.tvStatus.text = getContext().getString(R.string.status_inactive)
+            b.tvStatus.text = context.getString(R.string.status_inactive)
 
             b.ivStatus.setBackgroundResource(R.drawable.bg_status_inactive)
         }

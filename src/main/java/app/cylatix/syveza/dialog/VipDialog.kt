@@ -1,6 +1,6 @@
 package app.cylatix.syveza.dialog
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import analytics.EventReporter
 import analytics.PurchaseEvent
 import android.content.Intent
@@ -172,7 +172,7 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
                         }
                         // The list goes to the adapter only when there are two or more channels;
                         // otherwise the single style1 layout is shown.
-                        channelAdapter.submitList(this.channelList.toMutableList())
+                        channelAdapter.updateData(this.channelList.toMutableList())
 
                         mViewBinding.style1.isVisible = false
                         mViewBinding.recyclerView.isVisible = true

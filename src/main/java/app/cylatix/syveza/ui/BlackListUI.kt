@@ -11,7 +11,7 @@ import app.signin.UserAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.view.dialog.ActionDialog
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import n8.o0oo_2
 import ui.binding.ActivityBlackListBinding
 import ui.binding.ItemUserBinding
@@ -77,7 +77,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
         blackListAdapter = UserAdapter().setEmptyView(layoutInflater.inflate(R.layout.qv,null)) as UserAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = blackListAdapter
-        blackListAdapter.onItemClickListener = object :
+        blackListAdapter.setOnItemClickListener(object :
             BaseBindingAdapter.OnItemClickListener<ItemUserBinding, UserBean> {
             override fun onItemClick(
                 view: View,
@@ -111,7 +111,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
                     viewModel.removeFromBlackList(data.id.toString(),position)
                 }
             }
-        }
+        })
         binding.smartRefreshLayout.werwe(this::onRefresh)
         binding.smartRefreshLayout.wqerewrqewr(this::onLoadMore)
     }

@@ -7,7 +7,7 @@ import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.ImagesBean
 import com.youth.banner.adapter.BannerAdapter
 import ui.binding.VideoPlayBinding
-import recycler.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 /**
  * Banner pages for the profile media. Video entries show a derived snapshot image plus a play

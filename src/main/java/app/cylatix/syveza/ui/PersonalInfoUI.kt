@@ -35,7 +35,7 @@ import helper.CallHangupDialog
 import helper.PicturePreviewHelper
 import helper.SpaceItemDecoration
 import image.ImageLoader
-import recycler.BaseBindingAdapter
+import base.BaseBindingAdapter
 import java.util.WeakHashMap
 
 /**

@@ -12,7 +12,7 @@ import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.dialog.VipDialog
 import app.cylatix.syveza.entity.base.DataResponse
 import app.cylatix.syveza.mvvm.vm.VisitListVM
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import ui.binding.ItemViewedLogBinding
 import ui.binding.LookWornFragmentBinding
 import com.blankj.utilcode.util.ToastUtils
@@ -51,7 +51,7 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
                     }
                 }
                 // A refresh (pageIndex 0) replaces the list and a later page is appended.
-                mVisitListAdapter.setList(t.data?.list?.toMutableList(), pageIndex == 0)
+                mVisitListAdapter.updateData(t.data?.list?.toMutableList(), pageIndex == 0)
             } else {
                 // On failure the shown list stays as it is and only the refresh layout is ended.
                 if (pageIndex == 0) {

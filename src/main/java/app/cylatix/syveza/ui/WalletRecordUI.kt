@@ -34,7 +34,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
                     }
                     // The second argument is true only for offset 0, so a first page is handled
                     // differently from later pages.
-                    mWalletRecordAdapter.setItems(it.data?.list?.toMutableList(), offset == 0)
+                    mWalletRecordAdapter.updateData(it.data?.list?.toMutableList(), offset == 0)
                 }
                 else -> {
                     // On failure the adapter's items are not touched, and the message is shown as
@@ -49,7 +49,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
     override fun initView() {
         super.initView()
         setTitleText(getString(R.string.a8p))
-        mWalletRecordAdapter = WalletRecordAdapter().setEmptyLayout(layoutInflater.inflate(R.layout.qv, null)) as WalletRecordAdapter
+        mWalletRecordAdapter = WalletRecordAdapter().setEmptyView(layoutInflater.inflate(R.layout.qv, null)) as WalletRecordAdapter
         getBinding().recyclerView.layoutManager = LinearLayoutManager(this)
         getBinding().recyclerView.adapter = mWalletRecordAdapter
         getBinding().smartRefreshLayout.wqerewrqewr { onRefresh() }

@@ -264,7 +264,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         walletAdapter = WalletAdapter()
         mViewBinding.rvWalletRecharge.adapter = walletAdapter
         walletAdapter.setOnItemClickListener(object :
-            BaseBindingAdapter.OnItemClickListener<ItemWalletRechargeBinding, RechargeBean.RechargeItemBean>() {
+            BaseBindingAdapter.OnItemClickListener<ItemWalletRechargeBinding, RechargeBean.RechargeItemBean> {
             override fun onItemClick(
                 itemView: View,
                 item: RechargeBean.RechargeItemBean,

@@ -1,6 +1,6 @@
 package app.cylatix.syveza.ui.ai
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import aichat.AiChatAdapter
 import aichat.AiHeaderAdapter
 import aichat.AiWaitAdapter
@@ -150,7 +150,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
             AiChatRepository.get().setCharacterId(it.character!!.id)
             mViewBinding.tvTitle.text = it.character!!.name
             aiReplying = it.isAiReplying
-            mHeaderAdapter.setData(listOf(it))
+            mHeaderAdapter.updateData(listOf(it))
 
             showFreeTip(it.freeCount ?: 0)
             mAIChatAdapter.setAvatar(it.character?.avatar)
@@ -158,7 +158,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
             // The wait row is only added here, never removed. A push message or a send changes it
             // later.
             if (aiReplying) {
-                mWaitAdapter.setData(listOf(true)) //显示中间等待状态
+                mWaitAdapter.updateData(listOf(true)) //显示中间等待状态
             }
             scrollToBottom() //滚动到底部
             viewModel.markRead()
@@ -171,7 +171,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         LiveDataBus.with("ws/ai/msg/insert",AiChatMessage::class.java).observe(this) {
             // A pushed reply ends the waiting state, which unblocks send and reset.
             aiReplying = false
-            mWaitAdapter.setData(arrayListOf()) //隐藏中间等待状态
+            mWaitAdapter.updateData(arrayListOf()) //隐藏中间等待状态
             mAIChatAdapter.messages.add(it)
             mAIChatAdapter.notifyItemInserted(mAIChatAdapter.messages.size - 1)
             viewModel.cacheMessage(it)
@@ -208,7 +208,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
             mViewBinding.etContent.text.clear()
             // Sending and reset stay blocked until a pushed reply clears this flag.
             aiReplying = true
-            mWaitAdapter.setData(listOf(true)) //显示中间等待状态
+            mWaitAdapter.updateData(listOf(true)) //显示中间等待状态
             scrollToBottom()
         }
 

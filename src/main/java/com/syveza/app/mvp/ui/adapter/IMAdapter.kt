@@ -58,7 +58,7 @@ import utils.LogUtil
 import utils.NumberFormatter
 import utils.StringFormatter
 
-import binding.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 import gallery.ImageGridAdapter
 
@@ -664,7 +664,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 } else {
                                     personMomentRecycler.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                                     val adapter = ImageGridAdapter()
-                                    adapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<ImageItemBinding, ImagesBean>() {
+                                    adapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<ImageItemBinding, ImagesBean> {
                                         override fun onItemClick(view: View, data: ImagesBean, position: Int, binding: ImageItemBinding) {
                                             // A video opens the video preview screen with its
                                             // resource path. An image opens the image preview over

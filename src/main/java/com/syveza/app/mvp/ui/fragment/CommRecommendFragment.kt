@@ -1,6 +1,6 @@
 package com.syveza.app.mvp.ui.fragment
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -291,7 +291,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
     override fun initView(view: View) {
         mHomeDynamicAdapter = HomeDynamicAdapter()
         mHomeDynamicAdapter.setOnItemChildClickListener(object :
-            BaseBindingAdapter.OnItemChildClickListener<AdapterItemHomeDynamicBinding, DynamicBean>() {
+            BaseBindingAdapter.OnItemChildClickListener<AdapterItemHomeDynamicBinding, DynamicBean> {
             override fun onItemChildClick(
                 view: View,
                 data: DynamicBean,
