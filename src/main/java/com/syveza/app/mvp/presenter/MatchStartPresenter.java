@@ -18,21 +18,21 @@ public class MatchStartPresenter extends BasePresenter<MatchStartApi, MatchStart
     }
 
     /**
-     * The view receives the response of mModel.stopMatch through onConfigResult.
+     * The view receives the response of mModel.stopMatch through onCancelResult.
      */
     public void loadMatchConfig() {
         mModel.stopMatch(new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (mView != null) {
-                    mView.onConfigResult(true, result);
+                    mView.onCancelResult(true, result);
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
                 if (mView != null) {
-                    mView.onConfigResult(false, msg);
+                    mView.onCancelResult(false, msg);
                 }
             }
         });

@@ -1,0 +1,5 @@
+package contract;
+
+/** The in-call screen of a free call, as its presenter sees it. */
+public interface VideoCallView {
+}
