@@ -11,8 +11,8 @@ import app.signin.UserAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.view.dialog.ActionDialog
-import adapter.BaseBindingAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import base.BaseBindingAdapter
 import ui.binding.ActivityBlackListBinding
 import ui.binding.ItemUserBinding
 
@@ -33,7 +33,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
 
     override fun onInit() {
         super.onInit()
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         bindLoading(viewModel)
         viewModel.blackListResult.observe(this) {
             if (it.isSuccess) {
@@ -73,11 +73,11 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
 
     override fun initView() {
         super.initView()
-        setTitle(getString(R.string.a19))
+        setTitleText(getString(R.string.a19))
         blackListAdapter = UserAdapter().setEmptyView(layoutInflater.inflate(R.layout.qv,null)) as UserAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = blackListAdapter
-        blackListAdapter.onItemClickListener = object :
+        blackListAdapter.setOnItemClickListener(object :
             BaseBindingAdapter.OnItemClickListener<ItemUserBinding, UserBean> {
             override fun onItemClick(
                 view: View,
@@ -111,7 +111,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
                     viewModel.removeFromBlackList(data.id.toString(),position)
                 }
             }
-        }
+        })
         binding.smartRefreshLayout.setOnRefreshListener(this::onRefresh)
         binding.smartRefreshLayout.setOnLoadMoreListener(this::onLoadMore)
     }

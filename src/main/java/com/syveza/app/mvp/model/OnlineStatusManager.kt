@@ -3,11 +3,11 @@ package com.syveza.app.mvp.model
 import com.mqwhglobal.amor.mvp.model.WebSockHttpModel
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import lifecycle.AppBackgroundState
 import io.reactivex.SingleObserver
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import stats.AppStateTracker as AppBackgroundState
 
 object OnlineStatusManager {
     private var heartbeatDisposable: Disposable? = null

@@ -82,6 +82,7 @@ import contract.MainView
 import core.ActivityStack
 import image.AvatarLoader
 import image.ImageLoader
+import stats.AppStateTracker
 import core.RxUtils
 import databinding.ActivityMainBinding
 import databinding.FloatingScreenGiftBinding
@@ -365,7 +366,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             "ws/freeCall/dial" -> {
                 // Free calls are ignored during a call, while the app is in the background, or
                 // when WebActivity is on top.
-                if (CallState.isCalling||!MyApplication.isForeground||ActivityStack.getTopActivity() is WebActivity){
+                if (CallState.isCalling||AppStateTracker.isInBackground||ActivityStack.getTopActivity() is WebActivity){
                     return;
                 }
                 val qwdeqwd = Jzvd.CURRENT_JZVD
@@ -547,7 +548,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 floatingScreenList.add(view)
             } else {
                 // queue it while on the call page
-                if (ActivityStack.isActivityAlive(VideoCallActivity::class.java) || CallState.isCalling) {
+                if (ActivityStack.hasActivity(VideoCallActivity::class.java) || CallState.isCalling) {
                     floatingScreenList.add(view)
                 } else {
                     showFloatingView(view)

@@ -39,7 +39,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import d5.DurationFormatter
 import d5.GiftAnimation
 import image.AvatarLoader
-import f2.BaseMvpFragment
 import core.RxUtils
 import io.reactivex.schedulers.Schedulers
 import utils.ContextUtils
@@ -50,6 +49,7 @@ import utils.SimpleObserver
 import utils.StringFormatter
 import utils.ToastUtils2
 import h2.EventBus
+import base.BaseMvpFragment
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoRemoteDeviceState
