@@ -76,8 +76,8 @@ public class ApiClient {
 
         public static final OkHttpClient client =
                 createClient()
-                        .asfqer(3, TimeUnit.SECONDS)
-                        .dfgdtyrtueysrfg(60, TimeUnit.SECONDS)
+                        .connectTimeout(3, TimeUnit.SECONDS)
+                        .readTimeout(60, TimeUnit.SECONDS)
                         .build();
 
         public static OkHttpClient getClient() {
@@ -89,7 +89,7 @@ public class ApiClient {
             // the shared builder a second time.
             if (interceptors != null && !interceptors.isEmpty()) {
                 for (Interceptor interceptor : interceptors) {
-                    builder.aasdds(interceptor);
+                    builder.addInterceptor(interceptor);
                 }
             }
             return builder;

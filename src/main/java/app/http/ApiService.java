@@ -5,7 +5,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -23,7 +23,7 @@ import retrofit2.http.Url;
 public interface ApiService {
     // GET (query parameters)
     @GET
-    EventStream<String> getQuery(@Url String url,
+    Observable<String> getQuery(@Url String url,
                                          @QueryMap Map<String, Object> params);
 
     // GET stream (file download)
@@ -34,32 +34,32 @@ public interface ApiService {
     // POST (form)
     @POST
     @FormUrlEncoded
-    EventStream<String> postForm(@Url String url,
+    Observable<String> postForm(@Url String url,
                                          @FieldMap Map<String, Object> params);
 
     // POST (raw body)
     @POST
-    EventStream<String> postRaw(@Url String url,
+    Observable<String> postRaw(@Url String url,
                                         @Body RequestBody json);
 
     // PUT (raw body)
     @PUT
-    EventStream<String> putRaw(@Url String url,
+    Observable<String> putRaw(@Url String url,
                                        @Body RequestBody json);
 
     // PUT (form)
     @FormUrlEncoded
     @PUT
-    EventStream<String> putForm(@Url String url,
+    Observable<String> putForm(@Url String url,
                                         @FieldMap Map<String, Object> params);
 
     // DELETE (query parameters)
     @DELETE
-    EventStream<String> deleteQuery(@Url String url,
+    Observable<String> deleteQuery(@Url String url,
                                             @QueryMap Map<String, Object> params);
 
     // DELETE (raw body)
     @HTTP(method = "DELETE", hasBody = true)
-    EventStream<String> deleteRaw(@Url String url,
+    Observable<String> deleteRaw(@Url String url,
                                           @Body RequestBody json);
 }

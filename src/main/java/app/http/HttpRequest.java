@@ -2,10 +2,6 @@ package app.http;
 
 import android.content.Context;
 
-import background.BackgroundSchedulers;
-
-import callback.FailureListener;
-import callback.HttpListener;
 import callback.RequestConfig;
 import callback.ResponseSubscriber;
 
@@ -13,11 +9,14 @@ import com.syveza.app.internet.net.HttpMethod;
 
 import java.util.WeakHashMap;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import listener.FailureListener;
+import listener.HttpListener;
 
 import okhttp3.RequestBody;
-
-import reactive.EventStream;
 
 /**
  * Sends one request. Each verb uses params, or the raw body variant when a body is set.
@@ -66,7 +65,7 @@ public class HttpRequest {
      */
     public final void execute(final HttpMethod method) {
         final ApiService service = ApiClient.apiService();
-        EventStream<String> call = null;
+        Observable<String> call = null;
 
         switch (method) {
             case GET:
@@ -97,8 +96,8 @@ public class HttpRequest {
         if (call != null) {
             // The request runs on a background worker, and results are delivered on the main
             // thread.
-            call.subscribeOn(BackgroundSchedulers.worker())
-                    .observeOn(MainThreadSchedulers.main())
+            call.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseSubscriber(
                             responseCallback, errorCallback, showProgress, url
                     ));

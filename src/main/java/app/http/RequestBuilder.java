@@ -2,8 +2,8 @@ package app.http;
 
 import android.content.Context;
 
-import callback.FailureListener;
-import callback.HttpListener;
+import listener.FailureListener;
+import listener.HttpListener;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 public class RequestBuilder {
     /**
-     * Holds the URL set by setUrl, passed to HttpRequest as url.
+     * Holds the URL set by url, passed to HttpRequest as url.
      */
     public String requestBody = null;
     public WeakHashMap<String, Object> params;
@@ -31,17 +31,17 @@ public class RequestBuilder {
         return this;
     }
 
-    public final RequestBuilder setCallback(FailureListener callback) {
+    public final RequestBuilder failureListener(FailureListener callback) {
         this.callback = callback;
         return this;
     }
 
-    public final RequestBuilder setUrl(String url) {
+    public final RequestBuilder url(String url) {
         this.requestBody = url;
         return this;
     }
 
-    public final RequestBuilder setLoader(HttpListener loader) {
+    public final RequestBuilder listener(HttpListener loader) {
         this.loader = loader;
         return this;
     }
@@ -83,7 +83,7 @@ public class RequestBuilder {
      * text/plain;charset=utf-8.
      */
     public final RequestBuilder raw(String json) {
-        MediaType mediaType = MediaType.oooooo.zxcxcac(
+        MediaType mediaType = MediaType.get(
                 "text/plain;charset=utf-8"
         );
         body = RequestBody.Companion.create(json, mediaType);
@@ -91,7 +91,7 @@ public class RequestBuilder {
     }
 
     public final RequestBuilder form(String text) {
-        MediaType mediaType = MediaType.oooooo.zxcxcac(
+        MediaType mediaType = MediaType.get(
                 "application/x-www-form-urlencoded;charset=UTF-8"
         );
         body = RequestBody.Companion.create(text, mediaType);
@@ -102,7 +102,7 @@ public class RequestBuilder {
      * The builder's map is passed on without copying. It is null if no param was added, and
      * HttpRequest then substitutes an empty map.
      */
-    public final HttpRequest build() {
+    public final HttpRequest delete() {
         return new HttpRequest(
                 requestBody,
                 params,

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.misc.MiscService
 import d5.AccountManager
 import d5.FileSizeFormatter
 import ui.binding.SettingsBinding
-import u4.ApiUrls
+import api.ApiUrls
 
 //设置
 class SettingUI : BaseTitle2UI<SettingsBinding>(), View.OnClickListener {

@@ -22,7 +22,7 @@ import com.google.common.collect.ImmutableList
 import g2.PaymentStats
 import g2.ToastUtils2
 import app.http.HttpRequest
-import u4.ApiUrls
+import api.ApiUrls
 import z4.CommonDialog
 
 /**

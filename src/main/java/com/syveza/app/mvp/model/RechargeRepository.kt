@@ -8,7 +8,7 @@ import d5.CacheHelper
 import g2.ContextUtils
 import g2.JsonUtils
 import app.http.HttpRequest
-import u4.ApiUrls
+import api.ApiUrls
 import w8.ssssa_2
 import w8.wwqw_2
 

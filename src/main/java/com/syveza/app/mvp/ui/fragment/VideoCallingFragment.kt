@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit
 import ui.binding.ActivityVideoCallBinding
 import ui.binding.GiftItemBinding
 import org.json.JSONObject
-import u4.ApiUrls
+import api.ApiUrls
 import w4.IVideoCallingView
 import w8.Observable
 import y8.AndroidSchedulers

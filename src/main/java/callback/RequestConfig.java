@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Per-request options of HttpRequest; no request sets any.
+ */
+public interface RequestConfig {
+}

@@ -1,0 +1,5 @@
+package com.syveza.app.internet.app;
+
+public enum ConfigKeys {
+    API_HOST, INTERCEPTOR
+}
