@@ -1,0 +1,216 @@
+// Stands in for the app's backend server (HTTP and websocket), with its state in memory.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A small server on 127.0.0.1: every answer is {code, msg, data}, code 200 on success. Requests
+ * carry the login token in the "token" header; the websocket is at "ws". POST control/push is the
+ * control call of tests and tries: a second person pushes an event to a user (or to everyone).
+ * Later areas add their endpoints to {@link #route}.
+ */
+public class StandInServer extends Dispatcher {
+    public static final int OK = 200, NOT_LOGGED_IN = 401, NO_GOLD = 402, NOT_FOUND = 404;
+    private final MockWebServer web = new MockWebServer();
+    private final Map<String, Long> tokens = new HashMap<>();
+    private final Map<String, Long> devices = new HashMap<>();
+    private final Map<Long, JsonObject> users = new HashMap<>();
+    private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
+    private long nextUserId = 10001;
+
+    /** Starts on 127.0.0.1 at port (0 picks a free one). */
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer();
+        server.web.setDispatcher(server);
+        server.web.start(InetAddress.getByName("127.0.0.1"), port);
+        return server;
+    }
+
+    public String baseUrl() {
+        return web.url("/").toString();
+    }
+
+    public void stop() throws IOException {
+        web.shutdown();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Listening at " + server.baseUrl());
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath().substring(1);
+        Long userId = tokens.get(request.getHeader("token"));
+        if (path.equals("ws")) return userId == null ? answer(NOT_LOGGED_IN, "Please log in", null) : openSocket(userId);
+        try {
+            return route(request.getMethod() + " " + path, request, userId);
+        } catch (RuntimeException e) {
+            return answer(400, "Bad request: " + e.getMessage(), null);
+        }
+    }
+
+    protected MockResponse route(String call, RecordedRequest request, Long userId) {
+        switch (call) {
+            case "GET config/system":
+                return ok(welcome());
+            case "POST login/device":
+                return ok(login(request.getBody().readUtf8()));
+            case "POST control/push":
+                return ok(push(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()));
+        }
+        if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
+        JsonObject user = users.get(userId);
+        switch (call) {
+            case "GET user":
+                return ok(myUser(user));
+            case "POST user":
+                JsonObject changes = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                for (String key : changes.keySet()) user.add(key, changes.get(key));
+                return ok(null);
+            case "GET user/config":
+                return ok(userConfig(user));
+            case "GET user/detail":
+                JsonObject other = users.get(Long.parseLong(request.getRequestUrl().queryParameter("id")));
+                if (other == null) return answer(NOT_FOUND, "No such user", null);
+                JsonObject detail = new JsonObject();
+                detail.add("user", other);
+                return ok(detail);
+        }
+        return answer(NOT_FOUND, "No such call: " + call, null);
+    }
+
+    private JsonObject welcome() {
+        JsonObject splash = new JsonObject();
+        splash.addProperty("image", "");
+        JsonObject version = new JsonObject();
+        version.addProperty("latest", true);
+        version.addProperty("forceUpdate", false);
+        JsonObject data = new JsonObject();
+        data.add("splash", splash);
+        data.add("appVersion", version);
+        return data;
+    }
+
+    /** One account per device: the same login body signs in to the same account. */
+    private JsonObject login(String device) {
+        Long id = devices.get(device);
+        if (id == null) {
+            id = nextUserId++;
+            devices.put(device, id);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", id);
+            user.addProperty("imUsername", "u" + id);
+            user.addProperty("isVip", false);
+            user.addProperty("vipLevel", 0);
+            users.put(id, user);
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, id);
+        JsonObject info = new JsonObject();
+        info.addProperty("token", token);
+        info.addProperty("imLoginToken", UUID.randomUUID().toString());
+        JsonObject data = new JsonObject();
+        data.add("user", users.get(id));
+        data.add("info", info);
+        return data;
+    }
+
+    private JsonObject myUser(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("vipValidEnd", user.has("vipValidEnd") ? user.get("vipValidEnd").getAsString() : "");
+        JsonObject data = new JsonObject();
+        data.add("user", user);
+        data.add("info", info);
+        return data;
+    }
+
+    private JsonObject userConfig(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("canAiChat", true);
+        data.addProperty("imSessionExpiresIn", 0);
+        data.addProperty("canPayCheckIn", false);
+        data.addProperty("level1", user.get("vipLevel").getAsInt() > 0);
+        return data;
+    }
+
+    /** Body: {"userId": id (none = everyone), "event": "ws/...", "data": {...}}. */
+    private JsonObject push(JsonObject body) {
+        JsonObject frame = new JsonObject();
+        frame.add("event", body.get("event"));
+        frame.add("data", body.get("data"));
+        List<WebSocket> targets = new ArrayList<>();
+        if (body.has("userId")) {
+            targets.addAll(sockets.getOrDefault(body.get("userId").getAsLong(), new ArrayList<>()));
+        } else {
+            for (List<WebSocket> list : sockets.values()) targets.addAll(list);
+        }
+        for (WebSocket socket : targets) socket.send(frame.toString());
+        JsonObject data = new JsonObject();
+        data.addProperty("delivered", targets.size());
+        return data;
+    }
+
+    /** A socket frame from the app is {"path": "...", "data": ...}; "active/on|off" sets the user's active flag. */
+    private MockResponse openSocket(long userId) {
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                synchronized (StandInServer.this) {
+                    sockets.computeIfAbsent(userId, k -> new ArrayList<>()).add(webSocket);
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                String path = JsonParser.parseString(text).getAsJsonObject().get("path").getAsString();
+                synchronized (StandInServer.this) {
+                    if (path.startsWith("active/")) users.get(userId).addProperty("active", path.equals("active/on"));
+                }
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                synchronized (StandInServer.this) {
+                    sockets.get(userId).remove(webSocket);
+                }
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                onClosed(webSocket, 0, null);
+            }
+        });
+    }
+
+    private static MockResponse ok(JsonElement data) {
+        return answer(OK, "success", data);
+    }
+
+    protected static MockResponse answer(int code, String msg, JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        if (data != null) body.add("data", data);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+}
