@@ -54,7 +54,7 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         binding.tvNickname.text = user.nickname
         ImageLoader.RegionIconLoader.loadRegionIcon(
             context,
-            user.getRectRegionIv(context),
+            user.getRegionIv(context),
             binding.ivRegion,
             0,
             false

@@ -52,7 +52,7 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
     override fun bindData(b: HomeRecommendItemBinding, item: UserBean, position: Int) {
         b.rivHomeVideoRecommendAvatar.loadImage(item.portrait, R.mipmap.ic_avatar_placeholder, 10)
         b.tvNickname.text = item.nickname
-        val icon = item.getRectRegionIv(getContext())
+        val icon = item.getRegionIv(getContext())
         ImageLoader.RegionIconLoader.loadResource(getContext(), icon, b.ivRegion, 0, false)
         b.tvRegion.text = item.region+ "·" + item.age
 

@@ -51,7 +51,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
         val user = item.user!!
         b.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.ic_avatar_placeholder, 10)
         b.tvNickname.text = user.nickname
-        val icon = user.getRectRegionIv(getContext())
+        val icon = user.getRegionIv(getContext())
         ImageLoader.RegionIconLoader.loadResource(getContext(), icon, b.ivRegion, 0, false)
         b.tvRegion.text = user.region+ "·" + user.age
 

@@ -108,7 +108,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             }
             binding.tvSex.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
             binding.tvSex.text = user.age.toString()
-            ImageLoader.loadRegionIcon(this, user.getRectRegionIv(this), binding.ivCity, 0, false)
+            ImageLoader.loadRegionIcon(this, user.getRegionIv(this), binding.ivCity, 0, false)
             binding.tvCity.text = user.region.toString()
             if (user.active == 1) {
                 if (user.inCall == 1) {

@@ -1,0 +1,25 @@
+package com.syveza.app.mvp.bean;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class MyDynamicBean implements Serializable {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private Boolean hasMore;
+        private List<DynamicBean> list;
+
+        public Boolean getHasMore() {
+            return hasMore;
+        }
+
+        public List<DynamicBean> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.syveza.app.mvp.bean;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class RecommendBean implements Serializable {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private Boolean hasMore;
+        private List<ListBean> list;
+
+        public Boolean getHasMore() {
+            return hasMore;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+    }
+
+    public static class ListBean implements Serializable {
+        private UserBean user;
+
+        public UserBean getUser() {
+            return user;
+        }
+    }
+}
