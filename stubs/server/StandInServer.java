@@ -35,6 +35,16 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
+    private static StandInServer shared;
+
+    /** The one server of this process for tests and tries: started on a free port, with AppConfig pointed at it. */
+    public static synchronized StandInServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+            config.AppConfig.setBaseUrl(shared.baseUrl());
+        }
+        return shared;
+    }
 
     /** Starts on 127.0.0.1 at port (0 picks a free one). */
     public static StandInServer start(int port) throws IOException {

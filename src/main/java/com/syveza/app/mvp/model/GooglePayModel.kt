@@ -316,10 +316,11 @@ class GooglePayModel(context: Context) {
         // is sent as productId.
         HttpRequest.builder()
             .url(ApiUrls.VERIFY_PURCHASE)
-            .addParam("token", purchase.purchaseToken)
-            .addParam("productId", purchase.skus[0])
-            .onSuccess{ consumePurchase(purchase, this, it) }
-            .withoutProgress()
+            .param("token", purchase.purchaseToken)
+            .param("productId", purchase.skus[0])
+            .listener { consumePurchase(purchase, this, it) }
+            .setShouldLoad(false)
+            .delete()
             .post()
     }
 

@@ -104,7 +104,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
         // field, so tab 3 yields "tab=3".
         HttpRequest.builder()
                 .url(ApiUrls.MARK_TAB_READ)
-                .queryString("tab=" + tab)
+                .form("tab=" + tab)
                 .listener(new HttpListener(){
                     @Override
                     public void onSuccess(String result) {

@@ -22,14 +22,14 @@ import callback.ResultCallback;
 
 public class LoginForPhoneModel extends BaseModel implements LoginForPhoneApi {
     /**
-     * Requests an SMS code for the number. The number goes through the builder's phone() call, not
-     * param(), and no region code is sent with it.
+     * Requests an SMS code for the number. The number goes as the "phone" param, and no
+     * region code is sent with it.
      */
     @Override
     public void sendPhoneCode(String phoneNumber, ResultCallback callback) {
         HttpRequest.builder()
                 .url(ApiUrls.SEND_PHONE_CODE)
-                .phone(phoneNumber)
+                .param("phone", phoneNumber)
                 .listener(new HttpListener(){
                     @Override
                     public void onSuccess(String result) {

@@ -20,14 +20,14 @@ import callback.ResultCallback;
 
 public class MatchStartModel extends BaseModel implements MatchStartApi {
     /**
-     * Starts matching with a POST. This is the only request here built with cacheable(false);
+     * Starts matching with a POST. This is the only request here built with setShouldLoad(false);
      * stopMatch leaves the builder's default.
      */
     @Override
     public void startMatch(ResultCallback callback) {
         HttpRequest.builder()
                 .url(ApiUrls.START_MATCH)
-                .cacheable(false)
+                .setShouldLoad(false)
                 .listener(new HttpListener(){
                     @Override
                     public void onSuccess(String result) {

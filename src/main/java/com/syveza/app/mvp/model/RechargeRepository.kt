@@ -28,9 +28,10 @@ object RechargeRepository {
     private fun fetchRechargeList(emitter: ssssa_2<RechargeBean.RechargeItemBean>) {
         HttpRequest.builder()
             .url(ApiUrls.RECHARGE_LIST)
-            .onSuccess { parseRechargeList(emitter, it) }
-            .onError { code, message -> onFetchError(emitter, code, message) }
-            .withoutProgress()
+            .listener { parseRechargeList(emitter, it) }
+            .failureListener { code, message -> onFetchError(emitter, code, message) }
+            .setShouldLoad(false)
+            .delete()
             .get()
     }
 

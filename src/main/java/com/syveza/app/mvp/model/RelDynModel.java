@@ -30,14 +30,14 @@ public class RelDynModel extends BaseModel implements RelDynApi {
 
     /**
      * queryString is sent verbatim, with nothing added or checked here. The request is built with
-     * cacheable(false), like startMatch.
+     * setShouldLoad(false), like startMatch.
      */
     @Override
     public void loadRelDynamic(String queryString, ResultCallback callback) {
         HttpRequest.builder()
                 .url(ApiUrls.REL_DYNAMIC)
-                .queryString(queryString)
-                .cacheable(false)
+                .form(queryString)
+                .setShouldLoad(false)
                 .listener(new HttpListener(){
                     @Override
                     public void onSuccess(String result) {

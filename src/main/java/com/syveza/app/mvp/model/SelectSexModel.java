@@ -27,7 +27,7 @@ public class SelectSexModel extends BaseModel implements SelectSexApi {
     public void updateGender(String sex, ResultCallback callback) {
         HttpRequest.builder()
                 .url(ApiUrls.UPDATE_GENDER)
-                .queryString(sex)
+                .form(sex)
                 .listener(new HttpListener(){
                     @Override
                     public void onSuccess(String result) {

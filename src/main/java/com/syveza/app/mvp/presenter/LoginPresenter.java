@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onLoginResult(false, msg);
                 }
@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         if (mView != null) {
                             mView.onPasswordResult(false, msg, null, null);
                         }
@@ -79,7 +79,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onResult(false);
                 }
@@ -97,7 +97,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onResult(false);
                 }
@@ -121,7 +121,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         if (mView != null) {
                             mView.onPasswordResult(false, msg, account, token);
                         }
@@ -139,7 +139,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onBindResult(false, msg);
                 }
@@ -160,7 +160,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onResult(false);
                 }

@@ -108,7 +108,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onUserConfigResult(false, msg);
                 }
@@ -144,7 +144,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
 
             }
         });
@@ -164,7 +164,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onCallStatusResult(false, msg, callDialBean);
                 }

@@ -30,7 +30,7 @@ public class MatchStartPresenter extends BasePresenter<MatchStartApi, MatchStart
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onConfigResult(false, msg);
                 }
@@ -51,7 +51,7 @@ public class MatchStartPresenter extends BasePresenter<MatchStartApi, MatchStart
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onMatchResult(false, msg);
                 }

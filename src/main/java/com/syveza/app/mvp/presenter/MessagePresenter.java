@@ -35,7 +35,7 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onSessionListResult(false, msg);
                 }
@@ -53,7 +53,7 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onSyncResult(false, msg);
                 }

@@ -209,12 +209,12 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
                 "free_video_call" -> {
                     if (event.getData() == "start") {
-                        HttpRequest.builder().setUrl(ApiUrls.FREE_CALL_START)
+                        HttpRequest.builder().url(ApiUrls.FREE_CALL_START)
                             .param("callId", this.callDialBean?.getData()?.getCall()?.getId())
-                            .setLoader {
+                            .listener {
                                 // Runs on a successful start and moves to the in-call screen.
                                 this.showFragment(1)
-                            }.setCallback { i, str ->
+                            }.failureListener { i, str ->
                                 if (BaseBean.isNoGold(i)) {
                                     val data: CallDialBean.DataBean? = this.callDialBean?.getData()
                                     val toUser: UserBean? = data?.getToUser()
@@ -239,11 +239,11 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     messageDialog.setOnCloseListener { this.finish() }
                                     messageDialog.show()
                                 }
-                            }.build().post()
+                            }.delete().post()
                     } else if (event.getData() == "end") {
-                        HttpRequest.builder().setUrl(ApiUrls.FREE_CALL_HANG_UP)
+                        HttpRequest.builder().url(ApiUrls.FREE_CALL_HANG_UP)
                             .param("callId", this.callDialBean?.getData()?.getCall()?.getId())
-                            .setLoader { s ->
+                            .listener { s ->
                                 if (this.currentFragment is FreeVideoCallFragment) {
                                     this.finish()
                                 } else if (this.currentFragment is FakeVideoCallIngFragment) {
@@ -253,7 +253,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                         JsonUtils.fromJson(s, FakeCallHangUpBean::class.java).data?.call
                                     this.showFragment(2)
                                 }
-                            }.build().post()
+                            }.delete().post()
                     }
                 }
             }

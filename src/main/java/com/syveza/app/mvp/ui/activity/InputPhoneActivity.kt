@@ -166,19 +166,19 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                     if (loginType == 3) {
                         HttpRequest.builder()
                             .url(ApiUrls.bindPhone)
-                            .addParam("regionCode", phoneCode)
-                            .addParam("phone", phoneNum)
-                            .onSuccess { response: String? -> goToLogin(phoneNum, response) }
-                            .responseCallback { status_code: Int, message: String? -> onPhoneRequestError(status_code, message) }
+                            .param("regionCode", phoneCode)
+                            .param("phone", phoneNum)
+                            .listener { response: String? -> goToLogin(phoneNum, response) }
+                            .failureListener { status_code: Int, message: String? -> onPhoneRequestError(status_code, message) }
                             .delete()
                             .post()
                     } else {
                         HttpRequest.builder()
                             .url(ApiUrls.checkPhone)
-                            .addParam("regionCode", phoneCode)
-                            .addParam("phone", phoneNum)
-                            .onSuccess { response: String? -> onCheckPhoneSuccess(phoneNum, response) }
-                            .responseCallback { status_code: Int, message: String? -> onCheckPhoneError(status_code, message) }
+                            .param("regionCode", phoneCode)
+                            .param("phone", phoneNum)
+                            .listener { response: String? -> onCheckPhoneSuccess(phoneNum, response) }
+                            .failureListener { status_code: Int, message: String? -> onCheckPhoneError(status_code, message) }
                             .delete()
                             .get()
                     }

@@ -91,14 +91,14 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
 
     private fun reportPurchase(purchase: Purchase) {
         HttpRequest.builder()
-            .setUrl(ApiUrls.VERIFY_GOOGLE_PAY)
-            .addParam("token", purchase.purchaseToken)
-            .addParam("productId", purchase.skus[0])
-            .setResponseCallback { responseData: String -> verifyPurchase(purchase, responseData) }
-            .setErrorCallback { errorCode: Int, message: String ->
+            .url(ApiUrls.VERIFY_GOOGLE_PAY)
+            .param("token", purchase.purchaseToken)
+            .param("productId", purchase.skus[0])
+            .listener { responseData: String -> verifyPurchase(purchase, responseData) }
+            .failureListener { errorCode: Int, message: String ->
                 LoadingDialogUtils.hide()
             }
-            .build()
+            .delete()
             .post()
     }
 
@@ -132,16 +132,16 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
     private fun queryPaymentStatus(paymentId: Long) {
         LoadingDialogUtils.show(context, ContextUtils.getString(context, R.string.a4p))
         HttpRequest.builder()
-            .setUrl(
+            .url(
                 StringFormatter.format(
                     ApiUrls.PAYMENT_STATUS,
                     paymentId
                 )
             )
-            .showProgress(false)
-            .setResponseCallback { s: String? ->
+            .setShouldLoad(false)
+            .listener { s: String? ->
                 if (!isResumed || !isVisible || !isAdded){
-                    return@setResponseCallback
+                    return@listener
                 }
                 val statusBean = JsonUtils.fromJson(s, PayStatusBean::class.java)
                 val bundle = Bundle()
@@ -157,7 +157,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 Analytics.getInstance().track("Recharge", bundle)
 
                 if (!isAdded || view == null) {
-                    return@setResponseCallback
+                    return@listener
                 }
                 LoadingDialogUtils.hide()
                 val success = ((statusBean != null)
@@ -173,9 +173,9 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 }
                 payBean = null
             }
-            .setErrorCallback { errorCode: Int, errorMessage: String? ->
+            .failureListener { errorCode: Int, errorMessage: String? ->
                 if (!isResumed || !isVisible || !isAdded){
-                    return@setErrorCallback Unit
+                    return@failureListener Unit
                 }
                 val bundle = Bundle()
                 bundle.putString("source_page", rechargeTrace)
@@ -189,7 +189,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 Analytics.getInstance().track("Recharge", bundle)
 
                 if (!isAdded || view == null) {
-                    return@setErrorCallback Unit
+                    return@failureListener Unit
                 }
                 LoadingDialogUtils.hide()
                 if (errorCode != -1) {
@@ -197,7 +197,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                         JsonUtils.fromJson(errorMessage, BaseBean::class.java)
                     ToastUtils.showShort(baseBean?.msg)
                 }
-            }.build().get()
+            }.delete().get()
     }
 
     override fun getDialogWidth() = -2
@@ -302,18 +302,18 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
         }
         LoadingDialogUtils.show(context, context?.getString(R.string.a4p))
         HttpRequest.builder()
-            .setUrl(ApiUrls.CREATE_ORDER)
-            .addParam("priceId", priceId)
-            .addParam("trace", trace)
-            .addParam("channelId", channelId)
-            .addParam("deeplink", "true")
-            .setResponseCallback { s: String? ->
+            .url(ApiUrls.CREATE_ORDER)
+            .param("priceId", priceId)
+            .param("trace", trace)
+            .param("channelId", channelId)
+            .param("deeplink", "true")
+            .listener { s: String? ->
                 if (!isResumed || !isVisible || !isAdded){
-                    return@setResponseCallback
+                    return@listener
                 }
                 LoadingDialogUtils.hide()
                 if (!isAdded || view == null) {
-                    return@setResponseCallback
+                    return@listener
                 }
                 payBean = JsonUtils.fromJson(
                     s, PayBean::class.java
@@ -340,13 +340,13 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                     ToastUtils.showShort(R.string.t8)
                 }
             }
-            .setErrorCallback { errorCode: Int, errorMessage: String? ->
+            .failureListener { errorCode: Int, errorMessage: String? ->
                 if (!isResumed || !isVisible || !isAdded){
-                    return@setErrorCallback Unit
+                    return@failureListener Unit
                 }
                 LoadingDialogUtils.hide()
             }
-            .build()
+            .delete()
             .post()
     }
 

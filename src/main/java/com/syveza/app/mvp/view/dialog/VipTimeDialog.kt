@@ -258,14 +258,14 @@ class VipTimeDialog(
 
     private fun createOrder(priceId: Long, channelId: Long?) {
         HttpRequest.builder()
-            .setUrl(ApiUrls.CREATE_ORDER)
+            .url(ApiUrls.CREATE_ORDER)
             .param("priceId", priceId)
             .param("channelId", channelId)
             .param("trace", rechargeTrace)
             .param("deeplink", "true")
-            .setLoader(this::onPayInfoLoaded)
-            .setCallback(this::onPayInfoError)
-            .build().post()
+            .listener(this::onPayInfoLoaded)
+            .failureListener(this::onPayInfoError)
+            .delete().post()
     }
 
     private fun consumeAsync(callback: (Boolean) -> Unit) {
@@ -282,12 +282,12 @@ class VipTimeDialog(
 
     private fun consumePurchase(purchase: Purchase) {
         HttpRequest.builder()
-            .setUrl(ApiUrls.CONSUME_ORDER)
+            .url(ApiUrls.CONSUME_ORDER)
             .param("token", purchase.purchaseToken)
             .param("productId", purchase.skus[0])
-            .setLoader(this::onConsumeSuccess)
-            .setCallback(this::onConsumeError)
-            .build().post()
+            .listener(this::onConsumeSuccess)
+            .failureListener(this::onConsumeError)
+            .delete().post()
     }
 
     /**
@@ -314,11 +314,11 @@ class VipTimeDialog(
 
     private fun queryPayStatus(paymentId: Long) {
         HttpRequest.builder()
-            .setUrl(StringFormatter.buildUrl(ApiUrls.PAY_STATUS, paymentId))
+            .url(StringFormatter.buildUrl(ApiUrls.PAY_STATUS, paymentId))
             .setShouldLoad(false)
-            .setLoader(this::onPayStatusLoaded)
-            .setCallback(this::onPayStatusError)
-            .build().get()
+            .listener(this::onPayStatusLoaded)
+            .failureListener(this::onPayStatusError)
+            .delete().get()
     }
 
     /**
