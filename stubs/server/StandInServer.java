@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,8 +96,7 @@ public class StandInServer extends Dispatcher {
             case "GET user":
                 return ok(myUser(user));
             case "POST user":
-                JsonObject changes = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
-                for (String key : changes.keySet()) user.add(key, changes.get(key));
+                for (Map.Entry<String, String> field : form(request).entrySet()) user.addProperty(field.getKey(), field.getValue());
                 return ok(null);
             case "GET user/config":
                 return ok(userConfig(user));
@@ -210,6 +211,16 @@ public class StandInServer extends Dispatcher {
                 onClosed(webSocket, 0, null);
             }
         });
+    }
+
+    /** The fields of a form body ("a=1&b=2"). */
+    protected static Map<String, String> form(RecordedRequest request) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : request.getBody().readUtf8().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return fields;
     }
 
     private static MockResponse ok(JsonElement data) {
