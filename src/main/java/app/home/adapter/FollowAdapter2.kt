@@ -52,7 +52,7 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
     override fun bindData(b: HomeRecommendItemBinding, item: UserBean, position: Int) {
         b.rivHomeVideoRecommendAvatar.loadImage(item.portrait, R.mipmap.ic_avatar_placeholder, 10)
         b.tvNickname.text = item.nickname
-        val icon = item.getRectRegionIv(context)
+        val icon = item.getRegionIv(context)
         ImageLoader.loadImage(context, icon, b.ivRegion, 0)
         b.tvRegion.text = item.region+ "·" + item.age
 

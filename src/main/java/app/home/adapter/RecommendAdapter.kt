@@ -51,7 +51,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
         val user = item.user!!
         b.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.ic_avatar_placeholder, 10)
         b.tvNickname.text = user.nickname
-        val icon = user.getRectRegionIv(context)
+        val icon = user.getRegionIv(context)
         ImageLoader.loadImage(context, icon, b.ivRegion, 0)
         b.tvRegion.text = user.region+ "·" + user.age
 

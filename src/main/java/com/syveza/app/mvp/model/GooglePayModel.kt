@@ -22,7 +22,7 @@ import com.google.common.collect.ImmutableList
 import g2.PaymentStats
 import utils.ToastUtils2
 import app.http.HttpRequest
-import u4.ApiUrls
+import api.ApiUrls
 import z4.CommonDialog
 
 /**
@@ -316,10 +316,11 @@ class GooglePayModel(context: Context) {
         // is sent as productId.
         HttpRequest.builder()
             .url(ApiUrls.VERIFY_PURCHASE)
-            .addParam("token", purchase.purchaseToken)
-            .addParam("productId", purchase.skus[0])
-            .onSuccess{ consumePurchase(purchase, this, it) }
-            .withoutProgress()
+            .param("token", purchase.purchaseToken)
+            .param("productId", purchase.skus[0])
+            .listener { consumePurchase(purchase, this, it) }
+            .setShouldLoad(false)
+            .delete()
             .post()
     }
 

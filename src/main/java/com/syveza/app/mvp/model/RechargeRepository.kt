@@ -8,11 +8,11 @@ import utils.MessageCacheUtil
 import utils.ContextUtils
 import utils.JsonUtils
 import app.http.HttpRequest
-import u4.ApiUrls
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import api.ApiUrls
 
 object RechargeRepository {
 
@@ -30,9 +30,10 @@ object RechargeRepository {
     private fun fetchRechargeList(emitter: SingleEmitter<RechargeBean.RechargeItemBean>) {
         HttpRequest.builder()
             .url(ApiUrls.RECHARGE_LIST)
-            .onSuccess { parseRechargeList(emitter, it) }
-            .onError { code, message -> onFetchError(emitter, code, message) }
-            .withoutProgress()
+            .listener { parseRechargeList(emitter, it) }
+            .failureListener { code, message -> onFetchError(emitter, code, message) }
+            .setShouldLoad(false)
+            .delete()
             .get()
     }
 

@@ -110,7 +110,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onUserConfigResult(false, msg);
                 }
@@ -146,7 +146,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
 
             }
         });
@@ -166,7 +166,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onCallStatusResult(false, msg, callDialBean);
                 }
