@@ -1,0 +1,15 @@
+// Stands in for the NetEase IM SDK: the other side's read receipt for a session.
+package com.netease.nimlib.sdk.msg.model;
+
+public class MessageReceipt {
+    private final String sessionId;
+    private final long time;
+
+    public MessageReceipt(String sessionId, long time) {
+        this.sessionId = sessionId;
+        this.time = time;
+    }
+
+    public String getSessionId() { return sessionId; }
+    public long getTime() { return time; }
+}

@@ -1,0 +1,12 @@
+// Stands in for the NetEase IM SDK: notice that a message was revoked.
+package com.netease.nimlib.sdk.msg.model;
+
+public class RevokeMsgNotification {
+    private final IMMessage message;
+
+    public RevokeMsgNotification(IMMessage message) {
+        this.message = message;
+    }
+
+    public IMMessage getMessage() { return message; }
+}
