@@ -35,8 +35,8 @@ import banner.BaseBannerAdapter
 import base.BaseBindingAdapter
 import image.AvatarLoader
 import androidx.fragment.app.DialogFragment as BaseDialog
-import databinding.ActivityWalletBinding
-import databinding.ItemWalletRechargeBinding
+import ui.binding.WalletRechargeBinding as ActivityWalletBinding
+import ui.binding.ItemRechargeBinding as ItemWalletRechargeBinding
 import stats.AppStateTracker
 import stats.EventLogger
 import support.TimeUtils

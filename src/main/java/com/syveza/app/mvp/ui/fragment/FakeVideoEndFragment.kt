@@ -31,9 +31,9 @@ import h9.qwdqwfeqcf_2
 import java.io.File
 import java.lang.ref.WeakReference
 import image.ImageLoader
-import ui.binding.FragmentFakeVideoEndBinding
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import ui.binding.VipDialogBinding as FragmentFakeVideoEndBinding
 import w4.PayView
 
 class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnClickListener, PayView {
