@@ -8,7 +8,7 @@ import base.BaseBindingAdapter
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.syveza.app.mvp.bean.SignInConfigBean
-import databinding.SignInDayBinding
+import ui.binding.DayPriceItemBinding as SignInDayBinding
 
 class SignInDayAdapter : BaseBindingAdapter<SignInDayBinding, SignInConfigBean.ConfigBean>() {
     @JvmField
@@ -17,7 +17,7 @@ class SignInDayAdapter : BaseBindingAdapter<SignInDayBinding, SignInConfigBean.C
     var itemHeight = 0
 
     // Screen width minus 87dp, split into four columns
-    override fun getItemWidth(): Int {
+    override val itemWidth: Int get() {
         val padding = SizeUtils.dp2px(87f)
         // Side effect: itemHeight takes the same value as the width, so cells are square and
         // setupLayout reads it later.

@@ -19,7 +19,7 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         super.onViewRecycled(holder)
         // Rows reuse views, so the endless call loop must be stopped here, or it keeps running on
         // the next row's icons.
-        if (holder is BindingViewHolder<*>) {
+        if (holder is BindingViewHolder) {
             if (holder.binding is HomeRecommendItemBinding) {
                 // 清除之前的动画
                 clearCallAnimations(
@@ -35,9 +35,9 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         super.onBindItem(data, position, binding)
 
         // Both buttons are registered; bindData shows only one of them per state.
-        onClick(binding.btnCall, data, position, binding)
+        addChildClick(binding.btnCall, data, position, binding)
 
-        onClick(binding.btnChat, data, position, binding)
+        addChildClick(binding.btnChat, data, position, binding)
     }
 
     override val itemWidth: Int
@@ -50,11 +50,11 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
     override fun bindData(binding: HomeRecommendItemBinding, data: RecommendBean.DataBean.ListBean, position: Int) {
         // Throws if user is null; the row cannot be drawn without it.
         val user = data.user!!
-        binding.rivHomeVideoRecommendAvatar.load(user.portrait, R.mipmap.e8, 10)
+        binding.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.e8, 10)
         binding.tvNickname.text = user.nickname
         ImageLoader.loadImage(
             context,
-            user.getRectRegionIv(context),
+            user.getRegionIv(context),
             binding.ivRegion,
             0
         )

@@ -28,14 +28,14 @@ import com.syveza.app.mvp.view.dialog.ActionDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
-import databinding.IndicatorItemBinding
+import ui.binding.ImageItemBinding as IndicatorItemBinding
 import databinding.PersonalInfoBinding
 import ui.binding.VideoPreviewBinding
 import helper.CallHangupDialog
 import helper.PicturePreviewHelper
 import decoration.SpaceItemDecoration
 import image.ImageLoader
-import recycler.BaseBindingAdapter
+import base.BaseBindingAdapter
 import java.util.WeakHashMap
 
 /**
@@ -59,12 +59,12 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
      * Compares as strings, so the current user's numeric id is converted with toString first.
      */
     private fun isSelf(): Boolean {
-        return userId == MyApplication.currentUser().id.toString()
+        return userId == MyApplication.getUser().id.toString()
     }
 
     override fun initObservers() {
         super.initObservers()
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         // Returns without touching any view when the response or its user is null.
         viewModel.userInfo().observe(this) { response ->        
             val user = response?.user ?: return@observe
@@ -108,7 +108,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             }
             binding.tvSex.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
             binding.tvSex.text = user.age.toString()
-            ImageLoader.loadImage(this, user.getRectRegionIv(this), binding.ivCity, 0)
+            ImageLoader.loadImage(this, user.getRegionIv(this), binding.ivCity, 0)
             binding.tvCity.text = user.region.toString()
             if (user.active == 1) {
                 if (user.inCall == 1) {

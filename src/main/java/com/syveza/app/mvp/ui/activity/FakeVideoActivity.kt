@@ -52,7 +52,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
     }
 
     override fun initData(bundle: Bundle?) {
-        MyApplication.instance().inVideoCall = false
+        MyApplication.getInstance().inVideoCall = false
         // The key must match the one written in start(); a missing or foreign extra closes the
         // screen before any fragment is shown.
         val serializableExtra: Any? = getIntent().getSerializableExtra("CallDialBean")
@@ -169,7 +169,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.instance().inVideoCall = true
+        MyApplication.getInstance().inVideoCall = true
     }
 
     override fun receiverEvent(event: Event<*>) {
@@ -209,17 +209,17 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
                 "free_video_call" -> {
                     if (event.getData() == "start") {
-                        HttpRequest.builder().setUrl(ApiUrls.FREE_CALL_START)
+                        HttpRequest.builder().url(ApiUrls.FREE_CALL_START)
                             .param("callId", this.callDialBean?.getData()?.getCall()?.getId())
-                            .setLoader {
+                            .listener {
                                 // Runs on a successful start and moves to the in-call screen.
                                 this.showFragment(1)
-                            }.setCallback { i, str ->
+                            }.failureListener { i, str ->
                                 if (BaseBean.isNoGold(i)) {
                                     val data: CallDialBean.DataBean? = this.callDialBean?.getData()
                                     val toUser: UserBean? = data?.getToUser()
                                     val toUserId: Long? =
-                                        if (toUser != null && toUser.getId() == MyApplication.currentUser().getId()) {
+                                        if (toUser != null && toUser.getId() == MyApplication.getUser().getId()) {
                                             data?.getFromUser()?.getId()
                                         } else {
                                             toUser?.getId()
@@ -239,11 +239,11 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     messageDialog.setOnCloseListener { this.finish() }
                                     messageDialog.show()
                                 }
-                            }.build().post()
+                            }.delete().post()
                     } else if (event.getData() == "end") {
-                        HttpRequest.builder().setUrl(ApiUrls.FREE_CALL_HANG_UP)
+                        HttpRequest.builder().url(ApiUrls.FREE_CALL_HANG_UP)
                             .param("callId", this.callDialBean?.getData()?.getCall()?.getId())
-                            .setLoader { s ->
+                            .listener { s ->
                                 if (this.currentFragment is FreeVideoCallFragment) {
                                     this.finish()
                                 } else if (this.currentFragment is FakeVideoCallIngFragment) {
@@ -253,7 +253,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                         JsonUtils.fromJson(s, FakeCallHangUpBean::class.java).data?.call
                                     this.showFragment(2)
                                 }
-                            }.build().post()
+                            }.delete().post()
                     }
                 }
             }

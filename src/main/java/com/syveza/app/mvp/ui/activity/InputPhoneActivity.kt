@@ -157,7 +157,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.lu -> finish()
-            R.id.aae -> startActivityForResult(Intent(getActivityContext(), PickActivity::class.java), pickRequestCode)
+            R.id.aae -> startActivityForResult(Intent(getContext(), PickActivity::class.java), pickRequestCode)
             R.id.fb -> {
                 val phoneNum = viewBinding.etPhone.getText().toString()
                 if (StringFormatter.isBlank(phoneCode) || phoneNum.isEmpty()) {
@@ -166,19 +166,19 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                     if (loginType == 3) {
                         HttpRequest.builder()
                             .url(ApiUrls.bindPhone)
-                            .addParam("regionCode", phoneCode)
-                            .addParam("phone", phoneNum)
-                            .onSuccess { response: String? -> goToLogin(phoneNum, response) }
-                            .responseCallback { status_code: Int, message: String? -> onPhoneRequestError(status_code, message) }
+                            .param("regionCode", phoneCode)
+                            .param("phone", phoneNum)
+                            .listener { response: String? -> goToLogin(phoneNum, response) }
+                            .failureListener { status_code: Int, message: String? -> onPhoneRequestError(status_code, message) }
                             .delete()
                             .post()
                     } else {
                         HttpRequest.builder()
                             .url(ApiUrls.checkPhone)
-                            .addParam("regionCode", phoneCode)
-                            .addParam("phone", phoneNum)
-                            .onSuccess { response: String? -> onCheckPhoneSuccess(phoneNum, response) }
-                            .responseCallback { status_code: Int, message: String? -> onCheckPhoneError(status_code, message) }
+                            .param("regionCode", phoneCode)
+                            .param("phone", phoneNum)
+                            .listener { response: String? -> onCheckPhoneSuccess(phoneNum, response) }
+                            .failureListener { status_code: Int, message: String? -> onCheckPhoneError(status_code, message) }
                             .delete()
                             .get()
                     }
@@ -233,7 +233,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         bundle.putString("phone", phoneNum)
         bundle.putString("phoneCode", phoneCode)
         bundle.putInt("flag", regionFlagRes)
-        navigateTo(LoginActivity::class.java, bundle)
+        launchActivity(LoginActivity::class.java, bundle)
     }
 
     private fun onPhoneRequestError(status_code: Int, message: String?) {
@@ -250,6 +250,6 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         bundle.putString("phone", phoneNum)
         bundle.putString("phoneCode", phoneCode)
         bundle.putInt("flag", regionFlagRes)
-        navigateTo(LoginActivity::class.java, bundle)
+        launchActivity(LoginActivity::class.java, bundle)
     }
 }
