@@ -6,11 +6,13 @@ import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
 
+import com.base.common.base.BaseApplication;
 import com.blankj.utilcode.util.Utils;
 
 /**
  * Holds the application context and reads resources and sizes from a context. The application
- * calls init(this) from onCreate before anything else uses the utilities.
+ * calls init(this) from onCreate (which also starts utilcode); until then the context is read
+ * from BaseApplication.
  */
 public final class ContextUtils
 {
@@ -25,12 +27,12 @@ public final class ContextUtils
 
     public static Context getContext()
     {
-        return app;
+        return app != null ? app : BaseApplication.getAppContext();
     }
 
     private static Context orApp(Context context)
     {
-        return context != null ? context : app;
+        return context != null ? context : getContext();
     }
 
     public static String getString(Context context, int resId)
