@@ -27,9 +27,9 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerViewBinding>() {
         exoPlaySpeed.visibility = View.GONE // 隐藏设置按钮
         binding.playerView.setControllerAutoShow(false)
         player = ExoPlayer.Builder(this).build()
-        player.ssssa(object : Player.Listener {
+        player.addListener(object : Player.Listener {
 
-            override fun wqerewrqewr(playbackState: Int) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 // Playback starts on its own once the player reaches STATE_READY, so no play tap
                 // is needed.
                 if (playbackState == Player.STATE_READY) {
@@ -64,7 +64,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerViewBinding>() {
     override fun onPause() {
         super.onPause()
         // Pausing here stops the video from playing on while the screen is hidden.
-        if (player.fasdfdasdasd()) {
+        if (player.isPlaying()) {
             player.pause()
         }
     }

@@ -192,7 +192,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
             if(list.size > 0){
                 // Only a remote extension whose "type" equals "match" changes the preview; a
                 // missing map or other value leaves it as is.
-                if(list.asasasfffa().remoteExtension != null && list.asasasfffa().remoteExtension["type"] == "match"){
+                if(list.first().remoteExtension != null && list.first().remoteExtension["type"] == "match"){
                     tvMessage.setTextColor(ContextUtils.getColor(mContext,R.color.dt))
                     tvMessage.text = "[\uD83D\uDC8F" + ContextUtils.getString(mContext,R.string.a5l) + "]"
                 }
