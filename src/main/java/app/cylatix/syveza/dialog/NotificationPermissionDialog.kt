@@ -7,10 +7,10 @@ import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import basefragment.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.blankj.utilcode.util.PermissionUtils
 import ui.binding.ConfirmDialogBinding2
-import permission.CallHangupDialog
+import u7.PermissionHelper
 
 /**
  * 通知权限
@@ -64,7 +64,7 @@ class NotificationPermissionDialog : BaseBindingDialog<ConfirmDialogBinding2>() 
         }
 
         else -> {
-            if (!CallHangupDialog.isPermissionGranted(
+            if (!PermissionHelper.isGranted(
                     requireActivity(),
                     Manifest.permission.POST_NOTIFICATIONS
                 )

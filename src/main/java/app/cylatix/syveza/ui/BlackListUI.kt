@@ -11,8 +11,8 @@ import app.signin.UserAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.view.dialog.ActionDialog
-import adapter.BaseBindingAdapter
-import n8.o0oo_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import base.BaseBindingAdapter
 import ui.binding.RefreshListBinding2 as ActivityBlackListBinding
 import ui.binding.ItemUserBinding
 
@@ -33,7 +33,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
 
     override fun onInit() {
         super.onInit()
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         bindLoading(viewModel)
         viewModel.blackListResult.observe(this) {
             if (it.isSuccess) {
@@ -41,27 +41,27 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
                 // and whether the server reports more data.
                 if (offset == 0) {
                     if (it.data?.hasMore == true) {
-                        binding.smartRefreshLayout.aasdds()
+                        binding.smartRefreshLayout.finishRefresh()
                     } else {
-                        binding.smartRefreshLayout.qwe3r13()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        binding.smartRefreshLayout.eeeeee()
+                        binding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        binding.smartRefreshLayout.qwe3r13()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // The second argument is true only for offset 0, the first page.
                 blackListAdapter.updateData(it.data?.list?.toMutableList(), offset == 0)
             } else {
                 if (offset == 0) {
-                    binding.smartRefreshLayout.aasdds()
+                    binding.smartRefreshLayout.finishRefresh()
                 } else {
-                    binding.smartRefreshLayout.eeeeee()
+                    binding.smartRefreshLayout.finishLoadMore()
                 }
                 // On failure the loaded list is left as is and the server message is shown.
-                ToastUtils.livelive(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
         // Receives the position passed to removeFromBlackList, so the row is dropped only after
@@ -73,11 +73,11 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
 
     override fun initView() {
         super.initView()
-        setTitle(getString(R.string.a19))
+        setTitleText(getString(R.string.a19))
         blackListAdapter = UserAdapter().setEmptyView(layoutInflater.inflate(R.layout.qv,null)) as UserAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = blackListAdapter
-        blackListAdapter.onItemClickListener = object :
+        blackListAdapter.setOnItemClickListener(object :
             BaseBindingAdapter.OnItemClickListener<ItemUserBinding, UserBean> {
             override fun onItemClick(
                 view: View,
@@ -111,16 +111,16 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
                     viewModel.removeFromBlackList(data.id.toString(),position)
                 }
             }
-        }
-        binding.smartRefreshLayout.werwe(this::onRefresh)
-        binding.smartRefreshLayout.wqerewrqewr(this::onLoadMore)
+        })
+        binding.smartRefreshLayout.setOnRefreshListener(this::onRefresh)
+        binding.smartRefreshLayout.setOnLoadMoreListener(this::onLoadMore)
     }
 
-    private fun onRefresh(refreshLayout: o0oo_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(false)
     }
 
-    private fun onLoadMore(refreshLayout: o0oo_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData()
     }
 

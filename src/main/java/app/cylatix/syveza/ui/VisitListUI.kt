@@ -12,13 +12,13 @@ import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.dialog.VipDialog
 import app.cylatix.syveza.entity.base.DataResponse
 import app.cylatix.syveza.mvvm.vm.VisitListVM
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import ui.binding.ItemViewedLogBinding
 import ui.binding.LookWornFragmentBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.ViewedLogBean
-import n8.o0oo_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.signin.ViewedLogAdapter
 
 class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
@@ -29,8 +29,7 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        bindViewModel(viewModel)
-        observeViewModel(viewModel)
+        observeViewModels(viewModel)
         val test = viewModel.getVisitListData()
         val observer = Observer<DataResponse<ViewedLogBean.DataBean>> { t ->
             if (t.isSuccess) {
@@ -39,28 +38,28 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
                 if (pageIndex == 0) {
                     val hasMore = t.data?.hasMore ?: false
                     if (hasMore) {
-                        mViewBinding.smartRefreshLayout.aasdds()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mViewBinding.smartRefreshLayout.qwe3r13()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     val hasMore = t.data?.hasMore ?: false
                     if (hasMore) {
-                        mViewBinding.smartRefreshLayout.eeeeee()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        mViewBinding.smartRefreshLayout.qwe3r13()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // A refresh (pageIndex 0) replaces the list and a later page is appended.
-                mVisitListAdapter.setList(t.data?.list?.toMutableList(), pageIndex == 0)
+                mVisitListAdapter.updateData(t.data?.list?.toMutableList(), pageIndex == 0)
             } else {
                 // On failure the shown list stays as it is and only the refresh layout is ended.
                 if (pageIndex == 0) {
-                    mViewBinding.smartRefreshLayout.aasdds()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.eeeeee()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.livelive(t.msg)
+                ToastUtils.showShort(t.msg)
             }
         }
         test.observe(this, observer)
@@ -69,7 +68,7 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
     override fun initView() {
         super.initView()
         setTitleText(getString(R.string.visit_list_title))
-        val vipLevel = MyApplication.getUserInfo().vipLevel
+        val vipLevel = MyApplication.getUser().vipLevel
         // The banner is shown only when vipLevel is 0 or below.
         if (vipLevel > 0) {
             mViewBinding.clSbLookWorn.visibility = View.GONE
@@ -96,10 +95,10 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
             }
 
         })
-        mViewBinding.smartRefreshLayout.wqerewrqewr { refreshLayout ->
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout ->
             onRefresh(refreshLayout)
         }
-        mViewBinding.smartRefreshLayout.werwe { refreshLayout ->
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { refreshLayout ->
             onLoadMore(refreshLayout)
         }
         mViewBinding.btnConfirm.setOnClickListener(ClickDebounceListener(mViewBinding.btnConfirm, 1000L, View.OnClickListener { view ->
@@ -119,11 +118,11 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
         fetchPage()
     }
 
-    private fun onRefresh(refreshLayout: o0oo_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         fetchPage(true)
     }
 
-    private fun onLoadMore(refreshLayout: o0oo_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         fetchPage(false)
     }
 

@@ -33,13 +33,13 @@ import adapter.WalletAdapter
 import banner.BannerViewHolder
 import banner.BaseBannerAdapter
 import base.BaseBindingAdapter
-import common.BaseDialog
-import common.ImageLoader
+import image.AvatarLoader
+import androidx.fragment.app.DialogFragment as BaseDialog
 import ui.binding.WalletRechargeBinding as ActivityWalletBinding
 import ui.binding.ItemRechargeBinding as ItemWalletRechargeBinding
 import stats.AppStateTracker
 import stats.EventLogger
-import stats.TimeUtils
+import support.TimeUtils
 
 class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
@@ -65,8 +65,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModels(walletViewModel)
-        observeViewModel(walletViewModel)
+        observeViewModels(walletViewModel)
 
         walletViewModel.getWalletData().observe(this) {
             mViewBinding.tvWalletGold.text = it.wallet?.gold?.toString()
@@ -78,10 +77,10 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
         walletViewModel.getPayResult().observe(this) { success ->
             if (success) {
-                ToastUtils.qvevwrfeqf(R.string.a6c)
+                ToastUtils.showShort(R.string.a6c)
                 val bundle = Bundle().apply {
                     putString("source_page", sourcePage)
-                    putLong("userid", MyApplication.getUserInfo().id)
+                    putLong("userid", MyApplication.getUser().id)
                     putDouble("Recharge_Price", rechargeMoney)
                     putString("time", TimeUtils.currentTimeText())
                     putBoolean("Recharge_Status", success)
@@ -92,7 +91,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                 if (finishOnPaid) finish() else walletViewModel.refreshWallet()
                 payDialog?.dismiss()
             } else {
-                ToastUtils.qvevwrfeqf(R.string.a6_)
+                ToastUtils.showShort(R.string.a6_)
             }
         }
 
@@ -115,11 +114,11 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                         )
                     )
                 } catch (e: Exception) {
-                    ToastUtils.qvevwrfeqf(R.string.t8)
+                    ToastUtils.showShort(R.string.t8)
                     return@observe
                 }
             } else {
-                ToastUtils.qvevwrfeqf(R.string.t8)
+                ToastUtils.showShort(R.string.t8)
                 return@observe
             }
             // Reached only after an "h5" or "deeplink" order was opened; an unknown type or a
@@ -131,7 +130,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         walletViewModel.getPayStatusData().observe(this) {
             val bundle = Bundle().apply {
                 putString("source_page", sourcePage)
-                putLong("userid", MyApplication.getUserInfo().id)
+                putLong("userid", MyApplication.getUser().id)
                 putDouble("Recharge_Price", rechargeMoney)
                 putString("time", TimeUtils.currentTimeText())
                 putBoolean(
@@ -145,7 +144,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             // success.
             if (it.isSuccess) {
                 if (it.data?.success == true) {
-                    ToastUtils.qvevwrfeqf(R.string.a6c)
+                    ToastUtils.showShort(R.string.a6c)
                     if (finishOnPaid) finish() else walletViewModel.refreshWallet()
                     payDialog?.dismiss()
                 } else {
@@ -188,7 +187,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                             }
                         }
                     }
-                    ToastUtils.qvevwrfeqf(R.string.a6_)
+                    ToastUtils.showShort(R.string.a6_)
                 }
                 // Any answer with isSuccess ends the order. When isSuccess is false, only the
                 // event is logged and payData is kept for another query.
@@ -265,7 +264,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         walletAdapter = WalletAdapter()
         mViewBinding.rvWalletRecharge.adapter = walletAdapter
         walletAdapter.setOnItemClickListener(object :
-            BaseBindingAdapter.OnItemClickListener<ItemWalletRechargeBinding, RechargeBean.RechargeItemBean>() {
+            BaseBindingAdapter.OnItemClickListener<ItemWalletRechargeBinding, RechargeBean.RechargeItemBean> {
             override fun onItemClick(
                 itemView: View,
                 item: RechargeBean.RechargeItemBean,
@@ -274,7 +273,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             ) {
                 // VIP-only items open the VIP offer instead of paying when the user has no VIP
                 // level.
-                if (item.vipOnly == 1 && MyApplication.getUserInfo().vipLevel <= 0) {
+                if (item.vipOnly == 1 && MyApplication.getUser().vipLevel <= 0) {
                     showVipDialog()
                     return
                 }
@@ -306,13 +305,13 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
     }
 
     private fun hideRechargeBonusTip() {
-        mViewBinding.banner.visibility = if (MyApplication.getUserInfo().isVip) View.GONE else View.VISIBLE
+        mViewBinding.banner.visibility = if (MyApplication.getUser().isVip) View.GONE else View.VISIBLE
     }
 
     private fun showVipDialog() {
         // level1 in the app config chooses between the dialog and the full VIP screen.
         val firstLevel =
-            MyApplication.getInstance().configBean?.data?.level1 == true
+            MyApplication.getInstance().userConfig?.data?.level1 == true
         if (firstLevel) {
             //show dialog
             val vipDialog =
@@ -343,7 +342,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         rechargeMoney = item.money
         val bundle = Bundle().apply {
             putString("source_page", sourcePage)
-            putLong("userid", MyApplication.getUserInfo().id)
+            putLong("userid", MyApplication.getUser().id)
             putDouble("Recharge_Price", rechargeMoney)
             putString("time", TimeUtils.currentTimeText())
         }
@@ -391,12 +390,12 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             }
         }
         // walletStopped is true between onStop and the next onResume.
-        MyApplication.walletStopped = false
+        MyApplication.isBackground = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.walletStopped = true
+        MyApplication.isBackground = true
     }
 
     class VipBannerAdapter(
@@ -415,7 +414,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             val tv1 = holder?.view?.findViewById<TextView>(R.id.a8t)
             val tv2 = holder?.view?.findViewById<TextView>(R.id.a8u)
             data?.let {
-                ImageLoader.load(iv?.context, iv, data.icon1)
+                AvatarLoader.load(iv?.context, iv, data.icon1)
                 tv1?.text = data.tip1
                 tv2?.text = data.tip2
             }

@@ -73,7 +73,7 @@ class WalletVM : BaseStateVM() {
             if (result.isSuccess) {
                 rechargeLiveData.value = result.data
             } else {
-                ToastUtils.livelive(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             // Runs after either branch, so the dialog closes on failure too.
             dismissProgressDialog()
@@ -208,7 +208,7 @@ class WalletVM : BaseStateVM() {
 
             // VIP config is fetched only for non-VIP users. Its result never affects the load
             // state below.
-            if (!MyApplication.getInstance().isVip) {
+            if (!MyApplication.getUser().isVip) {
                 val vipConfig = withIoContext {
                     mVipRepository.getVipConfig()
                 }

@@ -1,6 +1,6 @@
 package app.cylatix.syveza.ui.ai
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import aichat.AiChatAdapter
 import aichat.AiHeaderAdapter
 import aichat.AiWaitAdapter
@@ -29,7 +29,7 @@ import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import ui.binding.AiItemBinding
 import ui.binding.ChatBinding
 import message.AiChatMessage
-import n8.o0oo_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * description:AI 聊天
@@ -58,7 +58,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         (mViewBinding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             BarUtils.getStatusBarHeight()
         mViewBinding.ivBack.setThrottleClickListener(1000L) { onBackClick(it) }
-        mViewBinding.smartRefreshLayout.qewefdsf(false)
+        mViewBinding.smartRefreshLayout.setEnableLoadMore(false)
         KeyboardUtils.registerSoftInputChangedListener(this) { onKeyboardHeightChanged(it) }
 
         mHeaderAdapter = AiHeaderAdapter()
@@ -73,7 +73,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         mConcatAdapter = ConcatAdapter(mHeaderAdapter, mAIChatAdapter, mWaitAdapter)
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mViewBinding.recyclerView.adapter = mConcatAdapter
-        mViewBinding.smartRefreshLayout.wqerewrqewr {
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
         mViewBinding.btnSend.setThrottleClickListener(1000L) { onSendClick(it) }
@@ -143,15 +143,14 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
-        observeViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.detailLiveData().observe(this) {
             // The character id stays set in the repository while this screen lives and is reset to
             // -1 in onDestroy. It throws if character is null.
             AiChatRepository.get().setCharacterId(it.character!!.id)
             mViewBinding.tvTitle.text = it.character!!.name
             aiReplying = it.isAiReplying
-            mHeaderAdapter.setData(listOf(it))
+            mHeaderAdapter.updateData(listOf(it))
 
             showFreeTip(it.freeCount ?: 0)
             mAIChatAdapter.setAvatar(it.character?.avatar)
@@ -159,7 +158,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
             // The wait row is only added here, never removed. A push message or a send changes it
             // later.
             if (aiReplying) {
-                mWaitAdapter.setData(listOf(true)) //显示中间等待状态
+                mWaitAdapter.updateData(listOf(true)) //显示中间等待状态
             }
             scrollToBottom() //滚动到底部
             viewModel.markRead()
@@ -172,7 +171,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         LiveDataBus.with("ws/ai/msg/insert",AiChatMessage::class.java).observe(this) {
             // A pushed reply ends the waiting state, which unblocks send and reset.
             aiReplying = false
-            mWaitAdapter.setData(arrayListOf()) //隐藏中间等待状态
+            mWaitAdapter.updateData(arrayListOf()) //隐藏中间等待状态
             mAIChatAdapter.messages.add(it)
             mAIChatAdapter.notifyItemInserted(mAIChatAdapter.messages.size - 1)
             viewModel.cacheMessage(it)
@@ -181,7 +180,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
         //拉取消息历史
         viewModel.historyLiveData().observe(this) {
-            mViewBinding.smartRefreshLayout.aasdds() //完成下拉刷新
+            mViewBinding.smartRefreshLayout.finishRefresh() //完成下拉刷新
             if (it.isNullOrEmpty()) {
                 // An empty page undoes the increment so the same page is asked for on the next
                 // pull. The page never drops below 0.
@@ -209,7 +208,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
             mViewBinding.etContent.text.clear()
             // Sending and reset stay blocked until a pushed reply clears this flag.
             aiReplying = true
-            mWaitAdapter.setData(listOf(true)) //显示中间等待状态
+            mWaitAdapter.updateData(listOf(true)) //显示中间等待状态
             scrollToBottom()
         }
 
@@ -226,7 +225,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
     }
 
-    private fun onRefresh(refreshLayout: o0oo_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // The page is raised before the request. The history observer lowers it again if that page
         // comes back empty.
         page++
@@ -235,7 +234,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
     private fun onSendClick(btn: View) {
         if (aiReplying) {
-            ToastUtils.livelive(getString(R.string.ui_ai_chat_replying_tip))
+            ToastUtils.showShort(getString(R.string.ui_ai_chat_replying_tip))
             return
         }
         val text = mViewBinding.etContent.text.toString()
@@ -248,7 +247,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
 
     private fun onResetClick(btn: View) {
         if (aiReplying) {
-            ToastUtils.livelive(getString(R.string.ui_ai_chat_replying_tip))
+            ToastUtils.showShort(getString(R.string.ui_ai_chat_replying_tip))
             return
         }
         val dialog = ConfirmDialog(this, 9)

@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onLoginResult(false, msg);
                 }
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      */
     public void loginWithPassword(String phone, String encodedPassword, String nimToken) {
         mModel.loginByPassword(phone, encodedPassword, nimToken,
-                MyApplication.getChannel(), 1, MyApplication.getDeviceId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
+                MyApplication.getChannel(), 1, MyApplication.getAndroidId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         if (mView != null) {
@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         if (mView != null) {
                             mView.onPasswordResult(false, msg, null, null);
                         }
@@ -79,7 +79,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onResult(false);
                 }
@@ -97,7 +97,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onResult(false);
                 }
@@ -112,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      */
     public void register(String phone, String code, String newPassword, String inviteCode, String account, String token) {
         mModel.registerAccount(phone, code, newPassword, inviteCode,
-                MyApplication.getChannel(), 1, MyApplication.getDeviceId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
+                MyApplication.getChannel(), 1, MyApplication.getAndroidId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         if (mView != null) {
@@ -121,7 +121,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         if (mView != null) {
                             mView.onPasswordResult(false, msg, account, token);
                         }
@@ -139,7 +139,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onBindResult(false, msg);
                 }
@@ -160,7 +160,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (mView != null) {
                     mView.onResult(false);
                 }

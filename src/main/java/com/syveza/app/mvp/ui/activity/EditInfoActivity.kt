@@ -37,14 +37,14 @@ import country.Country
 import ui.binding.ProfileEditBinding2
 import decoration.GridSpacingItemDecoration
 import engine.PictureImageEngine
-import imageloader.ImageLoader
+import image.ImageLoader
 import org.json.JSONException
 import picker.OptionsPickerBuilder
 import preview.ImagePreviewHelper
 import request.RequestFactory
-import tools.ImageUtils
-import tools.Md5Utils
-import tools.Net
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.EncodeUtils
 import utils.ContextUtils
 import utils.JsonUtils
 import utils.LogUtil
@@ -90,13 +90,13 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             ContextUtils.getString(getContext(), R.string.a2i),
             ContextUtils.getString(
                 getContext(),
-                if (MyApplication.getUserInfo()
+                if (MyApplication.getUser()
                         .getGender() == "F"
                 ) R.string.a2m else R.string.a2l
             ),
             ContextUtils.getString(
                 getContext(),
-                if (MyApplication.getUserInfo()
+                if (MyApplication.getUser()
                         .getGender() == "F"
                 ) R.string.a2k else R.string.a2j
             )
@@ -174,8 +174,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
 
     override fun initStatusBar() {
-        ImmersionBar.with(getActivity()).eeee(true).asfqer(R.color.wx)
-            .j(true).aqwfqwfqefege(true).gggggggg(true).init()
+        ImmersionBar.with(getActivity()).fitsSystemWindows(true).statusBarColor(R.color.wx)
+            .statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun createPresenter(): EditInfoPresenter {
@@ -226,7 +226,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             if (albumAdapter.data[position].id != -1) {
                 presenter!!.deleteAlbumImage(albumAdapter.data[position].id)
             } else {
-                ToastUtils2.showRes(getContext(), R.string.a0p)
+                ToastUtils2.show(getContext(), R.string.a0p)
             }
         }
     }
@@ -323,14 +323,14 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 // A nickname needs at least 2 characters; the upper limit of 30 comes from the
                 // watcher in initListeners.
                 if (viewBinding!!.etNickname.text.toString().length < 2) {
-                    ToastUtils2.showRes(
+                    ToastUtils2.show(
                         getContext(), R.string.a2d
                     )
                     return
                 }
 
                 if (userInfo == null) {
-                    ToastUtils2.showRes(getContext(), R.string.a2f)
+                    ToastUtils2.show(getContext(), R.string.a2f)
                     return
                 }
                 // Every later field is appended with a leading "&". submitUpdate strips one
@@ -344,7 +344,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 if (nickname != userInfo?.data?.user?.nickname) {
                     if (nickname != reviewStatus?.data?.nickname?.content) {
                         changeParamsStr =
-                            changeParamsStr + "nickname=" + Net.encode(StringFormatter.normalize(nickname))
+                            changeParamsStr + "nickname=" + EncodeUtils.urlEncode(StringFormatter.normalize(nickname))
                     }
                 }
                 //职业
@@ -354,7 +354,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 }
                 //重量
 
-                val weightStr = Net.encode(viewBinding!!.etWeight.text.toString())
+                val weightStr = EncodeUtils.urlEncode(viewBinding!!.etWeight.text.toString())
                 if (StringFormatter.isNotEmpty(weightStr)) {
                     if (weightStr != userInfo?.data?.user?.weight.toString()) {
                         changeParamsStr = "$changeParamsStr&weight=$weightStr"
@@ -363,7 +363,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
                 //身高
 
-                val heightStr = Net.encode(viewBinding!!.etHeight.text.toString())
+                val heightStr = EncodeUtils.urlEncode(viewBinding!!.etHeight.text.toString())
                 if (StringFormatter.isNotEmpty(heightStr)) {
                     if (heightStr != userInfo?.data?.user?.height.toString()) {
                         changeParamsStr = "$changeParamsStr&height=$heightStr"
@@ -374,7 +374,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 if (about != userInfo?.data?.user?.intro) {
                     if (about != reviewStatus?.data?.intro?.content) {
                         changeParamsStr =
-                            changeParamsStr + "&intro=" + Net.encode(about)
+                            changeParamsStr + "&intro=" + EncodeUtils.urlEncode(about)
                     }
                 }
                 //兴趣标签
@@ -411,7 +411,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 // onUploadFinished submits them after the file id arrives.
                 if (avatarIndex == -1 && avatarTokenList != null && avatarTokenList!!.size > 0) {
                     presenter!!.requestAvatarUploadToken(
-                        "scene=avatar&files=" + Net.encode(JsonUtils.toJson(avatarTokenList!!)),
+                        "scene=avatar&files=" + EncodeUtils.urlEncode(JsonUtils.toJson(avatarTokenList!!)),
                         avatarUrl, 1, changeParamsStr
                     )
                 } else {
@@ -538,7 +538,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                         selectedImages.add(imagesBean)
 
                         val uploadImageBean = QiNiuTokenPushBean()
-                        uploadImageBean.md5 = Md5Utils.getFileMd5(localMedia.path)
+                        uploadImageBean.md5 = FileUtils.getFileMD5ToString(localMedia.path)
                         uploadImageBean.name = localMedia.fileName
                         uploadImageBean.size = localMedia.size
                         uploadImageBean.width = imagesBean.width
@@ -551,7 +551,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                     }
                     uploadedCount = 0
                     val params =
-                        "scene=album&files=" + Net.encode(JsonUtils.toJson(uploadImageBeans))
+                        "scene=album&files=" + EncodeUtils.urlEncode(JsonUtils.toJson(uploadImageBeans))
                     presenter!!.requestAlbumUploadToken(params)
                 }
 
@@ -568,7 +568,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
     override fun onAlbumImageSaved(result: String?) {
         uploadedCount++
         if (selectedImages.size == uploadedCount) {
-            ToastUtils2.showRes(
+            ToastUtils2.show(
                 getContext(), R.string.a0r
             )
             presenter!!.loadAlbum()
@@ -653,7 +653,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             }
 
         } else {
-            ToastUtils2.showRes(
+            ToastUtils2.show(
                 getContext(), R.string.a0q
             )
             hideLoading()
@@ -692,7 +692,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         if (fileId != -1) {
             presenter!!.saveAlbumImage("fileId=$fileId")
         } else {
-            ToastUtils2.showRes(
+            ToastUtils2.show(
                 getContext(), R.string.a0q
             )
         }
@@ -784,7 +784,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             LogUtil.d("更新的url=$changeParamsStr")
             presenter!!.updateUserInfo(params, isVideo)
         } else {
-            ToastUtils2.showRes(
+            ToastUtils2.show(
                 getContext(),
                 R.string.a13
             )
@@ -800,7 +800,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             if (isVideo) {
                 pendingFileId = -1
             } else {
-                ToastUtils2.showRes(
+                ToastUtils2.show(
                     getContext(),
                     R.string.a13
                 )
@@ -865,10 +865,10 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
      * field empty. Stored tags use "," and are shown with "/".
      */
     fun fillUserInfo(data: MyUserBean) {
-        if (MyApplication.getUserInfo().getGender() == "F") {
+        if (MyApplication.getUser().getGender() == "F") {
             presenter!!.loadFemaleInfo()
         }
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadImage(
             this,
             data.data?.user?.avatar, viewBinding!!.ivAvatar, R.mipmap.at
         )

@@ -10,7 +10,7 @@ import app.cylatix.candy.R
 import app.http.HttpRequest
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.aasdds_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.bean.CallBean
@@ -27,7 +27,7 @@ import com.syveza.app.mvp.view.dialog.MessageDialog
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import json.JsonUtils
+import utils.JsonUtils
 import api.ApiUrls
 import ui.binding.ConversationFrameBinding
 import manager.CallSessionManager
@@ -48,11 +48,11 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(getActivity()).eeee(false).m().hideBar(BarHide.FLAG_HIDE_BAR).eetrdfgf()
+        ImmersionBar.with(getActivity()).fitsSystemWindows(false).transparentStatusBar().hideBar(BarHide.FLAG_HIDE_BAR).init()
     }
 
     override fun initData(bundle: Bundle?) {
-        MyApplication.instance().inVideoCall = false
+        MyApplication.getInstance().inVideoCall = false
         // The key must match the one written in start(); a missing or foreign extra closes the
         // screen before any fragment is shown.
         val serializableExtra: Any? = getIntent().getSerializableExtra("CallDialBean")
@@ -153,8 +153,8 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
     fun replaceFragment(fragment: Fragment, str: String) {
         val beginTransaction: FragmentTransaction = getSupportFragmentManager().beginTransaction()
-        beginTransaction.xxxxxxxx(R.id.lo, fragment, str)
-        beginTransaction.eeeeeee()
+        beginTransaction.replace(R.id.lo, fragment, str)
+        beginTransaction.commit()
     }
 
     // 屏蔽返回键
@@ -169,7 +169,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.instance().inVideoCall = true
+        MyApplication.getInstance().inVideoCall = true
     }
 
     override fun receiverEvent(event: Event<*>) {
@@ -209,17 +209,17 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
                 "free_video_call" -> {
                     if (event.getData() == "start") {
-                        HttpRequest.builder().setUrl(ApiUrls.FREE_CALL_START)
+                        HttpRequest.builder().url(ApiUrls.FREE_CALL_START)
                             .param("callId", this.callDialBean?.getData()?.getCall()?.getId())
-                            .setLoader {
+                            .listener {
                                 // Runs on a successful start and moves to the in-call screen.
                                 this.showFragment(1)
-                            }.setCallback { i, str ->
+                            }.failureListener { i, str ->
                                 if (BaseBean.isNoGold(i)) {
                                     val data: CallDialBean.DataBean? = this.callDialBean?.getData()
                                     val toUser: UserBean? = data?.getToUser()
                                     val toUserId: Long? =
-                                        if (toUser != null && toUser.getId() == MyApplication.currentUser().getId()) {
+                                        if (toUser != null && toUser.getId() == MyApplication.getUser().getId()) {
                                             data?.getFromUser()?.getId()
                                         } else {
                                             toUser?.getId()
@@ -239,11 +239,11 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     messageDialog.setOnCloseListener { this.finish() }
                                     messageDialog.show()
                                 }
-                            }.build().post()
+                            }.delete().post()
                     } else if (event.getData() == "end") {
-                        HttpRequest.builder().setUrl(ApiUrls.FREE_CALL_HANG_UP)
+                        HttpRequest.builder().url(ApiUrls.FREE_CALL_HANG_UP)
                             .param("callId", this.callDialBean?.getData()?.getCall()?.getId())
-                            .setLoader { s ->
+                            .listener { s ->
                                 if (this.currentFragment is FreeVideoCallFragment) {
                                     this.finish()
                                 } else if (this.currentFragment is FakeVideoCallIngFragment) {
@@ -253,7 +253,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                         JsonUtils.fromJson(s, FakeCallHangUpBean::class.java).data?.call
                                     this.showFragment(2)
                                 }
-                            }.build().post()
+                            }.delete().post()
                     }
                 }
             }
@@ -262,7 +262,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
     companion object {
         fun start(context: Context, callDialBean: CallDialBean) {
-            aasdds_2.zxcxcac(FakeVideoActivity::class.java)
+            ActivityUtils.finishActivity(FakeVideoActivity::class.java)
             val intent: Intent = Intent(context, FakeVideoActivity::class.java)
             // Same key that initData reads. The fragments use the lower-case "callDialBean" key
             // instead.

@@ -29,7 +29,7 @@ import chat.ChatHelper
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syveza.app.im.custom.GiftAttachment
 import com.syveza.app.im.push.ImWebsocketEventHandler
@@ -75,7 +75,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.netease.nimlib.session.IMMessageImpl
 
-import config.CallHangupDialog
+import config.AppPrefs
 
 import contract.IMView
 
@@ -85,7 +85,7 @@ import helper.GiftAnimator
 import helper.PushUtils
 import helper.UserSession
 
-import manager.ActivityStack
+import core.ActivityStack
 
 import java.io.File
 import java.util.Collections
@@ -151,14 +151,14 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     override fun initImmersionBar() {
         ImmersionBar.with(activity)
-            .eeee(true)
-            .livelive(false)
-            .asfqer(R.color.c5)
-            .aqwrqwfqfeqf(R.color.wx)
-            .aqwfqwfqefege(true)
-            .j(true)
-            .gggggggg(true)
-            .eetrdfgf()
+            .fitsSystemWindows(true)
+            .fullScreen(false)
+            .statusBarColor(R.color.c5)
+            .navigationBarColor(R.color.wx)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     /**
@@ -207,7 +207,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             .bindSendView(viewBinding.llIMSend)
             .bindVoiceSwitch(viewBinding.btnImVoiceSwitch)
             .bindVoiceButton(viewBinding.rbtnImVoice)
-            .bindGiftPanel(viewBinding.llGiftLayout.root, ssssa_2.aasdds(321f))
+            .bindGiftPanel(viewBinding.llGiftLayout.root, SizeUtils.dp2px(321f))
             .bindGiftButton(viewBinding.btnIMGift)
 
         viewBinding.rvIM.layoutManager = LinearLayoutManager(context)
@@ -309,7 +309,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     if (priceBean != null && priceBean?.data?.videoCall != null && priceBean?.data?.videoCall?.allowed != true) {
                         if (BaseBean.isNoGold(priceBean?.data?.videoCall?.code ?: 0)) {
                             val user = otherUser!!.data!!.user!!
-                            if (MyApplication.getInstance().vipLevel > 0) {
+                            if (MyApplication.getUser().vipLevel > 0) {
                                 RechargeV2Dialog.show(supportFragmentManager, "from=im&toUserId=${user.id}&position=videoCallButton", 1)
                             } else {
                                 RechargeV2Dialog.show(supportFragmentManager, "from=im&toUserId=${user.id}&position=videoCallButton", 1)
@@ -344,13 +344,13 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
         viewBinding.editIMSend.setHint(R.string.a3r)
 
-        if (MyApplication.getInstance().isVip) {
+        if (MyApplication.getUser().isVip) {
             // The tip is shown to VIP users until they close it. Closing stores false under
             // show_im_top_tip, so it stays hidden afterwards. The close button ignores repeat taps
             // within 1000 ms.
-            if (SPUtils.getInstance(CallHangupDialog.spName()).getBoolean("show_im_top_tip", true)) {
+            if (SPUtils.getInstance(AppPrefs.getPrefsName()).getBoolean("show_im_top_tip", true)) {
                 viewBinding.ivTipClose.setOnClickListener(ClickThrottleListener(viewBinding.ivTipClose, 1000) {
-                    SPUtils.getInstance(CallHangupDialog.spName()).eeee("show_im_top_tip", false)
+                    SPUtils.getInstance(AppPrefs.getPrefsName()).put("show_im_top_tip", false)
                     viewBinding.tipView.visibility = View.GONE
                 })
                 viewBinding.tipView.visibility = View.VISIBLE
@@ -371,7 +371,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         presenter.loadChatInfo(NumberUtils.getOnlyNumberToString(account), false)
         // Another IMActivity showing the same account is finished, leaving one chat screen per
         // peer. The loop stops at the first match.
-        if (ActivityStack.contains(key)) {
+        if (ActivityStack.hasActivity(key)) {
             val activityMaps = ActivityStack.getActivities()
             for ((k, a) in activityMaps.entries) {
                 if (k == key) {
@@ -408,7 +408,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         val payload = HashMap<String, Any>(5)
         payload["channel_id"] = "high_system"
         payload["apsField"] = Collections.singletonMap("sound", "im_message.wav")
-        PushUtils.putAvatar(payload, MyApplication.getInstance().avatar)
+        PushUtils.putAvatar(payload, MyApplication.getUser().avatar)
         payload.put("extra", Collections.singletonMap("notify_effect", 1))
         message.pushPayload = payload
         // The message is shown and scrolled to before the network send starts, so it appears at
@@ -738,13 +738,13 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         chatHelper?.giftLoaded = true
         // The raw gift list is cached per user id so refreshGiftList can show it before the
         // network answers.
-        MessageCacheUtil.save(UserSession.getInstance().userId, response)
+        MessageCacheUtil.put(UserSession.getInstance().userId, response)
         val bean = JsonUtils.fromJson<GiftListBean>(response, GiftListBean::class.java)
         viewBinding.llGiftLayout.gvIM.updateGifts(false, false, bean.data?.list)
     }
 
     private fun refreshGiftList() {
-        val old = MessageCacheUtil.load(UserSession.getInstance().userId)
+        val old = MessageCacheUtil.getString(UserSession.getInstance().userId)
         // An empty cache leaves the gift grid untouched.
         if (StringFormatter.isNotEmpty(old)) {
             val bean = JsonUtils.fromJson<GiftListBean>(old, GiftListBean::class.java)
@@ -1159,7 +1159,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     } else {
                         if (BaseBean.isNoGold(bean.code)) {
                             val user = otherUser!!.data!!.user!!
-                            if (MyApplication.getInstance().vipLevel > 0) {
+                            if (MyApplication.getUser().vipLevel > 0) {
                                 RechargeV2Dialog.show(supportFragmentManager, "from=im&toUserId=${user.id}&position=videoCallButton", 1)
                             } else {
                                 RechargeV2Dialog.show(supportFragmentManager, "from=im&toUserId=${user.id}&position=videoCallButton", 1)

@@ -21,10 +21,10 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 import contract.ImDetailsView
-import imageloader.AvatarLoader
-import util.ContextUtils
-import util.StringFormatter
-import util.ToastUtils2
+import image.ImageLoader
+import utils.ContextUtils
+import utils.StringFormatter
+import utils.ToastUtils2
 
 import ui.binding.ImDetailsBinding
 
@@ -48,7 +48,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(getActivity()).eeee(true).asfqer(R.color.wx).j(true).aqwfqwfqefege(true).gggggggg(true).eetrdfgf()
+        ImmersionBar.with(getActivity()).fitsSystemWindows(true).statusBarColor(R.color.wx).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun initListener() {
@@ -79,7 +79,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
 
     private fun bindUser(userBean: UserBean) {
         user = userBean
-        AvatarLoader.loadAvatar(context, viewBinding.rivIMDetails, userBean.avatar)
+        ImageLoader.loadAvatar(context, userBean.avatar, viewBinding.rivIMDetails)
         viewBinding.tvIMDetailsNickname.text = userBean.nickname
         viewBinding.tvIMDetailsId.text = StringFormatter.format("ID：%s", userBean.cuteId)
         // Only an exact "F" selects the first icon. Any other value, including null, gets the

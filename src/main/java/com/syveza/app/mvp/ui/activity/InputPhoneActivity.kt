@@ -12,9 +12,9 @@ import com.syveza.app.mvp.bean.LoginCheckPhoneBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
 import com.gyf.immersionbar.ImmersionBar
 import com.sahooz.library.countrypicker.PickActivity
-import util.JsonUtils
-import util.LogUtil
-import util.StringFormatter
+import utils.JsonUtils
+import utils.LogUtil
+import utils.StringFormatter
 import country.Country
 import api.ApiUrls
 import ui.binding.PhoneBindBinding
@@ -38,12 +38,12 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .eeee(true)
-            .asfqer(R.color.wx)
-            .j(true)
-            .aqwfqwfqefege(true)
-            .gggggggg(true)
-            .eetrdfgf()
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.wx)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initListener() {
@@ -96,10 +96,10 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
             viewBinding.etPhone.getText().clear()
         })
         val local = Locale.getDefault()
-        LogUtil.log("local.isO3Language=" + local.getISO3Language())
-        LogUtil.log("local.isO3Country=" + local.getISO3Country())
-        LogUtil.log("local.country=" + local.getCountry())
-        LogUtil.log("local.language=" + local.getLanguage())
+        LogUtil.d("local.isO3Language=" + local.getISO3Language())
+        LogUtil.d("local.isO3Country=" + local.getISO3Country())
+        LogUtil.d("local.country=" + local.getCountry())
+        LogUtil.d("local.language=" + local.getLanguage())
 
         //先根据国家ISO3，匹配Country
         if (local.getISO3Country().isNotEmpty()) {
@@ -157,7 +157,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.lu -> finish()
-            R.id.aae -> startActivityForResult(Intent(getActivityContext(), PickActivity::class.java), pickRequestCode)
+            R.id.aae -> startActivityForResult(Intent(getContext(), PickActivity::class.java), pickRequestCode)
             R.id.fb -> {
                 val phoneNum = viewBinding.etPhone.getText().toString()
                 if (StringFormatter.isBlank(phoneCode) || phoneNum.isEmpty()) {
@@ -166,19 +166,19 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                     if (loginType == 3) {
                         HttpRequest.builder()
                             .url(ApiUrls.bindPhone)
-                            .addParam("regionCode", phoneCode)
-                            .addParam("phone", phoneNum)
-                            .onSuccess { response: String? -> goToLogin(phoneNum, response) }
-                            .responseCallback { status_code: Int, message: String? -> onPhoneRequestError(status_code, message) }
+                            .param("regionCode", phoneCode)
+                            .param("phone", phoneNum)
+                            .listener { response: String? -> goToLogin(phoneNum, response) }
+                            .failureListener { status_code: Int, message: String? -> onPhoneRequestError(status_code, message) }
                             .delete()
                             .post()
                     } else {
                         HttpRequest.builder()
                             .url(ApiUrls.checkPhone)
-                            .addParam("regionCode", phoneCode)
-                            .addParam("phone", phoneNum)
-                            .onSuccess { response: String? -> onCheckPhoneSuccess(phoneNum, response) }
-                            .responseCallback { status_code: Int, message: String? -> onCheckPhoneError(status_code, message) }
+                            .param("regionCode", phoneCode)
+                            .param("phone", phoneNum)
+                            .listener { response: String? -> onCheckPhoneSuccess(phoneNum, response) }
+                            .failureListener { status_code: Int, message: String? -> onCheckPhoneError(status_code, message) }
                             .delete()
                             .get()
                     }
@@ -216,7 +216,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
      */
     private fun onCheckPhoneSuccess(phoneNum: String, response: String?) {
         viewBinding.btnNext.setEnabled(true)
-        val loginCheckPhoneBean = JsonUtils.parse(response, LoginCheckPhoneBean::class.java)
+        val loginCheckPhoneBean = JsonUtils.fromJson(response, LoginCheckPhoneBean::class.java)
         val bundle = Bundle()
         //如果传过来了登录类型则使用传过来的参数
         if (loginType == -1) {
@@ -233,7 +233,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         bundle.putString("phone", phoneNum)
         bundle.putString("phoneCode", phoneCode)
         bundle.putInt("flag", regionFlagRes)
-        navigateTo(LoginActivity::class.java, bundle)
+        launchActivity(LoginActivity::class.java, bundle)
     }
 
     private fun onPhoneRequestError(status_code: Int, message: String?) {
@@ -250,6 +250,6 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         bundle.putString("phone", phoneNum)
         bundle.putString("phoneCode", phoneCode)
         bundle.putInt("flag", regionFlagRes)
-        navigateTo(LoginActivity::class.java, bundle)
+        launchActivity(LoginActivity::class.java, bundle)
     }
 }

@@ -35,9 +35,10 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 
 import core.AccountManager
 import core.CryptoUtils
-import core.EventManager
+import h2.EventBus
+import com.base.common.util.event.Event
 
-import manager.AppStackManager
+import core.ActivityStack as AppStackManager
 
 import utils.ContextUtils
 import utils.JsonUtils
@@ -73,11 +74,11 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .eeee(false)
-            .m()
+            .fitsSystemWindows(false)
+            .transparentStatusBar()
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .livelive(true)
-            .eetrdfgf()
+            .fullScreen(true)
+            .init()
     }
 
     /**
@@ -108,7 +109,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             "Terms of service",
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    LogUtil.log("点击了用户服务协议")
+                    LogUtil.d("点击了用户服务协议")
                     val intent = Intent(context, WebActivity::class.java)
                     intent.putExtra("url", ApiUrls.termsUrl)
                     intent.putExtra("title", ContextUtils.getString(context, R.string.a0m))
@@ -134,7 +135,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             "Privacy Policy",
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    LogUtil.log("点击了隐私协议")
+                    LogUtil.d("点击了隐私协议")
                     val intent = Intent(context, WebActivity::class.java)
                     intent.putExtra("url", ApiUrls.privacyUrl)
                     intent.putExtra("title", ContextUtils.getString(context, R.string.a0l))
@@ -155,7 +156,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
         // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
         mViewBinding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
 
-        ImageLoader.load(this, R.mipmap.u, mViewBinding.ivCover)
+        ImageLoader.loadImage(this, R.mipmap.u, mViewBinding.ivCover)
 
         // While the view is GONE it gets no clicks, so the phone branch in onClick is not reached
         // from the UI.
@@ -187,8 +188,8 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             val account = task.getResult(ApiException::class.java)
             val token = account.idToken
             val registrationId = MyApplication.getRegistrationId()
-            val deviceId = MyApplication.getDeviceId()
-            val appChannel = MyApplication.getInstance().getAppChannel()
+            val deviceId = MyApplication.getAndroidId()
+            val appChannel = MyApplication.getChannel()
             presenter.loginWithGoogle(
                 token,
                 registrationId,
@@ -198,14 +199,14 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 account.photoUrl?.toString(),
                 account.displayName,
             )
-            LogUtil.log("account.photoUrl=" + account.photoUrl)
-            LogUtil.log("account.displayName=" + account.displayName)
-            LogUtil.log("account.familyName=" + account.familyName)
-            LogUtil.log("account.givenName=" + account.givenName)
+            LogUtil.d("account.photoUrl=" + account.photoUrl)
+            LogUtil.d("account.displayName=" + account.displayName)
+            LogUtil.d("account.familyName=" + account.familyName)
+            LogUtil.d("account.givenName=" + account.givenName)
         } catch (e: ApiException) {
-            LogUtil.log("Google Login Fail =" + JsonUtils.toJson(e))
-            dismissLoading()
-            ToastUtils2.showToast(context, R.string.a4r)
+            LogUtil.d("Google Login Fail =" + JsonUtils.toJson(e))
+            hideLoading()
+            ToastUtils2.show(context, R.string.a4r)
         }
     }
 
@@ -216,12 +217,12 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
     fun routeAfterLogin(bean: UserBean, avatarPath: String?, nickName: String?) {
         UserSession.reset()
         if (StringFormatter.isNotEmpty(bean.gender) && StringFormatter.isNotEmpty(bean.nickname)) {
-            openActivity(MainActivity::class.java)
+            launchActivity(MainActivity::class.java, null)
         } else {
             val bundle = Bundle()
             bundle.putString("avatarPath", avatarPath)
             bundle.putString("nickName", nickName)
-            openActivity(SelectSexActivity::class.java, bundle)
+            launchActivity(SelectSexActivity::class.java, bundle)
         }
     }
 
@@ -245,11 +246,11 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 .login(info)
                 .setCallback(object : RequestCallback<LoginInfo?> {
                     override fun onSuccess(param: LoginInfo?) {
-                        dismissLoading()
+                        hideLoading()
                         // The response is cached and "login" is posted only after IM login
                         // succeeds. A failed IM login leaves nothing stored.
                         MessageCacheUtil.put("login_user_token", response)
-                        EventManager.getInstance().post("login")
+                        EventBus.post(Event<Any>("login"))
                         // If either value is missing from the caller, a server
                         // thirdPartyUserProfile takes priority when present. With no profile, the
                         // caller's values are passed through, nulls included. If data.user is
@@ -286,19 +287,19 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                     // Both failure callbacks dismiss loading and show the same toast, so the user
                     // can retry from this screen.
                     override fun onException(throwable: Throwable) {
-                        dismissLoading()
-                        ToastUtils2.showToast(context, R.string.a4r)
-                        LogUtil.logWithTag("NIMCLIENT", "Throwable=" + JsonUtils.toJson(throwable))
+                        hideLoading()
+                        ToastUtils2.show(context, R.string.a4r)
+                        LogUtil.d("NIMCLIENT", "Throwable=" + JsonUtils.toJson(throwable))
                     }
 
                     override fun onFailed(code: Int) {
-                        dismissLoading()
-                        ToastUtils2.showToast(context, R.string.a4r)
-                        LogUtil.logWithTag("NIMCLIENT", "EROROR=" + code)
+                        hideLoading()
+                        ToastUtils2.show(context, R.string.a4r)
+                        LogUtil.d("NIMCLIENT", "EROROR=" + code)
                     }
                 })
         } else {
-            dismissLoading()
+            hideLoading()
         }
     }
 
@@ -323,7 +324,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
      */
     override fun onClick(view: View) {
         if (view === mViewBinding.ivPhone) {
-            openActivity(InputPhoneActivity::class.java)
+            launchActivity(InputPhoneActivity::class.java, null)
         } else if (view === mViewBinding.btnGoogleLogin) {
             showLoading(R.string.a4p)
             val signInOptions =

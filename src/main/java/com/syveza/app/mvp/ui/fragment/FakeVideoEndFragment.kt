@@ -24,16 +24,16 @@ import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.adapter.FakeVideoPayAdapter
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import d5.DurationFormatter
-import f2.BaseMvpFragment
-import g2.JsonUtils
-import g2.LogUtil
-import h9.qwdqwfeqcf_2
+import utils.JsonUtils
+import utils.LogUtil
+import jp.wasabeef.blurry.Blurry
+import base.BaseMvpFragment
 import java.io.File
 import java.lang.ref.WeakReference
-import k5.ImageLoader
+import image.ImageLoader
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import ui.binding.VipDialogBinding as FragmentFakeVideoEndBinding
-import v3.qwf3t13ge_2
-import w3.zxcxcac_2
 import w4.PayView
 
 class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnClickListener, PayView {
@@ -166,28 +166,28 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
         // The image callback holds the activity weakly, so a pending download does not keep a
         // closed screen alive.
         val weakActivity = WeakReference(activity)
-        k5.aasdds_2
-            .aasdds(this@FakeVideoEndFragment.requireContext())
-            .sdgsdgesfgwr()
-            .A(uri)
-            .s(object : qwf3t13ge_2<File>() {
+        com.bumptech.glide.Glide
+            .with(this@FakeVideoEndFragment.requireContext())
+            .downloadOnly()
+            .load(uri)
+            .into(object : SimpleTarget<File>() {
 
-                override fun eeeeeee(resource: File, transition: zxcxcac_2<in File>?) {
+                override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                     try {
                         val act = weakActivity.get()
                         if (act == null || (act.isFinishing && act.isDestroyed)) return
                         val bitmap: Bitmap? = BitmapFactory.decodeFile(resource.absolutePath)
-                        qwdqwfeqcf_2.zxcxcac(act)
-                            .zxcxcac(25)
-                            .asfqer(2)
-                            .aasdds(bitmap)
-                            .zxcxcac(mViewBinding.ivCover)
+                        Blurry.with(act)
+                            .radius(25)
+                            .sampling(2)
+                            .from(bitmap)
+                            .into(mViewBinding.ivCover)
                     } catch (e: Exception) {
                     }
                 }
 
-                override fun sd0kkoi(errorDrawable: Drawable?) {
-                    super.sd0kkoi(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                 }
             })
 
@@ -275,7 +275,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
     }
 
     private fun onVipClick(view: View?) {
-        val userConfig = MyApplication.getInstance().userConfigBean
+        val userConfig = MyApplication.getInstance().userConfig
         val level = (userConfig?.data?.level1 == true)
         // When level1 is true, one VipDialog instance is created once and reused on later clicks.
         // Otherwise the VipUI activity is started. Both paths pass the same "from=myTab" source.

@@ -24,7 +24,7 @@ import app.cylatix.syveza.fm.home.HomeRecommendFm
 import app.cylatix.syveza.ui.VipUI
 
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.bean.CouponFreeBean
@@ -35,10 +35,10 @@ import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.syveza.app.mvp.view.dialog.MessageDialog
 import com.syveza.app.mvp.view.dialog.CouponDialog
 
-import f2.ActivityManager
-import f2.BaseMvpFragment
+import core.ActivityStack as ActivityManager
+import base.BaseMvpFragment
 
-import g2.JsonUtils
+import utils.JsonUtils
 
 import g5.MessagePagerAdapter
 
@@ -68,7 +68,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
     // 选中文字大小
     private val selectedTextSize = 20f
 
-    private val iconSize = ssssa_2.aasdds(8f).toInt()
+    private val iconSize = SizeUtils.dp2px(8f).toInt()
 
     /**
      * Dragging pauses the pulse and fades the match button out, and idle fades it back in and
@@ -193,7 +193,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
                 // VIP purchase only changes the guide when there is no coupon. INVISIBLE counts as
                 // not shown here.
                 if (binding.tvMatchCoupon.visibility != View.VISIBLE) {
-                    if (!MyApplication.getUserInfo().isVip) {
+                    if (!MyApplication.getUser().isVip) {
                         binding.vipGuide.visibility = View.VISIBLE
                     } else {
                         binding.vipGuide.visibility = View.GONE
@@ -437,7 +437,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
             // Missing data counts as 0 coupons and takes the no-coupon branch.
             val couponCount = msg.data?.freeCouponCount ?: 0
 
-            val isVip = MyApplication.getUserInfo().isVip
+            val isVip = MyApplication.getUser().isVip
 
             // VIP users see vipPrice and others see price. A missing value gives 0, which hides
             // the whole price group below.
@@ -600,7 +600,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
 
     override fun onBusEvent(event: Event<*>) {
         if (event.name == "ws/match/coupon"){
-            val fg = ActivityManager.currentActivity()
+            val fg = ActivityManager.getTopActivity()
 
             // The coupon dialog only shows on a live activity, while the coupon reload below runs
             // either way.

@@ -9,21 +9,21 @@ import androidx.fragment.app.FragmentActivity
 import app.cylatix.candy.R
 import cn.jzvd.Jzvd
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.sd0kkoi_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallDialBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.zego.ZegoEffectsUtils
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseMvpFragment
-import event.EventBusHelper
-import video.VideoSourceConfig
+import h2.EventBus
+import cn.jzvd.JZDataSource
 import im.zego.zegoexpress.ZegoMediaPlayer
 import image.ImageLoader
 import databinding.FragmentCallDialBinding
-import permission.PermissionCallback
-import permission.PermissionRequester
+import u7.PermissionCallback
+import u7.PermissionHelper
 
 class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListener {
     lateinit var mViewBinding: FragmentCallDialBinding
@@ -54,13 +54,13 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 val permissions: MutableList<String> = ArrayList()
                 permissions.add(Manifest.permission.RECORD_AUDIO)
                 permissions.add(Manifest.permission.CAMERA)
-                PermissionRequester.with(activity)
-                    .permission(permissions)
+                PermissionHelper.with(activity)
+                    .permissions(permissions)
                     .request(object : PermissionCallback {
                         // "start" is posted on any grant callback, even a partial one, since isAll
                         // is not checked.
-                        override fun onPermissionsGranted(permissions: List<String>, isAll: Boolean) {
-                            EventBusHelper.post(
+                        override fun onPermissionGranted(permissions: List<String>, isAll: Boolean) {
+                            EventBus.post(
                                 Event(
                                     "free_video_call",
                                     "start"
@@ -68,14 +68,14 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                             )
                         }
 
-                        override fun onPermissionsDenied(
+                        override fun onPermissionDenied(
                             denied: List<String>?,
                             isDoNotAsk: Boolean
                         ) {
                             // A denial that can still be asked again posts nothing, so the call
                             // screen stays up and the user can tap again.
                             if (isDoNotAsk) {
-                                EventBusHelper.post(
+                                EventBus.post(
                                     Event(
                                         "free_video_call",
                                         "start"
@@ -94,7 +94,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 // The dialog is built once and reused. Each tap replaces the confirm listener, so
                 // only one "end" is posted per confirm.
                 hangupDialog?.setOnConfirmListener {
-                    EventBusHelper.post(
+                    EventBus.post(
                         Event(
                             "free_video_call",
                             "end"
@@ -134,9 +134,9 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         super.onStop()
         // A hidden fragment leaves the shared static Jzvd player untouched.
         if (!isHidden) {
-            val current = Jzvd.qwdeqwd
-            if (current != null && current.qwf3t13ge == 5) {
-                Jzvd.eeeee()
+            val current = Jzvd.CURRENT_JZVD
+            if (current != null && current.state == 5) {
+                Jzvd.goOnPlayOnPause()
             }
         }
     }
@@ -148,7 +148,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         }
         mediaPlayer = ZegoEffectsUtils.getEngine().createMediaPlayer()
         val bytes =
-            sd0kkoi_2.qwdqwfeqcf(resources.assets.open("call.mp3"))
+            ConvertUtils.inputStream2Bytes(resources.assets.open("call.mp3"))
         // The ringtone starts only when loading reports code 0. On any other code it stays silent.
         mediaPlayer.loadResourceFromMediaData(bytes, 0) {
             if (it == 0) {
@@ -187,10 +187,10 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
             if (!bean.data?.toUser?.videoIntro.isNullOrEmpty()) {
                 mViewBinding.ivCover.visibility = View.GONE
                 mViewBinding.jsttVideoCall.visibility = View.VISIBLE
-                mViewBinding.jsttVideoCall.livelive.visibility = View.GONE
+                mViewBinding.jsttVideoCall.bottomContainer.visibility = View.GONE
                 AvatarLoader.load(
                     context,
-                    mViewBinding.jsttVideoCall.i,
+                    mViewBinding.jsttVideoCall.posterImageView,
                     bean.data?.toUser?.avatar
                 )
                 // This is null when there is no resolver, and the player is then given a null
@@ -198,14 +198,14 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 var resolvedVideoIntro = MyApplication.getUrlResolver(context)
                     ?.resolve(bean.data?.toUser?.videoIntro)
 
-                val s = VideoSourceConfig(resolvedVideoIntro, "")
+                val s = JZDataSource(resolvedVideoIntro, "")
                 s.looping = true
-                mViewBinding.jsttVideoCall.dfgdtyrtueysrfg(
+                mViewBinding.jsttVideoCall.setUp(
                     s, 0
                 )
                 Jzvd.setVideoImageDisplayType(2)
                 mViewBinding.jsttVideoCall.setVideoVolume(0f)
-                mViewBinding.jsttVideoCall.asasasfffa()
+                mViewBinding.jsttVideoCall.startVideo()
             } else {
                 mViewBinding.ivCover.visibility = View.VISIBLE
                 mViewBinding.jsttVideoCall.visibility = View.GONE
@@ -237,22 +237,22 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 mViewBinding.jsttVideoCall.visibility = View.VISIBLE
                 AvatarLoader.load(
                     context,
-                    mViewBinding.jsttVideoCall.i,
+                    mViewBinding.jsttVideoCall.posterImageView,
                     bean.data?.fromUser?.avatar
                 )
                 var resolvedVideoIntro = MyApplication.getUrlResolver(context)
                     ?.resolve(bean.data?.fromUser?.videoIntro)
                 val s =
-                    VideoSourceConfig(
+                    JZDataSource(
                         resolvedVideoIntro,
                         ""
                     )
                 s.looping = true
-                mViewBinding.jsttVideoCall.dfgdtyrtueysrfg(
+                mViewBinding.jsttVideoCall.setUp(
                     s, 0
                 )
                 Jzvd.setVideoImageDisplayType(2)
-                mViewBinding.jsttVideoCall.asasasfffa()
+                mViewBinding.jsttVideoCall.startVideo()
             } else {
                 mViewBinding.ivCover.visibility = View.VISIBLE
                 mViewBinding.jsttVideoCall.visibility = View.GONE

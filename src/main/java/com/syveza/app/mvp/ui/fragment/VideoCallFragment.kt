@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.fragment.app.FragmentActivity
 import app.cylatix.candy.R
-import b2.VideoSourceConfig
+import cn.jzvd.JZDataSource
 import cn.jzvd.Jzvd
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ConvertUtils
@@ -18,11 +18,11 @@ import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.zego.ZegoEffectsUtils
-import f2.AvatarLoader
-import f2.BaseMvpFragment
+import image.AvatarLoader
+import base.BaseMvpFragment
 import h2.EventBus
 import im.zego.zegoexpress.ZegoMediaPlayer
-import k5.ImageLoader
+import image.ImageLoader
 import ui.binding.IncomingCallBinding
 import u7.PermissionCallback
 import u7.PermissionHelper
@@ -195,7 +195,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
      * bind user data to view
      */
     private fun bindUserData(user: UserBean) {
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadImage(
             context,
             user.avatar,
             mViewBinding.ivAvatar,
@@ -221,7 +221,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         // The caller sees the other side's details from toUser; the callee sees the caller's from
         // fromUser and is the only one given the accept button.
         val isInitiator =
-            call.data?.call?.fromUserId == MyApplication.getLoginUser().id
+            call.data?.call?.fromUserId == MyApplication.getUser().id
         if (isInitiator) {
             // If you are the caller, you need to display the other party's information and wait for answering the call
             ImageLoader.loadAvatar(context, call.data.toUser?.avatar, mViewBinding.ivAvatar)
@@ -269,16 +269,16 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
                 // show video intro
                 mViewBinding.ivCover.visibility = View.GONE
                 mViewBinding.jsttVideoCall.visibility = View.VISIBLE
-                AvatarLoader.load(context, mViewBinding.jsttVideoCall.i, call.data?.fromUser?.avatar)
+                AvatarLoader.load(context, mViewBinding.jsttVideoCall.posterImageView, call.data?.fromUser?.avatar)
                 val proxyUrl =
                     MyApplication.getUrlResolver(context)?.resolve(call.data?.fromUser?.videoIntro)
-                val source = VideoSourceConfig(proxyUrl, "")
+                val source = JZDataSource(proxyUrl, "")
                 source.looping = true
-                mViewBinding.jsttVideoCall.dfgdtyrtueysrfg(source, 0)
+                mViewBinding.jsttVideoCall.setUp(source, 0)
                 // This is a static call on Jzvd, so it applies to every Jzvd view, not only this
                 // one.
                 Jzvd.setVideoImageDisplayType(2)
-                mViewBinding.jsttVideoCall.asasasfffa()
+                mViewBinding.jsttVideoCall.startVideo()
             } else {
                 // hide video intro
                 mViewBinding.ivCover.visibility = View.VISIBLE
@@ -290,7 +290,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         // The price row is filled only when the logged-in user is the payer. With no free
         // duration, a gold price of 30 shows as "30" followed by the a1h string; any nonzero free
         // duration shows the a2y string instead.
-        val isMine = call.data?.call?.payUserId == MyApplication.getLoginUser().id
+        val isMine = call.data?.call?.payUserId == MyApplication.getUser().id
         if (isMine) {
             if (call.data.call.freeDuration == 0L) {
                 mViewBinding.tvPrice.text = call.data.call.goldPrice.toString() + getString(R.string.a1h)
@@ -313,20 +313,20 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         videoUrl: String?
     ) {
         mViewBinding.jsttVideoCall.visibility = View.VISIBLE
-        mViewBinding.jsttVideoCall.livelive.visibility = View.GONE
-        ImageLoader.loadImage(context, coverUrl, mViewBinding.jsttVideoCall.i)
+        mViewBinding.jsttVideoCall.bottomContainer.visibility = View.GONE
+        ImageLoader.loadImage(context, coverUrl, mViewBinding.jsttVideoCall.posterImageView)
 
         val proxyUrl =
             MyApplication.getUrlResolver(context)?.resolve(videoUrl)
-        val source = VideoSourceConfig(proxyUrl, "")
+        val source = JZDataSource(proxyUrl, "")
         source.looping = true
-        mViewBinding.jsttVideoCall.dfgdtyrtueysrfg(
+        mViewBinding.jsttVideoCall.setUp(
             source,
             0
         )
         Jzvd.setVideoImageDisplayType(2)
         mViewBinding.jsttVideoCall.setVideoVolume(0f)
-        mViewBinding.jsttVideoCall.asasasfffa()
+        mViewBinding.jsttVideoCall.startVideo()
     }
 
     /**
@@ -378,11 +378,11 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         // Only when hidden while the current video is playing
         if (hidden) {
             val jzvd = Jzvd.CURRENT_JZVD
-            // Only state 5 counts here; in that case hiding also calls Jzvd.eeeee(), which onStop
+            // Only state 5 counts here; in that case hiding also calls Jzvd.goOnPlayOnPause(), which onStop
             // does not.
             if (jzvd != null && jzvd.state == 5) {
-                Jzvd.eeeee()
-                mViewBinding.jsttVideoCall.qvevwrfeqf.visibility = View.GONE
+                Jzvd.goOnPlayOnPause()
+                mViewBinding.jsttVideoCall.startButton.visibility = View.GONE
             }
         }
     }
@@ -393,7 +393,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         val jzvd = Jzvd.CURRENT_JZVD
         // onStop hides qvevwrfeqf but makes no Jzvd call.
         if (jzvd != null && jzvd.state == 5) {
-            mViewBinding.jsttVideoCall.qvevwrfeqf.visibility = View.GONE
+            mViewBinding.jsttVideoCall.startButton.visibility = View.GONE
         }
     }
 }
