@@ -33,13 +33,13 @@ import adapter.WalletAdapter
 import banner.BannerViewHolder
 import banner.BaseBannerAdapter
 import base.BaseBindingAdapter
+import image.AvatarLoader
 import androidx.fragment.app.DialogFragment as BaseDialog
-import common.ImageLoader
-import databinding.ActivityWalletBinding
-import databinding.ItemWalletRechargeBinding
+import ui.binding.WalletRechargeBinding as ActivityWalletBinding
+import ui.binding.ItemRechargeBinding as ItemWalletRechargeBinding
 import stats.AppStateTracker
 import stats.EventLogger
-import stats.TimeUtils
+import support.TimeUtils
 
 class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
@@ -77,7 +77,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
         walletViewModel.getPayResult().observe(this) { success ->
             if (success) {
-                ToastUtils.qvevwrfeqf(R.string.a6c)
+                ToastUtils.showShort(R.string.a6c)
                 val bundle = Bundle().apply {
                     putString("source_page", sourcePage)
                     putLong("userid", MyApplication.getUser().id)
@@ -91,7 +91,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                 if (finishOnPaid) finish() else walletViewModel.refreshWallet()
                 payDialog?.dismiss()
             } else {
-                ToastUtils.qvevwrfeqf(R.string.a6_)
+                ToastUtils.showShort(R.string.a6_)
             }
         }
 
@@ -114,11 +114,11 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                         )
                     )
                 } catch (e: Exception) {
-                    ToastUtils.qvevwrfeqf(R.string.t8)
+                    ToastUtils.showShort(R.string.t8)
                     return@observe
                 }
             } else {
-                ToastUtils.qvevwrfeqf(R.string.t8)
+                ToastUtils.showShort(R.string.t8)
                 return@observe
             }
             // Reached only after an "h5" or "deeplink" order was opened; an unknown type or a
@@ -144,7 +144,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             // success.
             if (it.isSuccess) {
                 if (it.data?.success == true) {
-                    ToastUtils.qvevwrfeqf(R.string.a6c)
+                    ToastUtils.showShort(R.string.a6c)
                     if (finishOnPaid) finish() else walletViewModel.refreshWallet()
                     payDialog?.dismiss()
                 } else {
@@ -187,7 +187,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                             }
                         }
                     }
-                    ToastUtils.qvevwrfeqf(R.string.a6_)
+                    ToastUtils.showShort(R.string.a6_)
                 }
                 // Any answer with isSuccess ends the order. When isSuccess is false, only the
                 // event is logged and payData is kept for another query.
@@ -414,7 +414,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             val tv1 = holder?.view?.findViewById<TextView>(R.id.a8t)
             val tv2 = holder?.view?.findViewById<TextView>(R.id.a8u)
             data?.let {
-                ImageLoader.load(iv?.context, iv, data.icon1)
+                AvatarLoader.load(iv?.context, iv, data.icon1)
                 tv1?.text = data.tip1
                 tv2?.text = data.tip2
             }

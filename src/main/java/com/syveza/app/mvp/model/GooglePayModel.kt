@@ -20,9 +20,9 @@ import com.base.common.base.BaseApplication
 import com.syveza.app.mvp.application.MyApplication
 import com.google.common.collect.ImmutableList
 import g2.PaymentStats
-import g2.ToastUtils2
+import utils.ToastUtils2
 import app.http.HttpRequest
-import u4.ApiUrls
+import api.ApiUrls
 import z4.CommonDialog
 
 /**
@@ -290,7 +290,7 @@ class GooglePayModel(context: Context) {
                     startSusPay(activity, productId, rechargeTrace, iapPlanId, listener)
                 } else {
                     activity.runOnUiThread {
-                        ToastUtils2.showToast(activity, R.string.a6_)
+                        ToastUtils2.show(activity, R.string.a6_)
                         PaymentStats.record()
                     }
                 }
@@ -316,10 +316,11 @@ class GooglePayModel(context: Context) {
         // is sent as productId.
         HttpRequest.builder()
             .url(ApiUrls.VERIFY_PURCHASE)
-            .addParam("token", purchase.purchaseToken)
-            .addParam("productId", purchase.skus[0])
-            .onSuccess{ consumePurchase(purchase, this, it) }
-            .withoutProgress()
+            .param("token", purchase.purchaseToken)
+            .param("productId", purchase.skus[0])
+            .listener { consumePurchase(purchase, this, it) }
+            .setShouldLoad(false)
+            .delete()
             .post()
     }
 

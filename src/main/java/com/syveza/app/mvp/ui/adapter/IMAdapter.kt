@@ -47,10 +47,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 
-import tools.DurationFormatter
-import tools.ImageUtils
+import d5.DurationFormatter
+import com.blankj.utilcode.util.ImageUtils
 
-import imageloader.AvatarLoader
+import image.AvatarLoader
+import image.ImageLoader
 
 import utils.ContextUtils
 import utils.JsonUtils
@@ -62,7 +63,7 @@ import base.BaseBindingAdapter
 
 import gallery.ImageGridAdapter
 
-import databinding.ImageItemBinding
+import ui.binding.ImageItemBinding
 
 import widget.CallHangupDialog
 import widget.ImagePreviewLauncher
@@ -381,7 +382,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
             val lastItem = data[lastPosition - 1]
             // A row that follows a user info card always shows its time, whatever the minute gap.
             if (lastItem.msgType == MsgTypeEnum.custom && lastItem.attachment is GiftAttachment && (lastItem.attachment as GiftAttachment).type == -2) {
-                tvIMTime.text = DurationFormatter.formatMessageTime(item.time)
+                tvIMTime.text = DurationFormatter.formatTime(item.time)
                 tvIMTime.visibility = View.VISIBLE
             } else {
                 // Times are in milliseconds, and the comparison is per whole minute. Example: 125
@@ -391,7 +392,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     tvIMTime.visibility = View.GONE
                 } else {
                     tvIMTime.visibility = View.VISIBLE
-                    tvIMTime.text = DurationFormatter.formatMessageTime(item.time)
+                    tvIMTime.text = DurationFormatter.formatTime(item.time)
                 }
             }
 
@@ -493,7 +494,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         // stored width and height are swapped so the box matches the displayed
                         // picture.
                         if (StringFormatter.isNotEmpty(attachment.path)) {
-                            val degree = ImageUtils.readPictureDegree(attachment.path)
+                            val degree = ImageUtils.getRotateDegree(attachment.path)
                             if (degree == 90 || degree == 270) {
                                 width = attachment.height
                                 height = attachment.width
@@ -526,9 +527,9 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         // A local path wins over the remote URL. If both are empty, no image is
                         // loaded.
                         if (StringFormatter.isNotEmpty(attachment.path)) {
-                            ivIMLeft.loadRoundImage(attachment.path, R.mipmap.e8, 8, true)
+                            ivIMLeft.loadImage(attachment.path, R.mipmap.e8, 8, true)
                         } else if (StringFormatter.isNotEmpty(attachment.url)) {
-                            ivIMLeft.loadRoundImage(attachment.url, R.mipmap.e8, 8, true)
+                            ivIMLeft.loadImage(attachment.url, R.mipmap.e8, 8, true)
                         }
                         ivIMLeft.throttleClick(1000L) { onLeftImageClick(this, helper, it) }
                     }
@@ -560,7 +561,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                             if (giftAttachment.type == 1) {
                                 tvLeftGiftName.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3f), giftAttachment.data.number, giftAttachment.data.gift.name)
                                 tvLeftGiftValue.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3g), giftAttachment.data.gift.value)
-                                AvatarLoader.loadImage(mContext, ivLeftGiftIcon, giftAttachment.data.gift.icon)
+                                AvatarLoader.load(mContext, ivLeftGiftIcon, giftAttachment.data.gift.icon)
                                 llGiftPrice.setVisibility(View.VISIBLE)
                                 // The shown income is the per-gift income multiplied by the number
                                 // of gifts sent.
@@ -639,7 +640,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 } else if (giftAttachment.data.call.status == 3) {
                                     // Status 3 shows the call duration, formatted by
                                     // `DurationFormatter`.
-                                    tvLeftCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.formatDuration(giftAttachment.data.call.duration)))
+                                    tvLeftCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.format(giftAttachment.data.call.duration)))
                                 }
                             } else if (giftAttachment.type == -2) {
                                 val ivUserPortrait = helper.getView<ImageView>(R.id.pp)
@@ -648,7 +649,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 val userGenderBg = helper.getView<LinearLayout>(R.id.t_)
                                 val ivGender = helper.getView<ImageView>(R.id.pt)
                                 val personMomentRecycler = helper.getView<RecyclerView>(R.id.zz)
-                                AvatarLoader.loadAvatar(mContext, ivUserPortrait, giftAttachment.data.user.avatar)
+                                ImageLoader.loadAvatar(mContext, giftAttachment.data.user.avatar, ivUserPortrait)
                                 tvIntro.text = giftAttachment.data.user.intro
                                 tvNickname.text = giftAttachment.data.user.nickname
                                 // The gender background and icon are selected only for "M". Any
@@ -713,7 +714,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                             } else if (giftAttachment.type == 3) {
                                 val user = giftAttachment.data.user
                                 val ivAvatarInviteFrom = helper.getView<DefaultImageView>(R.id.nf)
-                                ivAvatarInviteFrom.setImageUrl(user.portrait, R.mipmap.e8)
+                                ivAvatarInviteFrom.loadImage(user.portrait, R.mipmap.e8)
                                 // The avatar's parent is clipped to an oval that is recomputed
                                 // from the parent's current size each time the outline is
                                 // requested.
@@ -830,7 +831,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         val width : Int
                         val height : Int
                         if (StringFormatter.isNotEmpty(attachment.path)) {
-                            val degree = ImageUtils.readPictureDegree(attachment.path)
+                            val degree = ImageUtils.getRotateDegree(attachment.path)
                             if (degree == 90 || degree == 270) {
                                 width = attachment.height
                                 height = attachment.width
@@ -857,9 +858,9 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         // Outgoing images load through `AvatarLoader` rather than the rounded
                         // loader used for incoming images.
                         if (StringFormatter.isNotEmpty(attachment.path)) {
-                            AvatarLoader.loadImage(mContext, ivIMRight, attachment.path)
+                            AvatarLoader.load(mContext, ivIMRight, attachment.path)
                         } else if (StringFormatter.isNotEmpty(attachment.url)) {
-                            AvatarLoader.loadImage(mContext, ivIMRight, attachment.url)
+                            AvatarLoader.load(mContext, ivIMRight, attachment.url)
                         }
                         ivIMRight.throttleClick(1000L) { onRightImageClick(this, helper, it) }
                     }
@@ -879,7 +880,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                             if (attachment1.type == 1) {
                                 tvRightGiftName.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3f), attachment1.data.number, attachment1.data.gift.name)
                                 tvRightGiftValue.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3g), attachment1.data.gift.value)
-                                AvatarLoader.loadImage(mContext, ivRightGiftIcon, attachment1.data.gift.icon)
+                                AvatarLoader.load(mContext, ivRightGiftIcon, attachment1.data.gift.icon)
                                 llGiftPrice.setVisibility(View.GONE)
                                 helper.getView<View>(R.id.t5).throttleClick(1000L) { onRightGiftClick(this, helper, it) }
                             } else if (attachment1.type == 2) {
@@ -951,7 +952,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 } else if (attachment1.data.call.status == 2) {
                                     tvRightCallStatus.setText(R.string.a22)
                                 } else if (attachment1.data.call.status == 3) {
-                                    tvRightCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.formatDuration(attachment1.data.call.duration)))
+                                    tvRightCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.format(attachment1.data.call.duration)))
                                 }
                             } else {
                                 tvIMRight.setText(R.string.a3e)

@@ -17,7 +17,7 @@ import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.adapter.IteractionIteraAdapter
 import com.google.gson.Gson
 import common.MessageType
-import common.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import base.BaseMvpFragment
 import utils.ContextUtils
 import utils.JsonUtils
@@ -201,7 +201,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
             }
         }, mViewBinding.rvCommRecom)
 
-        mViewBinding.srlCommRecom.wqerewrqewr {
+        mViewBinding.srlCommRecom.setOnRefreshListener {
             // Clearing the cursor makes onMessageResult treat the response as a fresh first page
             // and replace the list.
             pageCursor = ""
@@ -251,7 +251,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
             // This is a first page or a refresh: end the refresh animation and replace the data.
             // Later pages are appended.
             if (pageCursor == "") {
-                mViewBinding.srlCommRecom.qvevwrfeqf(true)
+                mViewBinding.srlCommRecom.finishRefresh(true)
                 adapter.setNewData(listData.data?.list)
                 if (adapter.data.size == 0) {
                     adapter.setEmptyView(R.layout.qv)
@@ -271,14 +271,14 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
             // A failed first page ends the refresh. A failed later page marks load-more as failed
             // so it can be retried.
             if (pageCursor == "") {
-                mViewBinding.srlCommRecom.qvevwrfeqf(false)
+                mViewBinding.srlCommRecom.finishRefresh(false)
             } else {
                 adapter.loadMoreFail()
             }
             if (adapter.data.size == 0) {
                 // The empty view shows the offline layout when there is no network, and the
                 // general layout otherwise.
-                if (!NetworkUtils.isNetworkAvailable(context)) adapter.setEmptyView(R.layout.qw)
+                if (!NetworkUtils.isConnected()) adapter.setEmptyView(R.layout.qw)
                 else adapter.setEmptyView(R.layout.qv)
             }
         }
