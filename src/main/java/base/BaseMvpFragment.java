@@ -13,13 +13,16 @@ import androidx.fragment.app.Fragment;
 import com.base.common.mvp.BasePresenter;
 import com.base.common.util.event.Event;
 
+import h2.EventBus;
+
 /**
  * Base of the MVP fragments. The presenter is made in onCreate; onCreateView takes the view the
  * fragment supplies; onViewCreated runs the fragment's hooks once each: reading arguments, views,
  * listeners, then the first load. The lazy load runs at the first resume. The fragments name the same
- * hook in several ways; each name is called. onDestroy detaches the presenter.
+ * hook in several ways; each name is called. While it lives, each bus event reaches each of its
+ * event hooks. onDestroy detaches the presenter.
  */
-public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment implements View.OnClickListener {
+public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment implements View.OnClickListener, EventBus.Receiver {
 
     protected P mPresenter;
     private boolean lazyLoaded;
@@ -29,6 +32,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.register(this);
         mPresenter = createPresenter();
     }
 
@@ -108,7 +112,13 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
 
     protected void onViewClicked(View view) {}
 
-    /** Receives the app's bus events. */
+    @Override
+    public void receiverEvent(Event<?> event) {
+        onEvent(event);
+        onBusEvent(event);
+        onEventReceived(event);
+    }
+
     public void onEvent(Event<?> event) {}
     public void onBusEvent(Event<?> event) {}
     public void onEventReceived(Event<?> event) {}
@@ -125,6 +135,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
 
     @Override
     public void onDestroy() {
+        EventBus.unregister(this);
         if (mPresenter != null) mPresenter.detach();
         super.onDestroy();
     }

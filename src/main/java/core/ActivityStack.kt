@@ -3,7 +3,7 @@ package core
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.base.common.base.BaseApplication
+import utils.ContextUtils
 
 /**
  * The live activities of the app, once init() has run: an activity joins when it starts (so a screen
@@ -18,7 +18,7 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     fun init() {
         if (registered) return
         registered = true
-        (BaseApplication.getAppContext() as Application).registerActivityLifecycleCallbacks(this)
+        (ContextUtils.getContext() as Application).registerActivityLifecycleCallbacks(this)
     }
 
     @JvmStatic

@@ -101,7 +101,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
                 ToastUtils.showShort(R.string.a6c)
                 val params = Bundle()
                 params.putString("source_page", sourceParam)
-                params.putLong("userid", MyApplication.getUser().id)
+                params.putLong("userid", MyApplication.getUserInfo().id)
                 params.putDouble("Recharge_Price", rechargePrice)
                 params.putString("time", support.TimeUtils.currentTimeText())
                 params.putBoolean("Recharge_Status", success)
@@ -130,7 +130,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
         walletVM.payStatusLiveData.observe(this) { payStatusResult: DataResponse<PayStatusBean.DataBean> ->
             val params = Bundle()
             params.putString("source_page", sourceParam)
-            params.putLong("userid", MyApplication.getUser().id)
+            params.putLong("userid", MyApplication.getUserInfo().id)
             params.putDouble("Recharge_Price", rechargePrice)
             params.putString("time", support.TimeUtils.currentTimeText())
             // Logged as successful only when both the request and the payment succeeded; the event

@@ -59,7 +59,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
      * Compares as strings, so the current user's numeric id is converted with toString first.
      */
     private fun isSelf(): Boolean {
-        return userId == MyApplication.getUser().id.toString()
+        return userId == MyApplication.getUserInfo().id.toString()
     }
 
     override fun initObservers() {

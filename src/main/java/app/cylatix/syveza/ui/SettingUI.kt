@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.misc.DirCacheFileType
 import com.netease.nimlib.sdk.misc.MiscService
-import d5.AccountManager
+import core.AccountManager
 import d5.FileSizeFormatter
 import ui.binding.SettingsBinding
 import api.ApiUrls

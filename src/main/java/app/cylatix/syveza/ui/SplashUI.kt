@@ -95,7 +95,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
             }
             finish()
         } else {
-            val user = MyApplication.getUser()
+            val user = MyApplication.getUserInfo()
             val nickname = user?.nickname
             val gender = user?.gender
             if (nickname.isNullOrEmpty() || gender.isNullOrEmpty()) {

@@ -148,7 +148,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
         mViewBinding.btnPay.setOnClickListener(DebouncedClickListener2(mViewBinding.btnPay,
             1000L,{
                 // Users with any VIP level above zero are stopped before any payment starts.
-                if (MyApplication.getUser().vipLevel>0){
+                if (MyApplication.getUserInfo().vipLevel>0){
                     ToastUtils.showShort(R.string.already_vip)
                     return@DebouncedClickListener2
                 }

@@ -68,7 +68,7 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
     override fun initView() {
         super.initView()
         setTitleText(getString(R.string.visit_list_title))
-        val vipLevel = MyApplication.getUser().vipLevel
+        val vipLevel = MyApplication.getUserInfo().vipLevel
         // The banner is shown only when vipLevel is 0 or below.
         if (vipLevel > 0) {
             mViewBinding.clSbLookWorn.visibility = View.GONE

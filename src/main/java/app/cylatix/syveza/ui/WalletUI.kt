@@ -80,7 +80,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                 ToastUtils.showShort(R.string.a6c)
                 val bundle = Bundle().apply {
                     putString("source_page", sourcePage)
-                    putLong("userid", MyApplication.getUser().id)
+                    putLong("userid", MyApplication.getUserInfo().id)
                     putDouble("Recharge_Price", rechargeMoney)
                     putString("time", TimeUtils.currentTimeText())
                     putBoolean("Recharge_Status", success)
@@ -130,7 +130,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         walletViewModel.getPayStatusData().observe(this) {
             val bundle = Bundle().apply {
                 putString("source_page", sourcePage)
-                putLong("userid", MyApplication.getUser().id)
+                putLong("userid", MyApplication.getUserInfo().id)
                 putDouble("Recharge_Price", rechargeMoney)
                 putString("time", TimeUtils.currentTimeText())
                 putBoolean(
@@ -273,7 +273,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             ) {
                 // VIP-only items open the VIP offer instead of paying when the user has no VIP
                 // level.
-                if (item.vipOnly == 1 && MyApplication.getUser().vipLevel <= 0) {
+                if (item.vipOnly == 1 && MyApplication.getUserInfo().vipLevel <= 0) {
                     showVipDialog()
                     return
                 }
@@ -305,7 +305,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
     }
 
     private fun hideRechargeBonusTip() {
-        mViewBinding.banner.visibility = if (MyApplication.getUser().isVip) View.GONE else View.VISIBLE
+        mViewBinding.banner.visibility = if (MyApplication.getUserInfo().isVip) View.GONE else View.VISIBLE
     }
 
     private fun showVipDialog() {
@@ -342,7 +342,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         rechargeMoney = item.money
         val bundle = Bundle().apply {
             putString("source_page", sourcePage)
-            putLong("userid", MyApplication.getUser().id)
+            putLong("userid", MyApplication.getUserInfo().id)
             putDouble("Recharge_Price", rechargeMoney)
             putString("time", TimeUtils.currentTimeText())
         }

@@ -14,15 +14,16 @@ import com.base.common.mvp.BasePresenter;
 import com.base.common.util.event.Event;
 
 import dialog.CallHangupDialog;
+import h2.EventBus;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base of the MVP screens. onCreate makes the presenter, sets the content view the screen supplies,
  * then runs the screen's hooks once each: status bar, views, data, listeners. The screens name the
  * same hook in several ways; each name is called. onDestroy detaches the presenter and disposes
- * what was added to compositeDisposable().
+ * what was added to compositeDisposable(). While it lives, the app's bus events reach receiverEvent.
  */
-public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity {
+public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements EventBus.Receiver {
 
     protected P mPresenter;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -33,6 +34,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.register(this);
         mPresenter = createPresenter();
         View content = createView();
         if (content == null) content = createContentView();
@@ -70,7 +72,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void initListeners() {}
     protected void bindClickListeners() {}
 
-    /** Receives the app's bus events. */
+    @Override
     public void receiverEvent(Event<?> event) {}
 
     public P getPresenter() {
@@ -110,6 +112,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     protected void onDestroy() {
+        EventBus.unregister(this);
         hideLoading();
         compositeDisposable.dispose();
         if (mPresenter != null) mPresenter.detach();

@@ -208,7 +208,7 @@ class WalletVM : BaseStateVM() {
 
             // VIP config is fetched only for non-VIP users. Its result never affects the load
             // state below.
-            if (!MyApplication.getUser().isVip) {
+            if (!MyApplication.getUserInfo().isVip) {
                 val vipConfig = withIoContext {
                     mVipRepository.getVipConfig()
                 }

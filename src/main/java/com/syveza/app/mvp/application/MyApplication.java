@@ -5,8 +5,12 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.base.common.base.BaseApplication;
+import com.syveza.app.mvp.bean.UserBean;
+import com.syveza.app.mvp.bean.UserConfigBean;
 
 import java.util.Locale;
+
+import session.UserSession;
 
 /**
  * The application. Besides the base's context and foreground state it holds the app-wide settings
@@ -22,6 +26,8 @@ public class MyApplication extends BaseApplication {
     /** Set when the recharge dialog has been dismissed. */
     public static boolean rechargeDismissed;
 
+    /** The user config the main screen loads after sign-in. */
+    public UserConfigBean userConfig;
     public boolean messageNotifyEnabled = true;
     public boolean showRechargePrompt = true;
     public boolean inVideoCall;
@@ -35,6 +41,11 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /** The signed-in user, or null when nobody is signed in. */
+    public static UserBean getUserInfo() {
+        return UserSession.getInstance().getUser();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.QuerySkuDetailsParams
 import com.android.billingclient.api.SkuDetails
-import com.base.common.base.BaseApplication
+import utils.ContextUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.google.common.collect.ImmutableList
 import g2.PaymentStats
@@ -55,7 +55,7 @@ class GooglePayModel(context: Context) {
             if (GooglePayModel.instance == null) {
                 synchronized(GooglePayModel::class.java) {
                     if (GooglePayModel.instance == null) {
-                        GooglePayModel.instance = GooglePayModel(BaseApplication.getAppContext())
+                        GooglePayModel.instance = GooglePayModel(ContextUtils.getContext())
                     }
                 }
             }
@@ -135,7 +135,7 @@ class GooglePayModel(context: Context) {
                 val billingFlowParams = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(productDetailsParamsList)
                     .setObfuscatedProfileId(rechargeTrace)
-                    .setObfuscatedAccountId(MyApplication.getUser().id.toString())
+                    .setObfuscatedAccountId(MyApplication.getUserInfo().id.toString())
                     .build()
                 googlePayModel.billingClient.launchBillingFlow(activity, billingFlowParams)
 
@@ -156,7 +156,7 @@ class GooglePayModel(context: Context) {
             if (skuDetailsList != null && skuDetailsList.size > 0) {
                 // Only the first SkuDetails is launched, even when several skus were queried.
                 val flowParams = BillingFlowParams.newBuilder()
-                    .setSkuDetails(skuDetailsList.first()).setObfuscatedAccountId(MyApplication.getUser().id.toString()).setObfuscatedProfileId(rechargeTrace).build()
+                    .setSkuDetails(skuDetailsList.first()).setObfuscatedAccountId(MyApplication.getUserInfo().id.toString()).setObfuscatedProfileId(rechargeTrace).build()
                 googlePayModel.billingClient.launchBillingFlow(activity, flowParams)
             } else {
                 // Posted to the UI thread for the same reason as the subscription dialog.

@@ -1,7 +1,6 @@
 package com.syveza.app.mvp.model
 
 import app.cylatix.candy.R
-import com.base.common.base.BaseApplication
 import com.syveza.app.mvp.bean.CodeThrowable
 import com.syveza.app.mvp.bean.RechargeBean
 import utils.MessageCacheUtil
@@ -44,7 +43,7 @@ object RechargeRepository {
         if (json?.data?.list != null && json.data.list.size == 1) {
             emitter.onSuccess(json.data.list[0])
         } else {
-            val context = BaseApplication.getAppContext()
+            val context = ContextUtils.getContext()
             emitter.onError(CodeThrowable(500, ContextUtils.getString(context, R.string.a48)))
         }
     }

@@ -94,7 +94,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
         if (TimeChecker.getInstance().isExpired(cacheTime)) {
             return;
         }
-        if (MyApplication.getUser().isVip() && mView != null) {
+        if (MyApplication.getUserInfo().isVip() && mView != null) {
             MessageCacheUtil.putLong("main_vip_sign_check_time", System.currentTimeMillis());
             mView.onVipSignCheck();
         }

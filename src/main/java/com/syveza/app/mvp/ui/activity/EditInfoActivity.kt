@@ -90,13 +90,13 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             ContextUtils.getString(getContext(), R.string.a2i),
             ContextUtils.getString(
                 getContext(),
-                if (MyApplication.getUser()
+                if (MyApplication.getUserInfo()
                         .getGender() == "F"
                 ) R.string.a2m else R.string.a2l
             ),
             ContextUtils.getString(
                 getContext(),
-                if (MyApplication.getUser()
+                if (MyApplication.getUserInfo()
                         .getGender() == "F"
                 ) R.string.a2k else R.string.a2j
             )
@@ -865,7 +865,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
      * field empty. Stored tags use "," and are shown with "/".
      */
     fun fillUserInfo(data: MyUserBean) {
-        if (MyApplication.getUser().getGender() == "F") {
+        if (MyApplication.getUserInfo().getGender() == "F") {
             presenter!!.loadFemaleInfo()
         }
         ImageLoader.loadImage(

@@ -219,7 +219,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     val data: CallDialBean.DataBean? = this.callDialBean?.getData()
                                     val toUser: UserBean? = data?.getToUser()
                                     val toUserId: Long? =
-                                        if (toUser != null && toUser.getId() == MyApplication.getUser().getId()) {
+                                        if (toUser != null && toUser.getId() == MyApplication.getUserInfo().getId()) {
                                             data?.getFromUser()?.getId()
                                         } else {
                                             toUser?.getId()

@@ -83,7 +83,7 @@ import helper.DelayUtils
 import helper.DiamondUtils
 import helper.GiftAnimator
 import helper.PushUtils
-import helper.UserSession
+import session.UserSession
 
 import core.ActivityStack
 
@@ -309,7 +309,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     if (priceBean != null && priceBean?.data?.videoCall != null && priceBean?.data?.videoCall?.allowed != true) {
                         if (BaseBean.isNoGold(priceBean?.data?.videoCall?.code ?: 0)) {
                             val user = otherUser!!.data!!.user!!
-                            if (MyApplication.getUser().vipLevel > 0) {
+                            if (MyApplication.getUserInfo().vipLevel > 0) {
                                 RechargeV2Dialog.show(supportFragmentManager, "from=im&toUserId=${user.id}&position=videoCallButton", 1)
                             } else {
                                 RechargeV2Dialog.show(supportFragmentManager, "from=im&toUserId=${user.id}&position=videoCallButton", 1)
@@ -344,7 +344,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
         viewBinding.editIMSend.setHint(R.string.a3r)
 
-        if (MyApplication.getUser().isVip) {
+        if (MyApplication.getUserInfo().isVip) {
             // The tip is shown to VIP users until they close it. Closing stores false under
             // show_im_top_tip, so it stays hidden afterwards. The close button ignores repeat taps
             // within 1000 ms.
@@ -408,7 +408,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         val payload = HashMap<String, Any>(5)
         payload["channel_id"] = "high_system"
         payload["apsField"] = Collections.singletonMap("sound", "im_message.wav")
-        PushUtils.putAvatar(payload, MyApplication.getUser().avatar)
+        PushUtils.putAvatar(payload, MyApplication.getUserInfo().avatar)
         payload.put("extra", Collections.singletonMap("notify_effect", 1))
         message.pushPayload = payload
         // The message is shown and scrolled to before the network send starts, so it appears at
@@ -1159,7 +1159,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     } else {
                         if (BaseBean.isNoGold(bean.code)) {
                             val user = otherUser!!.data!!.user!!
-                            if (MyApplication.getUser().vipLevel > 0) {
+                            if (MyApplication.getUserInfo().vipLevel > 0) {
                                 RechargeV2Dialog.show(supportFragmentManager, "from=im&toUserId=${user.id}&position=videoCallButton", 1)
                             } else {
                                 RechargeV2Dialog.show(supportFragmentManager, "from=im&toUserId=${user.id}&position=videoCallButton", 1)

@@ -36,7 +36,6 @@ import cn.jzvd.Jzvd
 
 import com.alibaba.fastjson.JSONObject
 import com.base.common.base.BaseActivity
-import com.base.common.base.BaseApplication
 import com.base.common.util.event.Event
 import com.base.common.view.CircleImageView
 import com.blankj.utilcode.util.SPUtils
@@ -253,14 +252,14 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             LiveDataBus.with("start_buy_vip_timer").postValue(true)
         }
         LiveDataBus.with("start_buy_vip_timer", Boolean::class.java).observe(this) {
-            if(it && !MyApplication.getUser().isVip){
+            if(it && !MyApplication.getUserInfo().isVip){
                 // 120 * 1000 = 120,000 ms, two minutes.
                 mViewBinding.root.postDelayed(buyVipTask , (120 * 1000).toLong())
             }
         }
 
         LiveDataBus.with("show_buy_vip_dialog", Boolean::class.java).observe(this) {
-            if (!MyApplication.getUser().isVip) {
+            if (!MyApplication.getUserInfo().isVip) {
                 VipPurchaseDialog().show(supportFragmentManager)
             }
         }
@@ -394,14 +393,14 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 val json = event.data as String
                 val bean = JsonUtils.fromJson(json, FloatingScreenGiftBean::class.java)
                 val floatingScreenView = FloatingScreenGiftBinding.inflate(layoutInflater)
-                AvatarLoader.load(BaseApplication.getAppContext(), floatingScreenView.civFromUser, bean.data?.fromUser?.avatar)
+                AvatarLoader.load(ContextUtils.getContext(), floatingScreenView.civFromUser, bean.data?.fromUser?.avatar)
                 floatingScreenView.tvFromUser.text = bean.data?.fromUser?.nickname
                 floatingScreenView.tvToUser.text = StringFormatter.format(
                     ContextUtils.getString(context, R.string.a7a), bean.data?.toUser?.nickname
                 )
-                AvatarLoader.load(BaseApplication.getAppContext(), floatingScreenView.civToUser, bean.data?.toUser?.avatar
+                AvatarLoader.load(ContextUtils.getContext(), floatingScreenView.civToUser, bean.data?.toUser?.avatar
                 )
-                AvatarLoader.load(BaseApplication.getAppContext(), floatingScreenView.ivGift, bean.data?.gift?.icon)
+                AvatarLoader.load(ContextUtils.getContext(), floatingScreenView.ivGift, bean.data?.gift?.icon)
                 floatingScreenView.tvGiftCount.text = StringFormatter.format("×%s", bean.data?.number)
 
                 enqueueFloatingView(floatingScreenView.root)
@@ -687,7 +686,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         }
         for (message in messages) {
             // 不是自己本身发送的消息
-            if (message.fromAccount == MyApplication.getUser().imUsername){
+            if (message.fromAccount == MyApplication.getUserInfo().imUsername){
                 continue
             }
             // 是否再IM会话界面

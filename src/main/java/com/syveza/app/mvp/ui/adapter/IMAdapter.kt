@@ -446,7 +446,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     MsgTypeEnum.text -> {
                         tvIMLeft.text = item.content
                         // Text becomes selectable only for the login user whose `cuteId` is 10000.
-                        if (MyApplication.getUser().cuteId == 10000L) {
+                        if (MyApplication.getUserInfo().cuteId == 10000L) {
                             tvIMLeft.setTextIsSelectable(true)
                         }
                         // 显示/隐藏已有译文
@@ -572,7 +572,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 llIMVideoLeft.throttleClick(1000L) { onLeftVideoClick(this, helper, it) }
                                 // The income row is hidden for the user who paid for the call and
                                 // for calls with no positive income.
-                                if (giftAttachment.data.call.payUserId == MyApplication.getUser().id || giftAttachment.data.call.diamondIncome <= 0) {
+                                if (giftAttachment.data.call.payUserId == MyApplication.getUserInfo().id || giftAttachment.data.call.diamondIncome <= 0) {
                                     llGiftPrice.visibility = View.GONE
                                 } else {
                                     llGiftPrice.visibility = View.VISIBLE
@@ -812,13 +812,13 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                 }
 
                 civRightAvatar.showAvatar(item.fromAccount)
-                val mineUser = MyApplication.getUser()
+                val mineUser = MyApplication.getUserInfo()
                 // The region icon on outgoing rows always comes from the logged-in user.
                 civRightRegion.setImageResource(mineUser.getRegionIv(mContext))
                 when (item.msgType) {
                     MsgTypeEnum.text -> {
                         tvIMRight.text = item.content
-                        if (MyApplication.getUser().cuteId == 10000L) {
+                        if (MyApplication.getUserInfo().cuteId == 10000L) {
                             tvIMRight.setTextIsSelectable(true)
                         }
                         tvIMRight.throttleClick(1000L) { onRightTextClick(this, helper, it) }
@@ -887,7 +887,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 llIMVideoRight.throttleClick(1000L) { onRightVideoClick(this, helper, it) }
                                 // The income-row rules for outgoing calls are the same as for
                                 // incoming calls.
-                                if (attachment1.data.call.payUserId == MyApplication.getUser().id || attachment1.data.call.diamondIncome <= 0) {
+                                if (attachment1.data.call.payUserId == MyApplication.getUserInfo().id || attachment1.data.call.diamondIncome <= 0) {
                                     llGiftPrice.visibility = View.GONE
                                 } else {
                                     llGiftPrice.visibility = View.VISIBLE

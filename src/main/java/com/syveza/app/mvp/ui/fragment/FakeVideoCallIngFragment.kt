@@ -76,7 +76,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
 
         // The peer is whichever side of the call is not the signed-in user. With no bean both
         // sides are null, so no region is set and the nickname is cleared.
-        val toUser = if (callDialBean?.data?.fromUser?.id == MyApplication.getUser().id) {
+        val toUser = if (callDialBean?.data?.fromUser?.id == MyApplication.getUserInfo().id) {
             callDialBean?.data?.toUser
         } else {
             callDialBean?.data?.fromUser
@@ -190,7 +190,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
     private fun showRechargeDialog() {
         RechargeV2Dialog.show(
             childFragmentManager,
-            "from=freeVideoCall&toUserId=${if (callDialBean?.data?.toUser?.id == MyApplication.getUser().id) {
+            "from=freeVideoCall&toUserId=${if (callDialBean?.data?.toUser?.id == MyApplication.getUserInfo().id) {
                 callDialBean?.data?.fromUser?.id
             } else {
                 callDialBean?.data?.toUser?.id
@@ -312,7 +312,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
         AvatarLoader.load(this.context, itemBinding.ivGift, bean.data?.gift?.icon)
         itemBinding.tvGiftCount.text = StringFormatter.format("×%d", bean.data?.number)
         // Only the paying side's wallet dialog is refreshed; a missing gold value shows as 0.
-        if (bean.data?.call?.payUserId == MyApplication.getUser().id) {
+        if (bean.data?.call?.payUserId == MyApplication.getUserInfo().id) {
             walletDialog?.updateGold(bean.data?.payUserWallet?.gold ?: 0L)
         }
         itemBinding.root.animation = AnimationUtils.loadAnimation(activity, R.anim.o)

@@ -70,7 +70,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
 
         mViewBinding.also {
 
-            if(!MyApplication.getUser().isVip) {
+            if(!MyApplication.getUserInfo().isVip) {
                 // 对VIP文字和价格应用特定style
                 try {
                     val vipText = getString(app.cylatix.candy.R.string.z)
@@ -124,14 +124,14 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
             }
             // The listener is attached only for non-VIP users. Visibility is still set for both
             // cases so a VIP user never sees the hidden views.
-            it.vipView.visibility = if (!MyApplication.getUser().isVip) View.VISIBLE else View.GONE
-            it.bgVipCover.visibility = if (!MyApplication.getUser().isVip) View.VISIBLE else View.GONE
+            it.vipView.visibility = if (!MyApplication.getUserInfo().isVip) View.VISIBLE else View.GONE
+            it.bgVipCover.visibility = if (!MyApplication.getUserInfo().isVip) View.VISIBLE else View.GONE
 
             // The free-call target is whichever side of the call is not the current user. If the
             // peer id is null, it is interpolated into the query as the text "null".
             var freeToUserTmp: Long? = null
             var toUserTmp = this@FakeVideoEndFragment.callDialBean?.data?.toUser
-            if(toUserTmp != null && toUserTmp.id == MyApplication.getUser().id){
+            if(toUserTmp != null && toUserTmp.id == MyApplication.getUserInfo().id){
                 freeToUserTmp = this@FakeVideoEndFragment.callDialBean?.data?.fromUser?.id
             }
             else{
@@ -145,8 +145,8 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
             // and a false one changes nothing.
             LiveDataBus.with("vip_buy_success", Boolean::class.java).observe(this@FakeVideoEndFragment) { result ->
                 if (result) {
-                    it.vipView.visibility = if (!MyApplication.getUser().isVip) View.VISIBLE else View.GONE
-                    it.bgVipCover.visibility = if (MyApplication.getUser().isVip) View.GONE else View.VISIBLE
+                    it.vipView.visibility = if (!MyApplication.getUserInfo().isVip) View.VISIBLE else View.GONE
+                    it.bgVipCover.visibility = if (MyApplication.getUserInfo().isVip) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -154,7 +154,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
 
     override fun setupCallerInfo(view: View) {
 
-        val isSelf = callDialBean?.data?.fromUser?.id == MyApplication.getUser().id
+        val isSelf = callDialBean?.data?.fromUser?.id == MyApplication.getUserInfo().id
         // The avatar and nickname come from the side that is not the current user.
         val otherUser = if (isSelf) callDialBean?.data?.toUser else callDialBean?.data?.fromUser
         val uri = otherUser?.avatar

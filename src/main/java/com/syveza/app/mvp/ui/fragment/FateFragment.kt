@@ -193,7 +193,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
                 // VIP purchase only changes the guide when there is no coupon. INVISIBLE counts as
                 // not shown here.
                 if (binding.tvMatchCoupon.visibility != View.VISIBLE) {
-                    if (!MyApplication.getUser().isVip) {
+                    if (!MyApplication.getUserInfo().isVip) {
                         binding.vipGuide.visibility = View.VISIBLE
                     } else {
                         binding.vipGuide.visibility = View.GONE
@@ -437,7 +437,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
             // Missing data counts as 0 coupons and takes the no-coupon branch.
             val couponCount = msg.data?.freeCouponCount ?: 0
 
-            val isVip = MyApplication.getUser().isVip
+            val isVip = MyApplication.getUserInfo().isVip
 
             // VIP users see vipPrice and others see price. A missing value gives 0, which hides
             // the whole price group below.

@@ -165,7 +165,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
 
     fun bindCallData(bean: CallDialBean) {
         val isCallMe =
-            bean.data?.call?.fromUserId == MyApplication.getUser().id
+            bean.data?.call?.fromUserId == MyApplication.getUserInfo().id
         if (isCallMe) {
             //如果是自己发起的呼叫，显示对方的头像和昵称
             ImageLoader.loadAvatar(

@@ -187,7 +187,7 @@ class MyFragment: BaseMvpFragment<MyPresenter>(), MyView, View.OnClickListener  
                 // 动态
                 val context = requireContext()
                 val intent = Intent(context, MyDynamicUI::class.java)
-                intent.putExtra("key_id", MyApplication.getUser().id)
+                intent.putExtra("key_id", MyApplication.getUserInfo().id)
                 context.startActivity(intent)
             }
 
@@ -254,7 +254,7 @@ class MyFragment: BaseMvpFragment<MyPresenter>(), MyView, View.OnClickListener  
                 val context = requireContext()
                 // Here "key_id" is sent as a String, while the moments branch sends the id
                 // unconverted. Each target screen has to read the extra with the matching type.
-                val id = MyApplication.getUser().id.toString()
+                val id = MyApplication.getUserInfo().id.toString()
                 val intent = Intent(context, PersonalInfoUI::class.java)
                 intent.putExtra("key_id", id)
                 context.startActivity(intent)

@@ -92,7 +92,7 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
             if (it is CallPickUpBean) callPickUpBean = it
         }
 
-        if (!MyApplication.getUser().isVip()) {
+        if (!MyApplication.getUserInfo().isVip()) {
             try {
                 val vipText = getString(app.cylatix.candy.R.string.z)
                 val fullText = getString(app.cylatix.candy.R.string.t7)
@@ -127,15 +127,15 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
         }
 
 
-        viewBinding.vipView.visibility = if (MyApplication.getUser().isVip()) View.GONE else View.VISIBLE
-        viewBinding.bgVipCover.visibility = if (MyApplication.getUser().isVip()) View.GONE else View.VISIBLE
+        viewBinding.vipView.visibility = if (MyApplication.getUserInfo().isVip()) View.GONE else View.VISIBLE
+        viewBinding.bgVipCover.visibility = if (MyApplication.getUserInfo().isVip()) View.GONE else View.VISIBLE
 
         // Bound to this fragment's lifecycle. Only a true event re-reads VIP state, so after a
         // purchase both views are hidden.
         LiveDataBus.with("vip_buy_success", Boolean::class.java).observe(this) {
             if (it) {
-                viewBinding.vipView.visibility = if (MyApplication.getUser().isVip()) View.GONE else View.VISIBLE
-                viewBinding.bgVipCover.visibility = if (MyApplication.getUser().isVip()) View.GONE else View.VISIBLE
+                viewBinding.vipView.visibility = if (MyApplication.getUserInfo().isVip()) View.GONE else View.VISIBLE
+                viewBinding.bgVipCover.visibility = if (MyApplication.getUserInfo().isVip()) View.GONE else View.VISIBLE
             }
 
         }
@@ -168,7 +168,7 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
         // the caller.
         val fromUserId = callPickUpBean.getData()?.getFromUser()?.getId()
 
-        val userData = if (fromUserId == MyApplication.getUser().getId()) {
+        val userData = if (fromUserId == MyApplication.getUserInfo().getId()) {
             callPickUpBean.getData()?.getToUser()
         } else {
             callPickUpBean.getData()?.getFromUser()

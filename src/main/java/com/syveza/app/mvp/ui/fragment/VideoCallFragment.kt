@@ -221,7 +221,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         // The caller sees the other side's details from toUser; the callee sees the caller's from
         // fromUser and is the only one given the accept button.
         val isInitiator =
-            call.data?.call?.fromUserId == MyApplication.getUser().id
+            call.data?.call?.fromUserId == MyApplication.getUserInfo().id
         if (isInitiator) {
             // If you are the caller, you need to display the other party's information and wait for answering the call
             ImageLoader.loadAvatar(context, call.data.toUser?.avatar, mViewBinding.ivAvatar)
@@ -290,7 +290,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         // The price row is filled only when the logged-in user is the payer. With no free
         // duration, a gold price of 30 shows as "30" followed by the a1h string; any nonzero free
         // duration shows the a2y string instead.
-        val isMine = call.data?.call?.payUserId == MyApplication.getUser().id
+        val isMine = call.data?.call?.payUserId == MyApplication.getUserInfo().id
         if (isMine) {
             if (call.data.call.freeDuration == 0L) {
                 mViewBinding.tvPrice.text = call.data.call.goldPrice.toString() + getString(R.string.a1h)

@@ -109,7 +109,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
 
         override fun onRoomUserUpdate(roomID: String?, updateType: ZegoUpdateType?, userList: ArrayList<ZegoUser>?) {
             if (updateType == ZegoUpdateType.DELETE && userList != null && roomID == callPickUpBean.data?.call?.roomId) {
-                val peerId = if (callPickUpBean.data?.call?.fromUserId == MyApplication.getUser().id) {
+                val peerId = if (callPickUpBean.data?.call?.fromUserId == MyApplication.getUserInfo().id) {
                     callPickUpBean.data?.call?.toUserId ?: 0L
                 } else {
                     callPickUpBean.data?.call?.fromUserId ?: 0L
@@ -173,7 +173,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
             if (updateType == ZegoUpdateType.ADD && streamList != null && streamList.size > 0) {
                 streamList.forEach { streamInfo ->
                     LogUtil.d("onRoomStreamUpdate", "streamID" + streamInfo.streamID + " userID=" + streamInfo.user.userID)
-                    val partnerUserId = if (callPickUpBean.data?.call?.fromUserId == MyApplication.getUser().id) {
+                    val partnerUserId = if (callPickUpBean.data?.call?.fromUserId == MyApplication.getUserInfo().id) {
                         callPickUpBean.data?.call?.toUserId ?: 0L
                     } else {
                         callPickUpBean.data?.call?.fromUserId ?: 0L
@@ -410,7 +410,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
      * fromUser. callDuration starts from the server value, so an ongoing call's time carries on.
      */
     fun bindCallInfo() {
-        val callerUserBean = if (callPickUpBean.data?.fromUser?.id == MyApplication.getUser().id) {
+        val callerUserBean = if (callPickUpBean.data?.fromUser?.id == MyApplication.getUserInfo().id) {
             callPickUpBean.data.toUser
         } else {
             callPickUpBean.data?.fromUser
@@ -481,7 +481,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     fun startPublishing(engine: ZegoExpressEngine, roomId: String) {
         // The stream ID is the room ID, an underscore and the user id. For example, room "r1" and
         // user 42 give "r1_42". Publishing also unmutes the microphone.
-        engine.startPublishingStream(roomId + '_' + MyApplication.getUser().id)
+        engine.startPublishingStream(roomId + '_' + MyApplication.getUserInfo().id)
         engine.muteMicrophone(false)
     }
 
@@ -641,7 +641,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
             }
             R.id.btn_coin -> {
                 val toUserId =
-                    if (callPickUpBean.data?.call?.fromUserId == MyApplication.getUser().id) {
+                    if (callPickUpBean.data?.call?.fromUserId == MyApplication.getUserInfo().id) {
                         callPickUpBean.data?.call?.toUserId
                     } else {
                         callPickUpBean.data?.call?.fromUserId
@@ -789,7 +789,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     fun enqueueGift(gift: CallGiftBean) {
         // The payer's new balance comes with the gift event, so an open gift dialog is updated
         // without reloading the wallet.
-        if ((gift.data?.call?.payUserId ?: 0L) == MyApplication.getUser().id) {
+        if ((gift.data?.call?.payUserId ?: 0L) == MyApplication.getUserInfo().id) {
             giftDialog?.let {
                 it.setGold(gift.data?.payUserWallet?.gold ?: 0)
             }

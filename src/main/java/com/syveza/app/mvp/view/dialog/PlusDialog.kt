@@ -100,7 +100,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
 
             viewBinding.tvBuy.id -> {
                 // Users who already have a VIP level are stopped before any purchase flow starts.
-                if (MyApplication.getUser().vipLevel > 0) {
+                if (MyApplication.getUserInfo().vipLevel > 0) {
                     ToastUtils2.show(context, R.string.sw)
                     return
                 }

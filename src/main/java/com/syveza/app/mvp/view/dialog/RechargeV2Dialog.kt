@@ -149,7 +149,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 bundle.putString("source_page", rechargeTrace)
                 bundle.putLong(
                     "userid",
-                    MyApplication.getUser().id
+                    MyApplication.getUserInfo().id
                 )
                 bundle.putString("Recharge_Price", rechargePrice)
                 bundle.putString("time", TimeUtils.currentTimeText())
@@ -182,7 +182,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 bundle.putString("source_page", rechargeTrace)
                 bundle.putLong(
                     "userid",
-                    MyApplication.getUser().id
+                    MyApplication.getUserInfo().id
                 )
                 bundle.putString("Recharge_Price", rechargePrice)
                 bundle.putString("time", TimeUtils.currentTimeText())
@@ -264,7 +264,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
     }
 
     private fun updateVipLayout() {
-        if (MyApplication.getUser().isVip) {
+        if (MyApplication.getUserInfo().isVip) {
             mViewBinding.bgRechargeTip.visibility = View.GONE
             mViewBinding.buyVipView.visibility = View.GONE
             mViewBinding.bottomView.setBackgroundResource(0)
@@ -374,7 +374,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
 
     private fun selectRechargeItem(recharged: RechargeBean.RechargeItemBean?) {
         if(recharged == null) return
-        if (recharged.vipOnly == 1 && MyApplication.getUser().vipLevel <= 0) {
+        if (recharged.vipOnly == 1 && MyApplication.getUserInfo().vipLevel <= 0) {
             VipDialog(rechargeTrace).show(childFragmentManager, VipDialog::class.java.simpleName)
         } else {
             when (recharged.channelList?.size) {
