@@ -1,0 +1,9 @@
+package contract;
+
+import callback.ResultCallback;
+
+/** Starting and stopping a random match. */
+public interface MatchStartApi {
+    void startMatch(ResultCallback callback);
+    void stopMatch(ResultCallback callback);
+}
