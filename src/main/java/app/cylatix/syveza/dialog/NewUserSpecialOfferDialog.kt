@@ -18,7 +18,7 @@ import com.syveza.app.mvp.bean.PayStatusBean
 import com.syveza.app.mvp.bean.RechargeBean
 import com.syveza.app.mvp.ui.activity.WebActivity
 import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog
-import d5.CallHangupDialog
+import stats.EventLogger
 import j5.BaseBindingDialog
 import ui.binding.NewUserSpecialOfferBinding
 
@@ -105,7 +105,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
                 params.putDouble("Recharge_Price", rechargePrice)
                 params.putString("time", support.TimeUtils.currentTimeText())
                 params.putBoolean("Recharge_Status", success)
-                CallHangupDialog.zxcxcac().qwdqwfeqcf("Recharge", params)
+                EventLogger.getInstance().logEvent("Recharge", params)
                 payTypeDialog?.dismiss()
                 if (dismissOnSuccess) dismiss()
             } else {
@@ -136,7 +136,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
             // Logged as successful only when both the request and the payment succeeded; the event
             // is sent for every status result.
             params.putBoolean("Recharge_Status", payStatusResult.isSuccess && (payStatusResult.data?.success == true))
-            CallHangupDialog.zxcxcac().qwdqwfeqcf("Recharge", params)
+            EventLogger.getInstance().logEvent("Recharge", params)
             if (payStatusResult.isSuccess) {
                 if (payStatusResult.data?.success == true) {
                     ToastUtils.showShort(R.string.a6c)

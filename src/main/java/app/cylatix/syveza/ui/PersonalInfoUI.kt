@@ -31,7 +31,7 @@ import com.youth.banner.listener.OnPageChangeListener
 import ui.binding.ImageItemBinding as IndicatorItemBinding
 import databinding.PersonalInfoBinding
 import ui.binding.VideoPreviewBinding
-import helper.CallHangupDialog
+import n5.LinearSpaceItemDecoration
 import helper.PicturePreviewHelper
 import decoration.SpaceItemDecoration
 import image.ImageLoader
@@ -246,7 +246,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         })
         binding.indicatorRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.indicatorRecyclerView.adapter = bannerIndicatorAdapter
-        binding.indicatorRecyclerView.addItemDecoration(CallHangupDialog().spacing(6f))
+        binding.indicatorRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(6f))
 
         albumAdapter = PersonalAlbumAdapter()
         albumAdapter.setItemClickListener(object : BaseBindingAdapter.OnBindingItemClick<VideoPreviewBinding, ImagesBean> {
@@ -278,7 +278,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         })
         binding.albumRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.albumRecyclerView.adapter = albumAdapter
-        binding.albumRecyclerView.addItemDecoration(CallHangupDialog().spacing(8f))
+        binding.albumRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(8f))
 
         giftAdapter = PersonalGiftAdapter()
         // Gifts are laid out four per row.

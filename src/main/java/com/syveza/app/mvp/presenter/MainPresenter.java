@@ -96,7 +96,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
         }
         if (MyApplication.getUserInfo().isVip() && mView != null) {
             MessageCacheUtil.putLong("main_vip_sign_check_time", System.currentTimeMillis());
-            mView.onVipSignCheck();
+            mView.onSignDialogRequested();
         }
     }
 

@@ -65,7 +65,7 @@ import gallery.ImageGridAdapter
 
 import ui.binding.ImageItemBinding
 
-import widget.CallHangupDialog
+import n5.LinearSpaceItemDecoration
 import widget.ImagePreviewLauncher
 
 import java.util.ArrayList
@@ -707,7 +707,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                     adapter.setMaxCount(-1)
                                     personMomentRecycler.adapter = adapter
                                     adapter.setItems(giftAttachment.data.albumBean?.data?.images)
-                                    personMomentRecycler.addItemDecoration(CallHangupDialog().createSpacing(6f))
+                                    personMomentRecycler.addItemDecoration(LinearSpaceItemDecoration().setSpace(6f))
                                     personMomentRecycler.visibility = View.VISIBLE
                                 }
                                 helper.getView<View>(R.id.zp).throttleClick(1000L) { onUserInfoClick(this, helper, it) }
