@@ -1,6 +1,7 @@
 package com.base.common.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import stats.AppStateTracker;
 import utils.ContextUtils;
@@ -11,9 +12,16 @@ import utils.ContextUtils;
  */
 public class BaseApplication extends Application {
 
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = this;
         ContextUtils.init(this);
         registerActivityLifecycleCallbacks(AppStateTracker.INSTANCE);
     }
