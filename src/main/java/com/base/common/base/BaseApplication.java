@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import stats.AppStateTracker;
+import utils.ContextUtils;
 
 /**
- * The application base: keeps the application context for code that has no other, and tracks
- * whether the app is in the foreground.
+ * The application base: hands the application to the utilities before anything uses them, and
+ * tracks whether the app is in the foreground.
  */
 public class BaseApplication extends Application {
 
@@ -21,6 +22,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        ContextUtils.init(this);
         registerActivityLifecycleCallbacks(AppStateTracker.INSTANCE);
     }
 }
