@@ -29,7 +29,7 @@ import chat.ChatHelper
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syveza.app.im.custom.GiftAttachment
 import com.syveza.app.im.push.ImWebsocketEventHandler
@@ -75,7 +75,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.netease.nimlib.session.IMMessageImpl
 
-import config.CallHangupDialog
+import config.AppPrefs
 
 import contract.IMView
 
@@ -151,14 +151,14 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     override fun initImmersionBar() {
         ImmersionBar.with(activity)
-            .eeee(true)
-            .livelive(false)
-            .asfqer(R.color.c5)
-            .aqwrqwfqfeqf(R.color.wx)
-            .aqwfqwfqefege(true)
-            .j(true)
-            .gggggggg(true)
-            .eetrdfgf()
+            .fitsSystemWindows(true)
+            .fullScreen(false)
+            .statusBarColor(R.color.c5)
+            .navigationBarColor(R.color.wx)
+            .navigationBarDarkIcon(true)
+            .statusBarDarkFont(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     /**
@@ -207,7 +207,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             .bindSendView(viewBinding.llIMSend)
             .bindVoiceSwitch(viewBinding.btnImVoiceSwitch)
             .bindVoiceButton(viewBinding.rbtnImVoice)
-            .bindGiftPanel(viewBinding.llGiftLayout.root, ssssa_2.aasdds(321f))
+            .bindGiftPanel(viewBinding.llGiftLayout.root, SizeUtils.dp2px(321f))
             .bindGiftButton(viewBinding.btnIMGift)
 
         viewBinding.rvIM.layoutManager = LinearLayoutManager(context)
@@ -348,9 +348,9 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             // The tip is shown to VIP users until they close it. Closing stores false under
             // show_im_top_tip, so it stays hidden afterwards. The close button ignores repeat taps
             // within 1000 ms.
-            if (SPUtils.getInstance(CallHangupDialog.spName()).getBoolean("show_im_top_tip", true)) {
+            if (SPUtils.getInstance(AppPrefs.getPrefsName()).getBoolean("show_im_top_tip", true)) {
                 viewBinding.ivTipClose.setOnClickListener(ClickThrottleListener(viewBinding.ivTipClose, 1000) {
-                    SPUtils.getInstance(CallHangupDialog.spName()).eeee("show_im_top_tip", false)
+                    SPUtils.getInstance(AppPrefs.getPrefsName()).put("show_im_top_tip", false)
                     viewBinding.tipView.visibility = View.GONE
                 })
                 viewBinding.tipView.visibility = View.VISIBLE
@@ -738,13 +738,13 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         chatHelper?.giftLoaded = true
         // The raw gift list is cached per user id so refreshGiftList can show it before the
         // network answers.
-        MessageCacheUtil.save(UserSession.getInstance().userId, response)
+        MessageCacheUtil.put(UserSession.getInstance().userId, response)
         val bean = JsonUtils.fromJson<GiftListBean>(response, GiftListBean::class.java)
         viewBinding.llGiftLayout.gvIM.updateGifts(false, false, bean.data?.list)
     }
 
     private fun refreshGiftList() {
-        val old = MessageCacheUtil.load(UserSession.getInstance().userId)
+        val old = MessageCacheUtil.getString(UserSession.getInstance().userId)
         // An empty cache leaves the gift grid untouched.
         if (StringFormatter.isNotEmpty(old)) {
             val bean = JsonUtils.fromJson<GiftListBean>(old, GiftListBean::class.java)

@@ -1,7 +1,7 @@
 package com.syveza.app.mvp.view.dialog
 
 import analytics.Analytics
-import analytics.DurationFormatter
+import support.TimeUtils
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -26,7 +26,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ssssa_2
+import com.blankj.utilcode.util.SizeUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.bean.PayBean
@@ -40,10 +40,10 @@ import com.gyf.immersionbar.ImmersionBar
 import ui.binding.VipRechargeBinding
 import decoration.SpaceItemDecoration
 import app.http.HttpRequest
-import util.ContextUtils
-import util.JsonUtils
-import util.LoadingDialogUtils
-import util.StringFormatter
+import utils.ContextUtils
+import utils.JsonUtils
+import utils.LoadingUtils
+import utils.StringFormatter
 
 class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) : BaseDialogFragment(),
     View.OnClickListener {
@@ -67,7 +67,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 }
             }
         } else {
-            LoadingDialogUtils.hide()
+            LoadingUtils.hide()
         }
 
     }
@@ -96,7 +96,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
             .param("productId", purchase.skus[0])
             .listener { responseData: String -> verifyPurchase(purchase, responseData) }
             .failureListener { errorCode: Int, message: String ->
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
             }
             .delete()
             .post()
@@ -111,7 +111,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
             .build()
         GooglePayModel.getInstance().getBillingClient().consumeAsync(consumeParams) {p0, p1 ->
             if (isResumed && isVisible && isAdded) {
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
                 if (p0.responseCode == BillingClient.BillingResponseCode.OK) {
                     payDialog?.dismiss()
                     activity?.runOnUiThread {
@@ -130,7 +130,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
     }
 
     private fun queryPaymentStatus(paymentId: Long) {
-        LoadingDialogUtils.show(context, ContextUtils.getString(context, R.string.a4p))
+        LoadingUtils.show(context, ContextUtils.getString(context, R.string.a4p))
         HttpRequest.builder()
             .url(
                 StringFormatter.format(
@@ -151,7 +151,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                     MyApplication.getUser().id
                 )
                 bundle.putString("Recharge_Price", rechargePrice)
-                bundle.putString("time", DurationFormatter.currentTime())
+                bundle.putString("time", TimeUtils.currentTimeText())
                 val rechargeStatus: Boolean = statusBean?.data?.success == true
                 bundle.putBoolean("Recharge_Status", rechargeStatus)
                 Analytics.getInstance().track("Recharge", bundle)
@@ -159,7 +159,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 if (!isAdded || view == null) {
                     return@listener
                 }
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
                 val success = ((statusBean != null)
                         && (statusBean.data != null)
                         && statusBean.data!!.success)
@@ -184,14 +184,14 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                     MyApplication.getUser().id
                 )
                 bundle.putString("Recharge_Price", rechargePrice)
-                bundle.putString("time", DurationFormatter.currentTime())
+                bundle.putString("time", TimeUtils.currentTimeText())
                 bundle.putBoolean("Recharge_Status", false)
                 Analytics.getInstance().track("Recharge", bundle)
 
                 if (!isAdded || view == null) {
                     return@failureListener Unit
                 }
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
                 if (errorCode != -1) {
                     val baseBean =
                         JsonUtils.fromJson(errorMessage, BaseBean::class.java)
@@ -213,7 +213,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
 
     override fun setupStatusBar() {
         ImmersionBar.with(this)
-            .aqwrqwfqfeqf(R.color.wx)
+            .navigationBarColor(R.color.wx)
             .init()
     }
 
@@ -221,7 +221,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
         mViewBinding.rvRechargeV2.layoutManager = GridLayoutManager(context, 3)
         rechargeV2Adapter = RechargeV2Adapter()
         mViewBinding.rvRechargeV2.adapter = rechargeV2Adapter
-        mViewBinding.rvRechargeV2.addItemDecoration(SpaceItemDecoration().setSpacing(5f, 11f))
+        mViewBinding.rvRechargeV2.addItemDecoration(SpaceItemDecoration().create(5f, 11f))
         rechargeV2Adapter.setOnItemClickListener { adapter, _, position ->
             if (position >= 0 && position < rechargeV2Adapter.itemCount) {
                 selectRechargeItem(rechargeV2Adapter.data[position] as RechargeBean.RechargeItemBean)
@@ -268,13 +268,13 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
             mViewBinding.buyVipView.visibility = View.GONE
             mViewBinding.bottomView.setBackgroundResource(0)
             val params = mViewBinding.rvRechargeV2.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = ssssa_2.aasdds(2f)
+            params.topMargin = SizeUtils.dp2px(2f)
         } else {
             mViewBinding.bgRechargeTip.visibility = View.VISIBLE
             mViewBinding.buyVipView.visibility = View.VISIBLE
             mViewBinding.bottomView.setBackgroundResource(R.mipmap.bv)
             val params = mViewBinding.rvRechargeV2.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = ssssa_2.aasdds(42f)
+            params.topMargin = SizeUtils.dp2px(42f)
         }
     }
 
@@ -300,7 +300,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 return
             }
         }
-        LoadingDialogUtils.show(context, context?.getString(R.string.a4p))
+        LoadingUtils.show(context, context?.getString(R.string.a4p))
         HttpRequest.builder()
             .url(ApiUrls.CREATE_ORDER)
             .param("priceId", priceId)
@@ -311,7 +311,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 if (!isResumed || !isVisible || !isAdded){
                     return@listener
                 }
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
                 if (!isAdded || view == null) {
                     return@listener
                 }
@@ -344,7 +344,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 if (!isResumed || !isVisible || !isAdded){
                     return@failureListener Unit
                 }
-                LoadingDialogUtils.hide()
+                LoadingUtils.hide()
             }
             .delete()
             .post()
@@ -380,10 +380,10 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 0 -> {}
                 1 -> {
                     if (recharged.channelList[0].channel != null && recharged.channelList[0].channel!!.isGooglePay) {
-                        if (!StringFormatter.isValid(recharged.iapProductId)) {
+                        if (!StringFormatter.isNotEmpty(recharged.iapProductId)) {
                             return
                         }
-                        LoadingDialogUtils.show(
+                        LoadingUtils.show(
                             context,
                             ContextUtils.getString(context, R.string.a4p)
                         )
@@ -402,7 +402,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                     {
                         override fun onPayTypeSelected(channel: RechargeBean.ChannelBean) {
                              if (channel.channel?.isGooglePay == true){
-                                 if (!StringFormatter.isValid(recharged.iapProductId)) {
+                                 if (!StringFormatter.isNotEmpty(recharged.iapProductId)) {
                                      return
                                  }
                                  GooglePayModel.getInstance().startInAppPayWithSkus(
