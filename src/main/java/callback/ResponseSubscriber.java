@@ -1,5 +1,6 @@
 package callback;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,11 +13,14 @@ import listener.HttpListener;
 
 import retrofit2.HttpException;
 
+import utils.LoadingUtils;
+
 /**
  * Delivers one response of HttpRequest. A body whose "code" is 200 (or that has none) is a
  * success; any other code goes to the failure listener with that code and the whole body, so
  * callers can parse the server's code and msg from it. An HTTP error passes its status and body,
- * a transport error -1 and its message.
+ * a transport error -1 and its message. With showProgress the loading dialog covers the request
+ * on the top activity.
  */
 public class ResponseSubscriber implements Observer<String> {
     public static final int SUCCESS = 200;
@@ -35,10 +39,12 @@ public class ResponseSubscriber implements Observer<String> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        if (showProgress) LoadingUtils.show(ActivityUtils.getTopActivity(), null);
     }
 
     @Override
     public void onNext(String body) {
+        if (showProgress) LoadingUtils.hide();
         int code = codeOf(body, SUCCESS);
         if (code == SUCCESS) {
             if (listener != null) listener.onSuccess(body);
@@ -49,6 +55,7 @@ public class ResponseSubscriber implements Observer<String> {
 
     @Override
     public void onError(Throwable e) {
+        if (showProgress) LoadingUtils.hide();
         if (e instanceof HttpException) {
             HttpException http = (HttpException) e;
             String body = null;

@@ -17,7 +17,9 @@ public final class AppConfig {
 
     static {
         setBaseUrl("http://127.0.0.1:8080/");
-        CONFIG.put(ConfigKeys.INTERCEPTOR, new ArrayList<Interceptor>());
+        ArrayList<Interceptor> interceptors = new ArrayList<>();
+        interceptors.add(new http.TokenInterceptor());
+        CONFIG.put(ConfigKeys.INTERCEPTOR, interceptors);
     }
 
     public static Object get(Object key) {
