@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class UserBean implements Serializable {
     private long id;
-    private String cuteId;
+    private long cuteId;
     private String nickname;
     private String avatar;
     private String portrait;
@@ -24,8 +24,8 @@ public class UserBean implements Serializable {
     private int inCall;
     private boolean isVip;
     private int vipLevel;
-    private long fansCount;
-    private boolean liked;
+    private int fansCount;
+    private int liked;
     private long videoCallPrice;
     private String followingsCount;
     private String followersCount;
@@ -41,7 +41,7 @@ public class UserBean implements Serializable {
         return id;
     }
 
-    public String getCuteId() {
+    public long getCuteId() {
         return cuteId;
     }
 
@@ -121,12 +121,20 @@ public class UserBean implements Serializable {
         return vipLevel;
     }
 
-    public long getFansCount() {
+    public int getFansCount() {
         return fansCount;
     }
 
-    public boolean getLiked() {
+    public void setFansCount(int fansCount) {
+        this.fansCount = fansCount;
+    }
+
+    public int getLiked() {
         return liked;
+    }
+
+    public void setLiked(int liked) {
+        this.liked = liked;
     }
 
     public long getVideoCallPrice() {
