@@ -43,8 +43,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        observeVm(vm)
-        observeLoading(vm)
+        observeViewModels(vm)
 
         // Only the first recharge item is used. Its first channel's price supplies symbol and
         // amount; without one, the item's money is shown with a "$" prefix.
@@ -149,7 +148,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
         mViewBinding.btnPay.setOnClickListener(DebouncedClickListener2(mViewBinding.btnPay,
             1000L,{
                 // Users with any VIP level above zero are stopped before any payment starts.
-                if (MyApplication.getUserInfo().vipLevel>0){
+                if (MyApplication.getUser().vipLevel>0){
                     ToastUtils.showShort(R.string.already_vip)
                     return@DebouncedClickListener2
                 }
@@ -206,12 +205,12 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
                 vm.getStatus(payData?.paymentId.toString())
             }
         }
-        MyApplication.isInBackground= false
+        MyApplication.isBackground = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.isInBackground= true
+        MyApplication.isBackground = true
     }
 
 }

@@ -33,10 +33,10 @@ import adapter.WalletAdapter
 import banner.BannerViewHolder
 import banner.BaseBannerAdapter
 import base.BaseBindingAdapter
-import common.BaseDialog
 import image.AvatarLoader
-import databinding.ActivityWalletBinding
-import databinding.ItemWalletRechargeBinding
+import androidx.fragment.app.DialogFragment as BaseDialog
+import ui.binding.WalletRechargeBinding as ActivityWalletBinding
+import ui.binding.ItemRechargeBinding as ItemWalletRechargeBinding
 import stats.AppStateTracker
 import stats.EventLogger
 import support.TimeUtils
@@ -65,8 +65,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModels(walletViewModel)
-        observeViewModel(walletViewModel)
+        observeViewModels(walletViewModel)
 
         walletViewModel.getWalletData().observe(this) {
             mViewBinding.tvWalletGold.text = it.wallet?.gold?.toString()
@@ -81,7 +80,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                 ToastUtils.showShort(R.string.a6c)
                 val bundle = Bundle().apply {
                     putString("source_page", sourcePage)
-                    putLong("userid", MyApplication.getUserInfo().id)
+                    putLong("userid", MyApplication.getUser().id)
                     putDouble("Recharge_Price", rechargeMoney)
                     putString("time", TimeUtils.currentTimeText())
                     putBoolean("Recharge_Status", success)
@@ -131,7 +130,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         walletViewModel.getPayStatusData().observe(this) {
             val bundle = Bundle().apply {
                 putString("source_page", sourcePage)
-                putLong("userid", MyApplication.getUserInfo().id)
+                putLong("userid", MyApplication.getUser().id)
                 putDouble("Recharge_Price", rechargeMoney)
                 putString("time", TimeUtils.currentTimeText())
                 putBoolean(
@@ -265,7 +264,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         walletAdapter = WalletAdapter()
         mViewBinding.rvWalletRecharge.adapter = walletAdapter
         walletAdapter.setOnItemClickListener(object :
-            BaseBindingAdapter.OnItemClickListener<ItemWalletRechargeBinding, RechargeBean.RechargeItemBean>() {
+            BaseBindingAdapter.OnItemClickListener<ItemWalletRechargeBinding, RechargeBean.RechargeItemBean> {
             override fun onItemClick(
                 itemView: View,
                 item: RechargeBean.RechargeItemBean,
@@ -274,7 +273,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             ) {
                 // VIP-only items open the VIP offer instead of paying when the user has no VIP
                 // level.
-                if (item.vipOnly == 1 && MyApplication.getUserInfo().vipLevel <= 0) {
+                if (item.vipOnly == 1 && MyApplication.getUser().vipLevel <= 0) {
                     showVipDialog()
                     return
                 }
@@ -306,13 +305,13 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
     }
 
     private fun hideRechargeBonusTip() {
-        mViewBinding.banner.visibility = if (MyApplication.getUserInfo().isVip) View.GONE else View.VISIBLE
+        mViewBinding.banner.visibility = if (MyApplication.getUser().isVip) View.GONE else View.VISIBLE
     }
 
     private fun showVipDialog() {
         // level1 in the app config chooses between the dialog and the full VIP screen.
         val firstLevel =
-            MyApplication.getInstance().configBean?.data?.level1 == true
+            MyApplication.getInstance().userConfig?.data?.level1 == true
         if (firstLevel) {
             //show dialog
             val vipDialog =
@@ -343,7 +342,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         rechargeMoney = item.money
         val bundle = Bundle().apply {
             putString("source_page", sourcePage)
-            putLong("userid", MyApplication.getUserInfo().id)
+            putLong("userid", MyApplication.getUser().id)
             putDouble("Recharge_Price", rechargeMoney)
             putString("time", TimeUtils.currentTimeText())
         }
@@ -391,12 +390,12 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             }
         }
         // walletStopped is true between onStop and the next onResume.
-        MyApplication.walletStopped = false
+        MyApplication.isBackground = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.walletStopped = true
+        MyApplication.isBackground = true
     }
 
     class VipBannerAdapter(

@@ -25,7 +25,7 @@ class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        vm(viewModel)
+        observeViewModels(viewModel)
         viewModel.getAiDetail().observe(this) {
             val character = it.character
             ImageLoader.loadImage(this, character?.avatar, mViewBinding.ivAvatar, R.mipmap.at)
@@ -56,7 +56,7 @@ class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
             mViewBinding.tvDesc.text = info?.description
             mViewBinding.tvPersonality.text = info?.personality
             mViewBinding.tvScenario.text = info?.scenario
-            mViewBinding.ivExample.setImageUrl(info?.exampleImage)
+            mViewBinding.ivExample.loadImage(info?.exampleImage)
         }
 
     }

@@ -8,11 +8,11 @@ import utils.MessageCacheUtil
 import utils.ContextUtils
 import utils.JsonUtils
 import app.http.HttpRequest
-import api.ApiUrls
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import api.ApiUrls
 
 object RechargeRepository {
 
@@ -44,7 +44,7 @@ object RechargeRepository {
         if (json?.data?.list != null && json.data.list.size == 1) {
             emitter.onSuccess(json.data.list[0])
         } else {
-            val context = BaseApplication.getContext()
+            val context = BaseApplication.getAppContext()
             emitter.onError(CodeThrowable(500, ContextUtils.getString(context, R.string.a48)))
         }
     }

@@ -38,7 +38,7 @@ import core.CryptoUtils
 import h2.EventBus
 import com.base.common.util.event.Event
 
-import manager.AppStackManager
+import core.ActivityStack as AppStackManager
 
 import utils.ContextUtils
 import utils.JsonUtils
@@ -188,8 +188,8 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             val account = task.getResult(ApiException::class.java)
             val token = account.idToken
             val registrationId = MyApplication.getRegistrationId()
-            val deviceId = MyApplication.getDeviceId()
-            val appChannel = MyApplication.getInstance().getAppChannel()
+            val deviceId = MyApplication.getAndroidId()
+            val appChannel = MyApplication.getChannel()
             presenter.loginWithGoogle(
                 token,
                 registrationId,
@@ -205,7 +205,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             LogUtil.d("account.givenName=" + account.givenName)
         } catch (e: ApiException) {
             LogUtil.d("Google Login Fail =" + JsonUtils.toJson(e))
-            dismissLoading()
+            hideLoading()
             ToastUtils2.show(context, R.string.a4r)
         }
     }
@@ -217,12 +217,12 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
     fun routeAfterLogin(bean: UserBean, avatarPath: String?, nickName: String?) {
         UserSession.reset()
         if (StringFormatter.isNotEmpty(bean.gender) && StringFormatter.isNotEmpty(bean.nickname)) {
-            openActivity(MainActivity::class.java)
+            launchActivity(MainActivity::class.java, null)
         } else {
             val bundle = Bundle()
             bundle.putString("avatarPath", avatarPath)
             bundle.putString("nickName", nickName)
-            openActivity(SelectSexActivity::class.java, bundle)
+            launchActivity(SelectSexActivity::class.java, bundle)
         }
     }
 
@@ -246,7 +246,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 .login(info)
                 .setCallback(object : RequestCallback<LoginInfo?> {
                     override fun onSuccess(param: LoginInfo?) {
-                        dismissLoading()
+                        hideLoading()
                         // The response is cached and "login" is posted only after IM login
                         // succeeds. A failed IM login leaves nothing stored.
                         MessageCacheUtil.put("login_user_token", response)
@@ -287,19 +287,19 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                     // Both failure callbacks dismiss loading and show the same toast, so the user
                     // can retry from this screen.
                     override fun onException(throwable: Throwable) {
-                        dismissLoading()
+                        hideLoading()
                         ToastUtils2.show(context, R.string.a4r)
                         LogUtil.d("NIMCLIENT", "Throwable=" + JsonUtils.toJson(throwable))
                     }
 
                     override fun onFailed(code: Int) {
-                        dismissLoading()
+                        hideLoading()
                         ToastUtils2.show(context, R.string.a4r)
                         LogUtil.d("NIMCLIENT", "EROROR=" + code)
                     }
                 })
         } else {
-            dismissLoading()
+            hideLoading()
         }
     }
 
@@ -324,7 +324,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
      */
     override fun onClick(view: View) {
         if (view === mViewBinding.ivPhone) {
-            openActivity(InputPhoneActivity::class.java)
+            launchActivity(InputPhoneActivity::class.java, null)
         } else if (view === mViewBinding.btnGoogleLogin) {
             showLoading(R.string.a4p)
             val signInOptions =

@@ -1,6 +1,6 @@
 package com.syveza.app.mvp.ui.fragment
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -18,7 +18,7 @@ import app.cylatix.syveza.ui.VideoPreviewUI
 import base.BaseMvpFragment
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.SizeUtils
-import com.syveza.app.databinding.AdapterItemHomeDynamicBinding
+import ui.binding.FeedItemBinding as AdapterItemHomeDynamicBinding
 import ui.binding.MediaMenuBinding
 import ui.binding.ReleaseListBinding
 import com.syveza.app.mvp.bean.DynamicBean
@@ -291,7 +291,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
     override fun initView(view: View) {
         mHomeDynamicAdapter = HomeDynamicAdapter()
         mHomeDynamicAdapter.setOnItemChildClickListener(object :
-            BaseBindingAdapter.OnItemChildClickListener<AdapterItemHomeDynamicBinding, DynamicBean>() {
+            BaseBindingAdapter.OnItemChildClickListener<AdapterItemHomeDynamicBinding, DynamicBean> {
             override fun onItemChildClick(
                 view: View,
                 data: DynamicBean,

@@ -24,16 +24,16 @@ import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.adapter.FakeVideoPayAdapter
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import d5.DurationFormatter
-import f2.BaseMvpFragment
 import utils.JsonUtils
 import utils.LogUtil
+import base.BaseMvpFragment
 import h9.qwdqwfeqcf_2
 import java.io.File
 import java.lang.ref.WeakReference
 import image.ImageLoader
-import ui.binding.FragmentFakeVideoEndBinding
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import ui.binding.VipDialogBinding as FragmentFakeVideoEndBinding
 import w4.PayView
 
 class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnClickListener, PayView {
@@ -275,7 +275,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
     }
 
     private fun onVipClick(view: View?) {
-        val userConfig = MyApplication.getInstance().userConfigBean
+        val userConfig = MyApplication.getInstance().userConfig
         val level = (userConfig?.data?.level1 == true)
         // When level1 is true, one VipDialog instance is created once and reused on later clicks.
         // Otherwise the VipUI activity is started. Both paths pass the same "from=myTab" source.

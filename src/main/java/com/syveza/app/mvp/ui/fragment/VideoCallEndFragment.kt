@@ -19,9 +19,9 @@ import com.syveza.app.mvp.bean.CallPickUpBean
 import com.syveza.app.mvp.presenter.VideoCallEndPresenter
 import com.syveza.app.mvp.view.dialog.TipDialog
 import contract.VideoCallEndView
-import databinding.FragmentVideoCallEndBinding
 import d5.DurationFormatter
 import utils.ContextUtils
+import ui.binding.VipDialogBinding as FragmentVideoCallEndBinding
 import image.ImageLoader
 import com.bumptech.glide.Glide
 import w9.asfqer_2

@@ -48,12 +48,12 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
     private var channelDialog: PayChannelDialog? = null
     private lateinit var viewBinding: DialogPlusBinding
 
-    override fun getLayoutWidth(): Int {
+    override fun getDialogWidth(): Int {
         return -1 // 填充满
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setWindowStyle(true)
+        setFullScreen(true)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -100,7 +100,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
 
             viewBinding.tvBuy.id -> {
                 // Users who already have a VIP level are stopped before any purchase flow starts.
-                if (MyApplication.getUserInfo().vipLevel > 0) {
+                if (MyApplication.getUser().vipLevel > 0) {
                     ToastUtils2.show(context, R.string.sw)
                     return
                 }
