@@ -1,6 +1,7 @@
 // Stands in for the app's backend server (HTTP and websocket), with its state in memory.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -100,6 +101,8 @@ public class StandInServer extends Dispatcher {
                 return ok(null);
             case "GET user/config":
                 return ok(userConfig(user));
+            case "GET vip/priceList":
+                return ok(vipPrices());
             case "GET user/detail":
                 JsonObject other = users.get(Long.parseLong(request.getRequestUrl().queryParameter("id")));
                 if (other == null) return answer(NOT_FOUND, "No such user", null);
@@ -161,6 +164,34 @@ public class StandInServer extends Dispatcher {
         data.addProperty("imSessionExpiresIn", 0);
         data.addProperty("canPayCheckIn", false);
         data.addProperty("level1", user.get("vipLevel").getAsInt() > 0);
+        return data;
+    }
+
+    /** The VIP catalogue: one monthly plan, sold through Google Play. */
+    private JsonObject vipPrices() {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("id", 1);
+        channel.addProperty("isGooglePay", true);
+        channel.addProperty("displayName", "Google Play");
+        JsonObject price = new JsonObject();
+        price.addProperty("symbol", "$");
+        price.addProperty("money", 9.99);
+        JsonObject channelBean = new JsonObject();
+        channelBean.add("channel", channel);
+        channelBean.add("price", price);
+        JsonArray channels = new JsonArray();
+        channels.add(channelBean);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", 1);
+        item.addProperty("money", 9.99);
+        item.addProperty("durationDay", 30);
+        item.addProperty("iapProductId", "vip_month");
+        item.addProperty("iapPlanId", "vip-month-plan");
+        item.add("channelList", channels);
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return data;
     }
 
