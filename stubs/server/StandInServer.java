@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.netease.nimlib.ImStandIn;
+
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -26,8 +28,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A small server on 127.0.0.1: every answer is {code, msg, data}, code 200 on success. Requests
- * carry the login token in the "token" header; the websocket is at "ws". POST control/push is the
- * control call of tests and tries: a second person pushes an event to a user (or to everyone).
+ * carry the login token in the "token" header; the websocket is at "ws". The control calls of tests
+ * and tries act as a second person: POST control/push pushes an event to a user (or to everyone),
+ * POST control/im {"from": account, "text": text} delivers an IM message to the app's IM stand-in.
  * Later areas add their endpoints to {@link #route}.
  */
 public class StandInServer extends Dispatcher {
@@ -90,6 +93,10 @@ public class StandInServer extends Dispatcher {
                 return ok(login(request.getBody().readUtf8()));
             case "POST control/push":
                 return ok(push(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()));
+            case "POST control/im":
+                JsonObject im = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                ImStandIn.receive(im.get("from").getAsString(), im.get("text").getAsString());
+                return ok(null);
         }
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
