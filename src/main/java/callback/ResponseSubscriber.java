@@ -27,14 +27,12 @@ public class ResponseSubscriber implements Observer<String> {
     private final HttpListener listener;
     private final FailureListener failureListener;
     private final boolean showProgress;
-    private final String url;
 
     public ResponseSubscriber(HttpListener listener, FailureListener failureListener,
                               boolean showProgress, String url) {
         this.listener = listener;
         this.failureListener = failureListener;
         this.showProgress = showProgress;
-        this.url = url;
     }
 
     @Override
