@@ -26,8 +26,8 @@ import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import d5.DurationFormatter
 import utils.JsonUtils
 import utils.LogUtil
+import jp.wasabeef.blurry.Blurry
 import base.BaseMvpFragment
-import h9.qwdqwfeqcf_2
 import java.io.File
 import java.lang.ref.WeakReference
 import image.ImageLoader
@@ -177,11 +177,11 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
                         val act = weakActivity.get()
                         if (act == null || (act.isFinishing && act.isDestroyed)) return
                         val bitmap: Bitmap? = BitmapFactory.decodeFile(resource.absolutePath)
-                        qwdqwfeqcf_2.zxcxcac(act)
-                            .zxcxcac(25)
-                            .asfqer(2)
-                            .aasdds(bitmap)
-                            .zxcxcac(mViewBinding.ivCover)
+                        Blurry.with(act)
+                            .radius(25)
+                            .sampling(2)
+                            .from(bitmap)
+                            .into(mViewBinding.ivCover)
                     } catch (e: Exception) {
                     }
                 }
