@@ -1,6 +1,7 @@
 // Stands in for the app's backend server (HTTP and websocket), with its state in memory.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.netease.nimlib.ImStandIn;
+
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -25,8 +28,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A small server on 127.0.0.1: every answer is {code, msg, data}, code 200 on success. Requests
- * carry the login token in the "token" header; the websocket is at "ws". POST control/push is the
- * control call of tests and tries: a second person pushes an event to a user (or to everyone).
+ * carry the login token in the "token" header; the websocket is at "ws". The control calls of tests
+ * and tries act as a second person: POST control/push pushes an event to a user (or to everyone),
+ * POST control/im {"from": account, "text": text} delivers an IM message to the app's IM stand-in.
  * Later areas add their endpoints to {@link #route}.
  */
 public class StandInServer extends Dispatcher {
@@ -89,6 +93,10 @@ public class StandInServer extends Dispatcher {
                 return ok(login(request.getBody().readUtf8()));
             case "POST control/push":
                 return ok(push(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()));
+            case "POST control/im":
+                JsonObject im = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                ImStandIn.receive(im.get("from").getAsString(), im.get("text").getAsString());
+                return ok(null);
         }
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
@@ -100,6 +108,8 @@ public class StandInServer extends Dispatcher {
                 return ok(null);
             case "GET user/config":
                 return ok(userConfig(user));
+            case "GET vip/priceList":
+                return ok(vipPrices());
             case "GET user/detail":
                 JsonObject other = users.get(Long.parseLong(request.getRequestUrl().queryParameter("id")));
                 if (other == null) return answer(NOT_FOUND, "No such user", null);
@@ -161,6 +171,34 @@ public class StandInServer extends Dispatcher {
         data.addProperty("imSessionExpiresIn", 0);
         data.addProperty("canPayCheckIn", false);
         data.addProperty("level1", user.get("vipLevel").getAsInt() > 0);
+        return data;
+    }
+
+    /** The VIP catalogue: one monthly plan, sold through Google Play. */
+    private JsonObject vipPrices() {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("id", 1);
+        channel.addProperty("isGooglePay", true);
+        channel.addProperty("displayName", "Google Play");
+        JsonObject price = new JsonObject();
+        price.addProperty("symbol", "$");
+        price.addProperty("money", 9.99);
+        JsonObject channelBean = new JsonObject();
+        channelBean.add("channel", channel);
+        channelBean.add("price", price);
+        JsonArray channels = new JsonArray();
+        channels.add(channelBean);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", 1);
+        item.addProperty("money", 9.99);
+        item.addProperty("durationDay", 30);
+        item.addProperty("iapProductId", "vip_month");
+        item.addProperty("iapPlanId", "vip-month-plan");
+        item.add("channelList", channels);
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return data;
     }
 
