@@ -115,7 +115,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
 
         // Every order response opens the web pay page and keeps payBean, which onResume later uses
         // to poll the result.
-        walletVM.payBeanLiveData.observe(this) {
+        walletVM.rechargeLiveData.observe(this) {
             payBean = it
             val bundle = Bundle()
             bundle.putString("url", payBean?.data?.payInfo)

@@ -2,7 +2,7 @@ package app.cylatix.syveza.dialog
 
 import base.BaseBindingAdapter
 import analytics.EventReporter
-import analytics.PurchaseEvent
+import analytics.TraceParams
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -184,11 +184,11 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
             }
         })
 
-        vipViewModel.buySuccessLiveData.observe(this, FunctionObserver { b ->
+        vipViewModel.vipLiveData.observe(this, FunctionObserver { b ->
             if (b) {
                 val appEventsLogger = AppEventsLogger.newLogger(requireContext())
                 appEventsLogger.logEvent("Subscribe")
-                EventReporter.report(PurchaseEvent.create(rechargeTrace))
+                EventReporter.report(TraceParams.of(rechargeTrace))
                 LiveDataBus.with("vip_buy_success").postValue(true)
                 ToastUtils.showShort(R.string.a6i)
                 dismiss()

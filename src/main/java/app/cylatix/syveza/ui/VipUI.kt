@@ -19,8 +19,8 @@ import com.syveza.app.mvp.bean.RechargeBean
 import com.syveza.app.mvp.ui.activity.WebActivity
 import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog
 import com.facebook.appevents.AppEventsLogger
-import track.TrackSource
-import track.VipTracker
+import analytics.TraceParams
+import analytics.EventReporter
 import utils.StringFormatter
 import ui.binding.PricePayBinding
 
@@ -62,11 +62,11 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
 
         // Dismiss the channel dialog before finishing. The "vip_buy_success" bus key is shared
         // with the status-poll path, so listeners treat both outcomes alike.
-        vm.buySuccessLiveData.observe(this){
+        vm.vipLiveData.observe(this){
             if (it){
                 payDialog?.dismiss()
                 AppEventsLogger.newLogger(this).logEvent("Subscribe");
-                VipTracker.onBuySuccess(TrackSource.from(sourceData))
+                EventReporter.reportSubscribe(TraceParams.of(sourceData))
                 LiveDataBus.with("vip_buy_success").postValue(true)
                 ToastUtils.showShort(R.string.subscribe_success)
                 finish()
@@ -120,7 +120,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
 
     override fun initViews() {
         super.initViews()
-        // Read before VipTracker.onShow so the show event is attributed to the same source as a
+        // Read before EventReporter.reportShow so the show event is attributed to the same source as a
         // later purchase.
         sourceData=intent.getStringExtra("key_data")
         // The status bar is transparent, so both top views are pushed down by its height to keep
@@ -143,7 +143,7 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
 
         mViewBinding.viewTitleBar.btnTitleBack.setOnClickListener(DebouncedClickListener3(mViewBinding.viewTitleBar.btnTitleBack,
             1000L,{v->finish()}))
-        VipTracker.onShow(TrackSource.from(sourceData))
+        EventReporter.reportShow(TraceParams.of(sourceData))
 
         mViewBinding.btnPay.setOnClickListener(DebouncedClickListener2(mViewBinding.btnPay,
             1000L,{

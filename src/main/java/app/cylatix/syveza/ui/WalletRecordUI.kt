@@ -69,6 +69,6 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
         // With no items yet, the offset falls back to 0, so a load-more then requests the first
         // page.
         offset = if (refresh) 0 else mWalletRecordAdapter.getItems()?.size ?: 0
-        viewModel.loadRecordList(offset)
+        viewModel.recordList(offset)
     }
 }

@@ -25,15 +25,14 @@ import com.syveza.app.mvp.bean.RechargeBean
 import com.syveza.app.mvp.bean.UserConfigBean
 import com.syveza.app.mvp.bean.VipBannerBean
 import com.syveza.app.mvp.ui.activity.WebActivity
-import com.syveza.app.mvp.view.dialog.PayChannelDialog
+import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog as PayChannelDialog
 import com.syveza.app.mvp.view.dialog.RetryPayDialog
 import com.youth.banner.indicator.CircleIndicator
 
-import adapter.WalletAdapter
+import app.signin.RechargeAdapter as WalletAdapter
 import banner.BannerViewHolder
 import banner.BaseBannerAdapter
 import base.BaseBindingAdapter
-import image.AvatarLoader
 import androidx.fragment.app.DialogFragment as BaseDialog
 import ui.binding.WalletRechargeBinding as ActivityWalletBinding
 import ui.binding.ItemRechargeBinding as ItemWalletRechargeBinding
@@ -60,22 +59,22 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
 
     override fun onLoadData() {
         super.onLoadData()
-        walletViewModel.loadWallet()
+        walletViewModel.getWalletData()
     }
 
     override fun initObservers() {
         super.initObservers()
         observeViewModels(walletViewModel)
 
-        walletViewModel.getWalletData().observe(this) {
+        walletViewModel.walletLiveData.observe(this) {
             mViewBinding.tvWalletGold.text = it.wallet?.gold?.toString()
         }
 
-        walletViewModel.getRechargeData().observe(this) {
+        walletViewModel.productListLiveData.observe(this) {
             walletAdapter.updateData(it?.list?.toMutableList())
         }
 
-        walletViewModel.getPayResult().observe(this) { success ->
+        walletViewModel.consumeSuccessLiveData.observe(this) { success ->
             if (success) {
                 ToastUtils.showShort(R.string.a6c)
                 val bundle = Bundle().apply {
@@ -88,14 +87,14 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                 EventLogger.getInstance().logEvent("Recharge", bundle)
                 // key_param1 decides whether a paid order closes the screen or refreshes the
                 // balance.
-                if (finishOnPaid) finish() else walletViewModel.refreshWallet()
+                if (finishOnPaid) finish() else walletViewModel.getWallet()
                 payDialog?.dismiss()
             } else {
                 ToastUtils.showShort(R.string.a6_)
             }
         }
 
-        walletViewModel.getPayOrder().observe(this) {
+        walletViewModel.rechargeLiveData.observe(this) {
             payData = it
             if ("h5" == it?.type) {
                 startActivity(
@@ -127,7 +126,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             lastPayTime = System.currentTimeMillis()
         }
 
-        walletViewModel.getPayStatusData().observe(this) {
+        walletViewModel.payStatusLiveData.observe(this) {
             val bundle = Bundle().apply {
                 putString("source_page", sourcePage)
                 putLong("userid", MyApplication.getUserInfo().id)
@@ -145,7 +144,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             if (it.isSuccess) {
                 if (it.data?.success == true) {
                     ToastUtils.showShort(R.string.a6c)
-                    if (finishOnPaid) finish() else walletViewModel.refreshWallet()
+                    if (finishOnPaid) finish() else walletViewModel.getWallet()
                     payDialog?.dismiss()
                 } else {
                     // The app was left for an external payment and came back more than 15 s later
@@ -157,13 +156,13 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                         // falls to the first channel; a null channelList gives 0 and a
                         // channelCount of 0, so nothing is offered.
                         val currentIndex =
-                            walletAdapter.data!![selectedPosition].channelList?.indexOf(
+                            walletAdapter.dataList[selectedPosition].channelList?.indexOf(
                                 selectedChannel
                             ) ?: 0
                         val channelCount =
-                            walletAdapter.data!![selectedPosition].channelList?.size ?: 0
+                            walletAdapter.dataList[selectedPosition].channelList?.size ?: 0
                         if (channelCount > currentIndex + 1) {
-                            val nextChannel = walletAdapter.data!![selectedPosition].channelList
+                            val nextChannel = walletAdapter.dataList[selectedPosition].channelList
                                 ?.get(currentIndex + 1)
                             // A null next channel also fails this test, so only a known non-Google
                             // Pay channel is offered.
@@ -171,8 +170,8 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                                 RetryPayDialog(this, 8).apply {
                                     setOnConfirmListener {
                                         payByRecharge(
-                                            walletAdapter.data!![selectedPosition],
-                                            walletAdapter.data!![selectedPosition].channelList?.get(
+                                            walletAdapter.dataList[selectedPosition],
+                                            walletAdapter.dataList[selectedPosition].channelList?.get(
                                                 currentIndex + 1
                                             )
                                         )
@@ -216,7 +215,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             }
         }
 
-        walletViewModel.getVipConfig().observe(this) {
+        walletViewModel.vipConfigLiveData.observe(this) {
             showBanners(
                 listOf(
                     VipBannerBean(
@@ -232,7 +231,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                     VipBannerBean(R.mipmap.ic, R.string.su, getString(R.string.t1)),
                     VipBannerBean(R.mipmap.id, R.string.sv, getString(R.string.t2)),
                     VipBannerBean(R.mipmap.ie, R.string.sw, getString(R.string.t3)),
-                    VipBannerBean(2131689811, R.string.sx, getString(R.string.t4)),
+                    VipBannerBean(R.mipmap.vip_banner_priority, R.string.sx, getString(R.string.t4)),
                 )
             )
         }
@@ -292,8 +291,8 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                     else -> {
                         // Kept so a successful payment can dismiss the channel dialog.
                         payDialog = PayChannelDialog(0, item).apply {
-                            setOnChannelSelectListener(ChannelSelectListener(this@WalletUI, position, item))
-                            showDialog(supportFragmentManager)
+                            setItemClickListener(ChannelSelectListener(this@WalletUI, position, item))
+                            show(supportFragmentManager)
                         }
                     }
                 }
@@ -364,6 +363,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
     }
 
     private fun payByChannel(item: RechargeBean.RechargeItemBean, channel: RechargeBean.ChannelBean?) {
+        rechargeMoney = item.money
         if (channel?.channel?.isGooglePay() == true) {
             if (item.iapProductId.isNullOrEmpty()) return
             walletViewModel.launchBillingFlow(
@@ -386,7 +386,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         // Query the order status when coming back from a payment outside the app
         if (payData != null && "app" != payData?.type && (payData?.paymentId ?: 0L) > 0) {
             payData?.let {
-                walletViewModel.queryPayStatus(it.paymentId.toString())
+                walletViewModel.getPayStatus(it.paymentId.toString())
             }
         }
         // walletStopped is true between onStop and the next onResume.
@@ -414,8 +414,8 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             val tv1 = holder?.view?.findViewById<TextView>(R.id.a8t)
             val tv2 = holder?.view?.findViewById<TextView>(R.id.a8u)
             data?.let {
-                AvatarLoader.load(iv?.context, iv, data.icon1)
-                tv1?.text = data.tip1
+                iv?.setImageResource(data.icon1)
+                tv1?.setText(data.tip1)
                 tv2?.text = data.tip2
             }
             holder?.view?.let {
@@ -453,8 +453,8 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         private val ui: WalletUI,
         private val position: Int,
         private val bean: RechargeBean.RechargeItemBean
-    ) : PayChannelDialog.OnChannelSelectListener {
-        override fun onChannelSelected(
+    ) : PayChannelDialog.OnPayTypeSelectListener {
+        override fun onPayTypeSelected(
             channel: RechargeBean.ChannelBean
         ) {
             ui.selectedPosition = position

@@ -7,7 +7,7 @@ import app.cylatix.syveza.entity.VipConfigEntity
 import app.cylatix.syveza.mvvm.repository.UserRepository
 import app.cylatix.syveza.mvvm.repository.VipRepository
 import app.cylatix.syveza.mvvm.repository.WalletRepository
-import billing.PurchaseListener
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseListener
 import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.PayBean

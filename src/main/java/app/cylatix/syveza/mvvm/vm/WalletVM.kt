@@ -146,7 +146,7 @@ class WalletVM : BaseStateVM() {
     }
 
     fun launchBillingFlow(activity: Activity, skusString: String, rechargeTrace: String, payType: String) {
-        GooglePayModel.getInstance().startSubscriptionPay(
+        GooglePayModel.getInstance().startInAppPayWithSkus(
             activity, skusString, rechargeTrace, payType, purchasesListener
         )
     }
@@ -158,7 +158,7 @@ class WalletVM : BaseStateVM() {
     fun recordList(offset: Int) {
         launch {
             val result = withIoContext {
-                mWalletRepository.getRecordList(offset)
+                mWalletRepository.recordList(offset)
             }
             // The whole response is posted even on failure, so observers must check isSuccess
             // themselves.
@@ -226,6 +226,13 @@ class WalletVM : BaseStateVM() {
             } else {
                 onLoadFailure()
             }
+        }
+    }
+
+    fun loadVipConfig() {
+        launch {
+            val vipConfig = withIoContext { mVipRepository.getVipConfig() }
+            if (vipConfig.isSuccess) vipConfigLiveData.value = vipConfig.data
         }
     }
 

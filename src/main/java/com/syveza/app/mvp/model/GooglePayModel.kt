@@ -27,7 +27,7 @@ import z4.CommonDialog
 
 /**
  * Wraps a single BillingClient. Purchase results from any billing flow go to whichever listener
- * the most recent startSusPay or startInAppPay call installed.
+ * the most recent startSubscriptionPay or startInAppPay call installed.
  */
 class GooglePayModel(context: Context) {
 
@@ -119,7 +119,7 @@ class GooglePayModel(context: Context) {
 
 
                 // Only the first returned product is offered, matching the single product id
-                // queried in startSusPay.
+                // queried in startSubscriptionPay.
                 val productDetailsParamsList = listOf(
                     // retrieve a value for "productDetails" by calling queryProductDetailsAsync()
                     // to get an offer token, call ProductDetails.getSubscriptionOfferDetails()
@@ -203,7 +203,7 @@ class GooglePayModel(context: Context) {
 
     /**
      * block may run more than once: true after setup, then false on a later disconnect, which in
-     * startSusPay shows the failure toast.
+     * startSubscriptionPay shows the failure toast.
      */
     class BillingStateListener(
         private val block: (connected: Boolean) -> Unit,
@@ -251,7 +251,7 @@ class GooglePayModel(context: Context) {
     }
 
     //订阅
-    fun startSusPay(
+    fun startSubscriptionPay(
         activity: Activity,
         productId: String,
         rechargeTrace: String,
@@ -287,7 +287,7 @@ class GooglePayModel(context: Context) {
                 if (it) {
                     // Reruns the whole call once connected, so the listener is set again on
                     // re-entry.
-                    startSusPay(activity, productId, rechargeTrace, iapPlanId, listener)
+                    startSubscriptionPay(activity, productId, rechargeTrace, iapPlanId, listener)
                 } else {
                     activity.runOnUiThread {
                         ToastUtils2.show(activity, R.string.a6_)
@@ -299,7 +299,7 @@ class GooglePayModel(context: Context) {
     }
 
     // 商品
-    fun startInAppPay(
+    fun startInAppPayWithSkus(
         activity: Activity,
         skusString: String,
         rechargeTrace: String,

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syveza.app.mvp.bean.VipBannerBean
 
-import image.AvatarLoader
 
 class PlusIntroduceAdapter : BaseQuickAdapter<VipBannerBean, BaseViewHolder>(R.layout.bi) {
     override fun convert(holder: BaseViewHolder?, bean: VipBannerBean?) {
@@ -19,8 +18,8 @@ class PlusIntroduceAdapter : BaseQuickAdapter<VipBannerBean, BaseViewHolder>(R.l
         // A null bean leaves the views untouched, so a recycled row keeps its previous icon and
         // tips.
         bean?.apply {
-            AvatarLoader.load(mContext, iv, icon1)
-            tv1?.text = tip1
+            iv?.setImageResource(icon1)
+            tv1?.setText(tip1)
             tv2?.text = tip2
         }
     }

@@ -26,8 +26,8 @@ import http.HttpManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import pay.ConsumeCallback
-import report.EventReporter
-import report.TraceParams
+import analytics.EventReporter
+import analytics.TraceParams
 import utils.JsonUtils
 import utils.LoadingUtils
 import utils.ContextUtils

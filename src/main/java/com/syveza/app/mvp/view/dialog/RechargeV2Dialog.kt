@@ -1,6 +1,6 @@
 package com.syveza.app.mvp.view.dialog
 
-import analytics.Analytics
+import stats.EventLogger
 import support.TimeUtils
 import android.content.DialogInterface
 import android.content.Intent
@@ -110,7 +110,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
         val consumeParams = ConsumeParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
-        GooglePayModel.getInstance().getBillingClient().consumeAsync(consumeParams) {p0, p1 ->
+        GooglePayModel.getInstance().billingClient.consumeAsync(consumeParams) {p0, p1 ->
             if (isResumed && isVisible && isAdded) {
                 LoadingUtils.hide()
                 if (p0.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -155,7 +155,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 bundle.putString("time", TimeUtils.currentTimeText())
                 val rechargeStatus: Boolean = statusBean?.data?.success == true
                 bundle.putBoolean("Recharge_Status", rechargeStatus)
-                Analytics.getInstance().track("Recharge", bundle)
+                EventLogger.getInstance().logEvent("Recharge", bundle)
 
                 if (!isAdded || view == null) {
                     return@listener
@@ -187,7 +187,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 bundle.putString("Recharge_Price", rechargePrice)
                 bundle.putString("time", TimeUtils.currentTimeText())
                 bundle.putBoolean("Recharge_Status", false)
-                Analytics.getInstance().track("Recharge", bundle)
+                EventLogger.getInstance().logEvent("Recharge", bundle)
 
                 if (!isAdded || view == null) {
                     return@failureListener Unit
@@ -205,7 +205,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
 
 
     override fun initData() {
-        walletVmLazy.loadData()
+        walletVmLazy.getWalletData()
     }
 
     override fun getDialogGravity(): Int {
@@ -251,13 +251,13 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                     View.GONE
                 }
             if(!it.data!!.showFirstRechargePrompt) {
-                walletVmLazy.refreshRechargeList()
+                walletVmLazy.getProductList()
             }
         }
-        walletVmLazy.getWalletLiveData().observe(this) {
+        walletVmLazy.walletLiveData.observe(this) {
            mViewBinding.tvRechargeV2DialogGold.text = it.wallet?.gold?.toString()
         }
-        walletVmLazy.getRechargeLiveData().observe(this) {
+        walletVmLazy.productListLiveData.observe(this) {
             rechargeV2Adapter.setNewData(it.list)
         }
         updateVipLayout()

@@ -20,7 +20,7 @@ import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.PayBean
 import com.syveza.app.mvp.bean.PayStatusBean
 import com.syveza.app.mvp.bean.RechargeBean
-import com.syveza.app.mvp.model.ApiRepository
+import com.syveza.app.mvp.model.PurchaseConsumer as ApiRepository
 import com.syveza.app.mvp.model.GooglePayModel
 import com.syveza.app.mvp.model.RechargeRepository
 import com.syveza.app.mvp.ui.activity.WebActivity
@@ -28,9 +28,9 @@ import com.facebook.appevents.AppEventsLogger
 import app.http.HttpRequest
 import io.reactivex.disposables.Disposable
 import utils.LogUtil
-import support.EventReporter
+import analytics.EventReporter
 import support.TimeUtils
-import support.TraceHelper
+import analytics.TraceParams
 import utils.ContextUtils
 import utils.JsonUtils
 import utils.LoadingUtils
@@ -148,7 +148,7 @@ class VipTimeDialog(
 
 
     override fun reportClose() {
-        EventReporter.reportClose(TraceHelper.buildTrace(rechargeTrace))
+        EventReporter.reportClose(TraceParams.of(rechargeTrace))
     }
 
     private fun showLoading(){
@@ -302,7 +302,7 @@ class VipTimeDialog(
             dismiss()
             onResult?.invoke(true)
         }
-        EventReporter.reportPaySuccess(TraceHelper.buildTrace(rechargeTrace))
+        EventReporter.reportPaySuccess(TraceParams.of(rechargeTrace))
         context?.let {
             AppEventsLogger.newLogger(it).logEvent("Subscribe")
         }

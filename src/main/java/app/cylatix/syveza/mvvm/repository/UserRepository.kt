@@ -1,0 +1,28 @@
+package app.cylatix.syveza.mvvm.repository
+
+import app.cylatix.syveza.entity.base.DataResponse
+import app.syveza.api.UserApi
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.syveza.app.mvp.bean.MyUserBean
+import session.UserSession
+import utils.MessageCacheUtil
+
+class UserRepository : RetrofitRepository() {
+
+    private val userService by lazy { createService(UserApi::class.java) }
+
+    /** The signed-in user from the server; a fresh user replaces the one in the stored login, so the app reads it from then on. */
+    suspend fun getUserInfo(): DataResponse<MyUserBean.DataBean> {
+        val result = request { userService.getMyUser() }
+        val user = result.data?.user
+        val login = MessageCacheUtil.getString(UserSession.LOGIN_KEY)
+        if (result.isSuccess && user != null && login != null) {
+            val stored = JsonParser.parseString(login).asJsonObject
+            stored.getAsJsonObject("data")?.add("user", Gson().toJsonTree(user))
+            MessageCacheUtil.put(UserSession.LOGIN_KEY, stored.toString())
+            UserSession.reset()
+        }
+        return result
+    }
+}
