@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.base.common.base.BaseApplication;
+import com.mqwhglobal.amor.mvp.model.WebSockHttpModel;
 
 import java.util.Locale;
 
@@ -35,6 +36,7 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        WebSockHttpModel.start();
     }
 
     /**
