@@ -1,33 +1,27 @@
 package app.http
 
 import android.os.Looper
+import callback.ResultCallback
 import com.syveza.app.mvp.bean.BaseBean
-import com.syveza.app.mvp.bean.CodeThrowable
-import com.syveza.app.mvp.bean.RechargeBean
-import com.syveza.app.mvp.model.RechargeRepository
-import io.reactivex.SingleObserver
-import io.reactivex.disposables.Disposable
+import com.syveza.app.mvp.bean.UserConfigBean
+import com.syveza.app.mvp.model.MainModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
-import utils.ContextUtils
 import utils.JsonUtils
 import utils.MessageCacheUtil
 
-/** A model's request through app.http to the server stand-in, and back to its caller. */
+/** A model's request through app.http to the server stand-in, and back to its callback. */
 @RunWith(RobolectricTestRunner::class)
 class HttpRequestTest {
     private val server = StandInServer.shared()
 
-    init {
-        ContextUtils.init(RuntimeEnvironment.getApplication())
-    }
-
-    /** Runs the main looper until the answer is in (requests run on a worker thread). */
+    /** Runs the main looper until the request has answered (requests run on a worker). */
     private fun <T> await(send: (MutableList<T>) -> Unit): T {
         val results = mutableListOf<T>()
         send(results)
@@ -39,43 +33,41 @@ class HttpRequestTest {
         return results.single()
     }
 
-    /** The VIP renewal item as VipTimeDialog loads it: the item, or the error. */
-    private fun rechargeItem(): Any = await { results ->
-        RechargeRepository.getRechargeItemSingle().subscribe(object : SingleObserver<RechargeBean.RechargeItemBean> {
-            override fun onSubscribe(d: Disposable) {}
-
-            override fun onSuccess(item: RechargeBean.RechargeItemBean) {
-                results.add(item)
+    private fun homeData(): Pair<Int, String> = await { results ->
+        MainModel().getHomeData(object : ResultCallback {
+            override fun onSuccess(body: String) {
+                results.add(200 to body)
             }
 
-            override fun onError(e: Throwable) {
-                results.add(e)
+            override fun onFailure(code: Int, msg: String) {
+                results.add(code to msg)
             }
         })
     }
 
     @Test
-    fun theRechargeItemComesBackFromTheServer() {
+    fun homeDataComesBackAsTheUserConfig() {
         // A device login, kept the way the login screen keeps it; its token goes with the request.
         val login = await<String> { results ->
             HttpRequest.builder().url("login/device").raw("device-a").listener { results.add(it) }.delete().post()
         }
         MessageCacheUtil.put("login_user_token", login)
 
-        val item = rechargeItem() as RechargeBean.RechargeItemBean
+        val (code, body) = homeData()
 
-        assertEquals("vip_month", item.iapProductId)
-        assertEquals("$", item.channelList[0].price.symbol)
-        assertEquals(9.99, item.channelList[0].price.money, 0.0)
+        assertEquals(200, code)
+        val config = JsonUtils.fromJson(body, UserConfigBean::class.java)
+        assertTrue(config.data.canAiChat)
+        assertFalse(config.data.level1)
     }
 
     @Test
-    fun aFailedRequestReachesTheCallerWithTheServersMessage() {
+    fun aFailedRequestReachesTheFailureCallbackWithTheServersMessage() {
         MessageCacheUtil.put("login_user_token", "")
 
-        val error = rechargeItem() as CodeThrowable
+        val (code, body) = homeData()
 
-        assertEquals(StandInServer.NOT_LOGGED_IN, error.code)
-        assertEquals("Please log in", JsonUtils.fromJson(error.message, BaseBean::class.java).msg)
+        assertEquals(StandInServer.NOT_LOGGED_IN, code)
+        assertEquals("Please log in", JsonUtils.fromJson(body, BaseBean::class.java).msg)
     }
 }
