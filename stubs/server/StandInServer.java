@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Later areas add their endpoints to {@link #route}.
  */
 public class StandInServer extends Dispatcher {
-    public static final int OK = 200, NOT_LOGGED_IN = 401, NO_GOLD = 402, NOT_FOUND = 404;
+    public static final int OK = 200, NOT_LOGGED_IN = 401, NOT_FOUND = 404;
     private final MockWebServer web = new MockWebServer();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, Long> devices = new HashMap<>();
