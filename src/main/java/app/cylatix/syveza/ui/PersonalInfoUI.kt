@@ -167,7 +167,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         viewModel.albumInfo().observe(this) { response ->
             response?.images?.let {
                 if (it.isNotEmpty()) {
-                    albumAdapter.setData(it)
+                    albumAdapter.updateData(it)
                     binding.view2.visibility = View.VISIBLE
                 } else {
                     binding.view2.visibility = View.GONE
@@ -179,7 +179,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         viewModel.giftInfo().observe(this) { response ->
             response?.list?.let {
                 if (it.isNotEmpty()) {
-                    giftAdapter.setData(it.toMutableList())
+                    giftAdapter.updateData(it.toMutableList())
                     binding.view4.visibility = View.VISIBLE
                 } else {
                     binding.view4.visibility = View.GONE
@@ -312,7 +312,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 pictureList.add(localMedia)
             }
         }
-        bannerIndicatorAdapter.setData(imagesList.toMutableList())
+        bannerIndicatorAdapter.updateData(imagesList.toMutableList())
         val adapter = PersonalInfoBannerAdapter(imagesList, this)
         adapter.setOnBannerListener { data, position ->
             if (data.isVideo) {

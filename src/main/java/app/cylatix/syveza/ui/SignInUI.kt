@@ -51,10 +51,10 @@ class SignInUI : TransparentStatusBar2UI<SignInAwardBinding>() {
                 }
             }
 
-            mSignInListAdapter.setData(it.awardList)
+            mSignInListAdapter.updateData(it.awardList)
 
             mCumulativeSignInAdapter.setCheckInDays(it.checkInDayCount)
-            mCumulativeSignInAdapter.setData(it.milestoneAwardList)
+            mCumulativeSignInAdapter.updateData(it.milestoneAwardList)
 
             // Without a start date the range line is hidden rather than showing empty brackets.
             if (it.startDate.isNullOrEmpty()) mViewBinding.tvTime.visibility = View.GONE

@@ -134,7 +134,7 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
         pageIndex = if (isRefresh) {
             0
         } else {
-            mVisitListAdapter.getItems()?.size ?: 0
+            mVisitListAdapter.dataList?.size ?: 0
         }
         viewModel.loadVisitList(pageIndex)
     }

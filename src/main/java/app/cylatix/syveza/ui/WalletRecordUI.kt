@@ -68,7 +68,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
     private fun loadData(refresh: Boolean = true) {
         // With no items yet, the offset falls back to 0, so a load-more then requests the first
         // page.
-        offset = if (refresh) 0 else mWalletRecordAdapter.getItems()?.size ?: 0
+        offset = if (refresh) 0 else mWalletRecordAdapter.dataList?.size ?: 0
         viewModel.loadRecordList(offset)
     }
 }

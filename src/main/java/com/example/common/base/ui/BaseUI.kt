@@ -211,7 +211,7 @@ abstract class BaseUI : AppCompatActivity() {
         intentLauncher.unregister()
     }
 
-    protected fun observeViewModels(vararg viewModel: BaseVM) {
+    fun observeViewModels(vararg viewModel: BaseVM) {
         viewModel.forEach {
             // Tied to this activity's lifecycle, so observation stops when it is destroyed.
             it.mProgressDialogLiveData.observe(this, progressDialogObserver)
