@@ -11,6 +11,4 @@ class WalletRecordAdapter : BaseBindingAdapter<WalletRecordItemBinding, WalletDe
         binding.tvTime.text = data.createdAt
         binding.tvAmount.text = if (data.amount > 0) "+${data.amount}" else data.amount.toString()
     }
-
-    fun getItems(): List<WalletDetailBean.Record> = dataList
 }
