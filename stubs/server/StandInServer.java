@@ -41,6 +41,7 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
+    private final WalletRoutes wallet = new WalletRoutes();
     private static StandInServer shared;
 
     /** The one server of this process for tests and tries: started on a free port, with AppConfig pointed at it. */
@@ -86,6 +87,7 @@ public class StandInServer extends Dispatcher {
     }
 
     protected MockResponse route(String call, RecordedRequest request, Long userId) {
+        MockResponse area = wallet.route(call, request, userId == null ? null : users.get(userId), baseUrl()); if (area != null) return area;
         switch (call) {
             case "GET config/system":
                 return ok(welcome());

@@ -16,7 +16,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
 
     override fun initData() {
         super.initData()
-        loadData()
+        loadData(true)
     }
 
     override fun initObservers() {
@@ -57,7 +57,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding>() {
     }
 
     private fun onRefresh() {
-        loadData()
+        loadData(true)
     }
 
     private fun onLoadMore() {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.base.common.base.BaseApplication;
+import com.facebook.FacebookSdk;
 import com.syveza.app.mvp.bean.UserBean;
 import com.syveza.app.mvp.bean.UserConfigBean;
 import com.mqwhglobal.amor.mvp.model.WebSockHttpModel;
@@ -42,6 +43,7 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FacebookSdk.sdkInitialize(this);
         WebSockHttpModel.start();
     }
 

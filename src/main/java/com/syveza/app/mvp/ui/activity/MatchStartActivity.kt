@@ -185,7 +185,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
             // A no-gold code opens the recharge dialog; any other failure shows the server
             // message.
             if (BaseBean.isNoGold(matchBean.getCode())) {
-                RechargeV2Dialog.newInstance(
+                RechargeV2Dialog.show(
                     supportFragmentManager,
                     "from=match&position=start_dialog"
                 )

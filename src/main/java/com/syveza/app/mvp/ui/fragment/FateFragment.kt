@@ -554,7 +554,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
 
             // A no-gold code opens recharge. Any other failure shows the server message.
             if (BaseBean.isNoGold(msg.code)) {
-                RechargeV2Dialog.showDialog(childFragmentManager, "from=match&position=start_dialog")
+                RechargeV2Dialog.show(childFragmentManager, "from=match&position=start_dialog")
 
             } else {
                 MessageDialog(context, -1, msg.msg).show()

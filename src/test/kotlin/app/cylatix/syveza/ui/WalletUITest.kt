@@ -1,0 +1,192 @@
+package app.cylatix.syveza.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.cylatix.syveza.mvvm.repository.WalletRepository
+import app.cylatix.syveza.mvvm.vm.WalletVM
+import app.http.HttpRequest
+import com.android.billingclient.api.BillingClient
+import com.syveza.app.mvp.application.MyApplication
+import com.syveza.app.mvp.model.GooglePayModel
+import com.syveza.app.mvp.ui.activity.WebActivity
+import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog
+import com.syveza.app.mvp.view.dialog.RetryPayDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import session.UserSession
+import stats.AppStateTracker
+import utils.MessageCacheUtil
+import java.time.Duration
+import java.util.UUID
+
+/** The wallet's jobs through its screens against the server stand-in, and the purchase rules they rest on. */
+@RunWith(RobolectricTestRunner::class)
+class WalletUITest {
+    private val server = StandInServer.shared()
+
+    /** A new account signed in on this device, kept the way the login screen keeps it. */
+    @Before
+    fun login() {
+        GooglePayModel.getInstance().clearListener()
+        var login: String? = null
+        HttpRequest.builder().url("login/device").raw("wallet-" + UUID.randomUUID()).listener { login = it }.delete().post()
+        until("login") { login != null }
+        MessageCacheUtil.put(UserSession.LOGIN_KEY, login)
+        UserSession.reset()
+    }
+
+    private fun until(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what (last toast: ${toast()})" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The text of the latest toast (the app's toasts carry it in their own view). */
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: (ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)
+            ?: (ShadowToast.getLatestToast()?.view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull() })?.text?.toString()
+
+    private fun openWallet(): ActivityController<WalletUI> {
+        val controller = Robolectric.buildActivity(WalletUI::class.java, Intent().putExtra("key_param", "from=myTab")).setup()
+        until("the packages") { controller.get().binding.rvWalletRecharge.adapter!!.itemCount == 3 }
+        return controller
+    }
+
+    private fun gold(ui: WalletUI) = ui.binding.tvWalletGold.text.toString()
+
+    /** Taps the first package, then the channel at [channel] in the channel picker. */
+    private fun buyFirstPackage(ui: WalletUI, channel: Int) {
+        ui.binding.rvWalletRecharge.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until("the channel picker") { ui.supportFragmentManager.fragments.any { it is RechargePayTypeDialog && it.view != null } }
+        val picker = ui.supportFragmentManager.fragments.filterIsInstance<RechargePayTypeDialog>().last()
+        until("the channels") { picker.binding.rvRechargePayType.findViewHolderForAdapterPosition(channel) != null }
+        picker.binding.rvRechargePayType.findViewHolderForAdapterPosition(channel)!!.itemView.performClick()
+    }
+
+    private fun orderPage(ui: WalletUI): String {
+        var url: String? = null
+        until("the order page") {
+            val next = shadowOf(ui).nextStartedActivity
+            if (next?.component?.className == WebActivity::class.java.name) url = next.getStringExtra("url")
+            url != null
+        }
+        return url!!
+    }
+
+    private fun pay(paymentId: String) {
+        var paid = false
+        HttpRequest.builder().url("control/pay").raw("{\"paymentId\": $paymentId}").listener { paid = true }.delete().post()
+        until("the payment") { paid }
+    }
+
+    /** The tracker's times as if the app had been in the background for [ms] from now. */
+    private fun awayFor(ms: Long) {
+        val now = System.currentTimeMillis()
+        for ((name, time) in listOf("backgroundTime" to now, "foregroundTime" to now + ms)) {
+            AppStateTracker::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, time)
+        }
+    }
+
+    @Test
+    fun walletShowsTheBalanceAndThePackages() {
+        val ui = openWallet().get()
+
+        until("the balance") { gold(ui) == "0" }
+        val first = ui.binding.rvWalletRecharge.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("100", first.findViewById<TextView>(app.cylatix.candy.R.id.tvWalletRechargeContentGold).text.toString())
+    }
+
+    @Test
+    fun buyingGoldThroughGooglePlay() {
+        val ui = openWallet().get()
+        until("the balance") { gold(ui) == "0" }
+
+        buyFirstPackage(ui, 0)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals("the flow ended unpaid", "0", gold(ui))
+
+        BillingClient.placePurchaseForTest("gold_100")
+        until("the purchase") { toast() == "Payment successful" && gold(ui) == "100" }
+    }
+
+    @Test
+    fun buyingGoldByOrder() {
+        val controller = openWallet()
+        val ui = controller.get()
+
+        // Unpaid: back in the app the status is polled and shown, and the balance stays.
+        buyFirstPackage(ui, 1)
+        assertTrue(orderPage(ui).contains("pay/page?paymentId="))
+        controller.pause().stop().restart().start().resume()
+        until("the unpaid status") { toast() == "Payment failed" }
+        assertEquals("0", gold(ui))
+
+        // Away for more than 15 s and back unpaid: another channel is offered, and it opens its own order.
+        buyFirstPackage(ui, 1)
+        orderPage(ui)
+        controller.pause().stop()
+        awayFor(16_000)
+        controller.restart().start().resume()
+        until("the retry offer") { ShadowDialog.getShownDialogs().any { it is RetryPayDialog && it.isShowing } }
+        ShadowDialog.getShownDialogs().last { it is RetryPayDialog }.findViewById<TextView>(app.cylatix.candy.R.id.a8m).performClick()
+        val retried = orderPage(ui).substringAfter("paymentId=")
+
+        // Paid: the status shows success and the balance rises.
+        pay(retried)
+        controller.pause().stop().restart().start().resume()
+        until("the paid status") { toast() == "Payment successful" && gold(ui) == "100" }
+    }
+
+    @Test
+    fun walletRecordsShowTheFirstPageOfTwenty() {
+        runBlocking { repeat(21) { WalletRepository().googlePay(UUID.randomUUID().toString(), "gold_100") } }
+        val wallet = openWallet().get()
+
+        wallet.binding.flWalletRecord.performClick()
+        val next = shadowOf(wallet).nextStartedActivity
+        val records = Robolectric.buildActivity(WalletRecordUI::class.java, next).setup().get()
+        until("the first page") { records.binding.recyclerView.adapter!!.itemCount == 20 }
+        val row = records.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("+100", row.findViewById<TextView>(app.cylatix.candy.R.id.tvAmount).text.toString())
+    }
+
+    /** A purchase is verified with the server once and consumed once; an unpaid order credits nothing. */
+    @Test
+    fun purchaseRules() {
+        val purchase = BillingClient.placePurchaseForTest("gold_500")
+        val vm = WalletVM()
+        val results = mutableListOf<Boolean>()
+        vm.consumeSuccessLiveData.observeForever { results.add(it) }
+
+        vm.consumeAsync(purchase)
+        until("the first report") { results.size == 1 }
+        vm.consumeAsync(purchase)
+        until("the second report") { results.size == 2 }
+
+        assertEquals(listOf(true, false), results)
+        val wallet = runBlocking { WalletRepository().getWallet() }
+        assertEquals(550L, wallet.data.wallet.gold)
+
+        val order = runBlocking { WalletRepository().recharge(hashMapOf("priceId" to "101", "channelId" to "2", "trace" to "", "deeplink" to true)) }
+        val status = runBlocking { WalletRepository().getPayStatus(order.data.paymentId.toString()) }
+        assertFalse(status.data.success)
+        assertEquals(550L, runBlocking { WalletRepository().getWallet() }.data.wallet.gold)
+        assertFalse(MyApplication.getUserInfo().isVip)
+    }
+}
