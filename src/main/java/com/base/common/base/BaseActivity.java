@@ -93,6 +93,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     public void showLoading(String message) {
         if (loadingDialog == null) loadingDialog = new CallHangupDialog(this);
+        loadingDialog.setMessage(message);
         loadingDialog.show();
     }
 
