@@ -98,6 +98,7 @@ public class StandInServer extends Dispatcher {
                 ImStandIn.receive(im.get("from").getAsString(), im.get("text").getAsString());
                 return ok(null);
         }
+        if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
         switch (call) {

@@ -14,7 +14,7 @@ class SignInAdapter : BaseBindingAdapter<DayPriceItemBinding, SignInConfigBean.C
      * One entry per day, by position. A value of 1 shows hf and any other value shows hb. If the
      * list is null or short, the later days stay unmarked.
      */
-    var checkedStates: List<Int>? = null
+    var checkedStates: MutableList<Int>? = null
     private var cellWidth = 0
 
     // Five cells share the screen width left after the padding

@@ -13,8 +13,7 @@ import ui.binding.DayPriceItemBinding as SignInDayBinding
 class SignInDayAdapter : BaseBindingAdapter<SignInDayBinding, SignInConfigBean.ConfigBean>() {
     @JvmField
     var checkedDay = 0
-    @JvmField
-    var itemHeight = 0
+    override var itemHeight = 0
 
     // Screen width minus 87dp, split into four columns
     override val itemWidth: Int get() {
@@ -57,7 +56,7 @@ class SignInDayAdapter : BaseBindingAdapter<SignInDayBinding, SignInConfigBean.C
         }
     }
 
-    fun setCheckedDay(checkedDay: Int) {
+    fun setCheckInDays(checkedDay: Int) {
         // This only stores the value. Items already bound change only when they are rebound.
         this.checkedDay = checkedDay
     }

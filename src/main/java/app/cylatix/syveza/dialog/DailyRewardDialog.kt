@@ -94,7 +94,7 @@ class DailyRewardDialog : BaseBindingDialog<DailyRewardBinding>() {
             view.isSelected = true
 
             mViewBinding.image1.setImageResource(R.mipmap.gk)
-            mViewBinding.tvCoin1.text = getString(R.string.cm, 5700)
+            mViewBinding.tvCoin1.text = getString(R.string.cm, signInEntity!!.todayAwardAmount)
             mViewBinding.btnOpen.text = getString(R.string.e)
         }
     }

@@ -13,7 +13,6 @@ import app.cylatix.syveza.mvvm.vm.RechargeSignInVM
 import com.blankj.utilcode.util.SPUtils
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 
-import h5.updateItems
 import j5.BaseBindingDialog
 
 import ui.binding.RechargeDialogBinding
@@ -80,10 +79,10 @@ class SignInDialog : BaseBindingDialog<RechargeDialogBinding>() {
                     mAdapter.getData()!!.add(1)
                 }
             }
-            mAdapter.updateItems(it.dailyAwardList?.toMutableList())
+            mAdapter.updateData(it.dailyAwardList?.toMutableList())
 
             mCumulativeAdapter.setCheckInDayCount(it.checkInDayCount)
-            mCumulativeAdapter.updateItems(it.milestoneAwardList?.toMutableList())
+            mCumulativeAdapter.updateData(it.milestoneAwardList?.toMutableList())
 
             mViewBinding.tvDesc.text = getString(R.string.d0, it.checkInDayCount)
             mViewBinding.rechargeView.visibility = if (it.canCheckIn) View.GONE else View.VISIBLE
@@ -96,7 +95,7 @@ class SignInDialog : BaseBindingDialog<RechargeDialogBinding>() {
         viewModel.signInResult.observe(this) {
             SPUtils.getInstance(AppPrefs.getPrefsName())
                 .put("recharge_check_in", true)
-            SignInResultDialog()
+            DailyRewardDialog()
                 .setSignInEntity(it)
                 .show(requireActivity().supportFragmentManager)
             // The result dialog is shown on the activity's fragment manager, so dismissing this

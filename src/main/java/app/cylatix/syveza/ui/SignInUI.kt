@@ -39,22 +39,22 @@ class SignInUI : TransparentStatusBar2UI<SignInAwardBinding>() {
             // Clamps the prefix to the list size so subList never goes out of range; with
             // todayIndex 3 and seven entries, the first three states are shown.
             val count = Math.min(it!!.todayIndex, it.checkInList!!.size)
-            mSignInListAdapter.updateCheckedStates(it.checkInList!!.subList(0, count))
+            mSignInListAdapter.checkedStates = it.checkInList!!.subList(0, count)
 
             // When today is already checked in, a 1 is appended so today's cell also shows as
             // checked, one past the clamped prefix.
             if (!it.canCheckIn) {
                 if (mSignInListAdapter.checkedStates.isNullOrEmpty()) {
-                    mSignInListAdapter.updateCheckedStates(mutableListOf(1))
+                    mSignInListAdapter.checkedStates = mutableListOf(1)
                 } else {
                     mSignInListAdapter.checkedStates!!.add(1)
                 }
             }
 
-            mSignInListAdapter.setData(it.awardList)
+            mSignInListAdapter.updateData(it.awardList)
 
             mCumulativeSignInAdapter.setCheckInDays(it.checkInDayCount)
-            mCumulativeSignInAdapter.setData(it.milestoneAwardList)
+            mCumulativeSignInAdapter.updateData(it.milestoneAwardList)
 
             // Without a start date the range line is hidden rather than showing empty brackets.
             if (it.startDate.isNullOrEmpty()) mViewBinding.tvTime.visibility = View.GONE
@@ -83,7 +83,7 @@ class SignInUI : TransparentStatusBar2UI<SignInAwardBinding>() {
             mViewBinding.btnSignIn.isClickable = false
 
             if (mSignInListAdapter.checkedStates.isNullOrEmpty()) {
-                mSignInListAdapter.updateCheckedStates(mutableListOf(1))
+                mSignInListAdapter.checkedStates = mutableListOf(1)
             } else {
                 mSignInListAdapter.checkedStates!!.add(1)
             }

@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer
 import app.cylatix.candy.R
 import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.dialog.BonusGoldDialog
-import app.cylatix.syveza.dialog.RechargeSignInDialog
+import app.cylatix.syveza.dialog.DailyRewardDialog as RechargeSignInDialog
 import app.cylatix.syveza.dialog.SignInDialog
 import app.cylatix.syveza.dialog.VipPurchaseDialog
 import app.cylatix.syveza.fm.message.MessageFm
@@ -230,10 +230,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         LiveDataBus.with("ws/vip/bonus/gold").observeForever(goldObserver)
         // When canCheckIn is false, the plain SignInDialog shows. When it is true, sign-in happens
         // only if today is still open, and nothing shows otherwise.
-        rechargeSignInVm.signInConfig().observe(this) { entity ->
+        rechargeSignInVm.config.observe(this) { entity ->
             if (entity.canCheckIn) {
                 if (entity.todayCanCheckIn) {
-                    rechargeSignInVm.signIn()
+                    rechargeSignInVm.checkIn()
                 }
             } else {
                 val dialog = SignInDialog()
@@ -241,11 +241,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             }
         }
         LiveDataBus.with("ws/checkIn/payUser/start").observe(this) {
-            rechargeSignInVm.signIn()
+            rechargeSignInVm.checkIn()
         }
         // Setting "recharge_check_in" stops rechargeSignInTask and onUserConfigResult from
         // prompting again. The buy-VIP countdown then starts.
-        rechargeSignInVm.signInResult().observe(this) { signInEntity ->
+        rechargeSignInVm.signInResult.observe(this) { signInEntity ->
             SPUtils.getInstance(AppPrefs.getPrefsName())
                 .put("recharge_check_in", true)
             RechargeSignInDialog().setSignInEntity(signInEntity).show(supportFragmentManager)
@@ -870,7 +870,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                         .getBoolean("recharge_check_in", false)){
                     return
                 }
-                rechargeSignInVm.loadSignInConfig()
+                rechargeSignInVm.loadData()
             }
         }
     }
