@@ -7,6 +7,7 @@ import android.provider.Settings;
 import com.base.common.base.BaseApplication;
 import com.syveza.app.mvp.bean.UserBean;
 import com.syveza.app.mvp.bean.UserConfigBean;
+import com.mqwhglobal.amor.mvp.model.WebSockHttpModel;
 
 import java.util.Locale;
 
@@ -41,6 +42,7 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        WebSockHttpModel.start();
     }
 
     /** The signed-in user, or null when nobody is signed in. */
