@@ -15,6 +15,8 @@ public final class ApiUrls {
     public static final String VERIFY_PHONE_CODE = "phone/bind";
     public static final String RESET_PASSWORD = "password/reset";
     public static final String REPORT_DEVICE_INFO = "device_activated";
+    public static final String bindPhone = SEND_PHONE_CODE;
+    public static final String checkPhone = CHECK_PHONE_REGISTERED;
     // User
     public static final String HOME_DATA = "user/config";
     public static final String USER_PROFILE = "user/detail?scene=userPage&id=%s";

@@ -48,6 +48,12 @@ public class ImagesBean implements Serializable {
     public int getHeight() {
         return height;
     }
+    public void setWidth(int width) {
+        this.width = width;
+    }
+    public void setHeight(int height) {
+        this.height = height;
+    }
 
     public boolean isRealPerson() {
         return isRealPerson;

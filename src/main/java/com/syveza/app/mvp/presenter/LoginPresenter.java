@@ -25,7 +25,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      * raw response string, while failure hands it msg and drops the numeric code.
      */
     public void loginByAccount(String phone, String password, String encodedPassword, String type) {
-        mModel.loginByAccount(phone, password, encodedPassword, type, new ResultCallback() {
+        mModel.loginByPassword(phone, password, encodedPassword, type, 1, MyApplication.getChannel(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (mView != null) {
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      */
     public void loginWithPassword(String phone, String encodedPassword, String nimToken) {
         mModel.loginByPassword(phone, encodedPassword, nimToken,
-                MyApplication.getChannel(), 1, MyApplication.getAndroidId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
+                MyApplication.getAndroidId(), 1, MyApplication.getChannel(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         if (mView != null) {
@@ -112,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      */
     public void register(String phone, String code, String newPassword, String inviteCode, String account, String token) {
         mModel.registerAccount(phone, code, newPassword, inviteCode,
-                MyApplication.getChannel(), 1, MyApplication.getAndroidId(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
+                MyApplication.getAndroidId(), 1, MyApplication.getChannel(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         if (mView != null) {
@@ -150,8 +150,8 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
     /**
      * As in requestCheckCode, only success or failure is reported.
      */
-    public void resetPassword(String phone, String code, String encodedNewPassword) {
-        mModel.resetPassword(phone, code, encodedNewPassword, new ResultCallback() {
+    public void resetPassword(String areaCode, String phone, String code, String encodedNewPassword) {
+        mModel.resetPassword(areaCode, phone, code, encodedNewPassword, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (mView != null) {

@@ -167,14 +167,15 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
             ArrayList<LocalMedia>()
         selectList.addAll(albumAdapter.data)
         for (localMedia: LocalMedia in albumAdapter.data) {
-            // The placeholder is dropped from the copy, so only real pictures reach the preview.
+            // The placeholder is dropped from the copy, so only real pictures reach the preview, and
+            // the position moves back past it.
             if (StringFormatter.isEmpty(localMedia.path)) {
                 selectList.remove(localMedia)
                 break
             }
         }
         PictureSelectorHelper.selector.openPreview(
-            this, selectList, 2, position
+            this, selectList, 2, position - (albumAdapter.data.size - selectList.size)
         )
     }
 

@@ -36,11 +36,11 @@ import contract.EditInfoView
 import country.Country
 import ui.binding.ProfileEditBinding2
 import decoration.GridSpacingItemDecoration
-import engine.PictureImageEngine
+import engine.GlideEngine
 import image.ImageLoader
 import org.json.JSONException
 import picker.OptionsPickerBuilder
-import preview.ImagePreviewHelper
+import picture.PictureSelectorHelper
 import request.RequestFactory
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.FileUtils
@@ -233,7 +233,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
     private fun onAlbumItemClick(position: Int) {
         // 最后一项用于添加照片
-        if (position == albumAdapter.data.size - 1) {
+        if (position == albumAdapter.data.size - 1 && albumAdapter.data[position].image.isNullOrEmpty()) {
             openAlbumPicker()
         } else {
             // Items with no image, such as the placeholder, are left out of the preview list. The
@@ -246,7 +246,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                     list.add(localMedia)
                 }
             }
-            ImagePreviewHelper.preview(this, list, 2, position)
+            PictureSelectorHelper.selector.openPreview(this, list, 2, position)
         }
     }
 
@@ -262,7 +262,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 if (interestDialog == null) {
                     val dialog = LabelSelectDialog(getContext())
                     interestDialog = dialog
-                    dialog.setMultiSelect(true)
+                    dialog.setEditMode(true)
                     dialog.setOnConfirmListener(object : LabelSelectDialog.OnConfirmListener {
                         override fun onConfirm(tags: List<String>) {
                             interestList = tags
@@ -406,6 +406,10 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 }
 
 
+                if (selectedRegion != null && selectedRegion!!.isoCode != userInfo?.data?.user?.region?.lowercase(Locale.ROOT)) {
+                    changeParamsStr = changeParamsStr + "&region=" + selectedRegion!!.isoCode
+                }
+
                 // The avatar goes first when it has not been uploaded yet (avatarIndex still -1)
                 // and files are queued. The profile changes ride along as raw with state 1, and
                 // onUploadFinished submits them after the file id arrives.
@@ -460,6 +464,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         viewBinding!!.tvRelationShip.setOnClickListener(this)
         viewBinding!!.etNickname.setOnClickListener(this)
         viewBinding!!.tvVideoStatus.setOnClickListener(this)
+        viewBinding!!.ivRegion.setOnClickListener(this)
+        viewBinding!!.tvRegion.setOnClickListener(this)
 
 
         // Each line puts its filter in front of the existing ones. The final order is the newline
@@ -510,7 +516,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         }
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
             .setSelectionMode(2).setLanguage(2)
-            .setMaxSelectNum(maxSelector).setMinSelectNum(1).setImageEngine(PictureImageEngine.create()).forResult(object :
+            .setMaxSelectNum(maxSelector).setMinSelectNum(1).setImageEngine(GlideEngine.createEngine()).forResult(object :
                 OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     //更新 UI
@@ -546,7 +552,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                         uploadImageBeans.add(uploadImageBean)
                     }
                     //控制照片数量
-                    if (albumAdapter.data.size > 4) {
+                    if (albumAdapter.data.size > maxImageCount) {
                         albumAdapter.remove(albumAdapter.data.size - 1)
                     }
                     uploadedCount = 0

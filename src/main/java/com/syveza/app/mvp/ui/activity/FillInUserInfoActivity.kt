@@ -10,8 +10,8 @@ import com.base.common.base.BaseActivity
 import com.syveza.app.mvp.bean.SelectCityBean
 import com.syveza.app.mvp.bean.SelectJobsBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
-import com.syveza.app.mvp.ui.adapter.HomePagerLeftHeaderAdapter
-import com.syveza.app.mvp.ui.adapter.HomePagerRightHeaderAdapter
+import com.syveza.app.mvp.ui.adapter.JobsLeftAdapter as HomePagerLeftHeaderAdapter
+import com.syveza.app.mvp.ui.adapter.JobsRightAdapter as HomePagerRightHeaderAdapter
 import com.syveza.app.mvp.ui.adapter.JobsLeftAdapter
 import com.syveza.app.mvp.ui.adapter.JobsRightAdapter
 import com.gyf.immersionbar.ImmersionBar

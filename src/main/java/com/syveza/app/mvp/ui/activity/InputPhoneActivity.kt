@@ -160,7 +160,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
             R.id.aae -> startActivityForResult(Intent(getContext(), PickActivity::class.java), pickRequestCode)
             R.id.fb -> {
                 val phoneNum = viewBinding.etPhone.getText().toString()
-                if (StringFormatter.isBlank(phoneCode) || phoneNum.isEmpty()) {
+                if (!StringFormatter.isBlank(phoneCode) && phoneNum.isNotEmpty()) {
                     // Type 3 posts to bindPhone and then opens LoginActivity with the same type.
                     // Every other type checks the phone first.
                     if (loginType == 3) {

@@ -57,6 +57,7 @@ class LabelSelectDialog(context: Context) : BaseDialog(context) {
      * Call setEditMode before the dialog builds its views, or the title keeps the edit-mode text.
      */
     override fun initView() {
+        mViewBinding = LabelSelectDialogBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         if (isEditMode) {
             mViewBinding.viewTitleBar.tvTitle.setText(R.string.a4g)
         } else {
@@ -84,15 +85,15 @@ class LabelSelectDialog(context: Context) : BaseDialog(context) {
         isEditMode = editMode
     }
 
-    fun setSelectedLabels(selectLabelList: List<String>) {
+    fun setSelected(selectLabelList: List<String>) {
         selectedLabels = selectLabelList
     }
 
-    fun setConfirmListener(onClickConfirmListener: OnConfirmListener) {
+    fun setOnConfirmListener(onClickConfirmListener: OnConfirmListener) {
         confirmListener = onClickConfirmListener
     }
 
-    fun setLabelList(labelListBean: LabelListBean){
+    fun setLabels(labelListBean: LabelListBean){
         labelList = labelListBean
     }
 

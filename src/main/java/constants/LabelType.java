@@ -1,0 +1,6 @@
+package constants;
+
+/** The kinds of profile labels the server lists. */
+public enum LabelType {
+    INTEREST
+}
