@@ -253,7 +253,7 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
                 vipViewModel.getStatus(payData?.paymentId.toString())
             }
         }
-        // outOfPayPage is true while this dialog is stopped and false once it is resumed.
+        // isBackground is true while this dialog is stopped and false once it is resumed.
         MyApplication.isBackground = false
     }
 

@@ -389,7 +389,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
                 walletViewModel.getPayStatus(it.paymentId.toString())
             }
         }
-        // walletStopped is true between onStop and the next onResume.
+        // isBackground is true between onStop and the next onResume.
         MyApplication.isBackground = false
     }
 

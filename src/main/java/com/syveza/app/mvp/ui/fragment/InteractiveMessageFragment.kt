@@ -121,7 +121,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
                             "eve" + (adapter.data[position] as NotificationListBean).users?.get(0)?.id
                         )
                     }
-                    navigateTo(IMActivity::class.java, bundle)
+                    launchActivity(IMActivity::class.java, bundle)
 
                 }
                 // The translate label toggles between three states: showing the translation,
