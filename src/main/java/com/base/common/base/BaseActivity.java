@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.base.common.mvp.BasePresenter;
 import com.base.common.util.event.Event;
@@ -109,6 +110,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         Intent intent = new Intent(this, cls);
         if (extras != null) intent.putExtras(extras);
         startActivity(intent);
+    }
+
+    /** Shows the fragment over the content, in place of the one shown there before. */
+    public void replaceFragment(Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, tag).commit();
     }
 
     @Override
