@@ -2,12 +2,17 @@ package app.cylatix.syveza.checkin
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.cylatix.syveza.dialog.VipDialog
 import app.cylatix.syveza.mvvm.vm.RechargeSignInVM
 import app.cylatix.syveza.mvvm.vm.SignInVM
+import app.cylatix.syveza.ui.SignInUI
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.UserConfigBean
+import com.syveza.app.mvp.view.dialog.MessageDialogBuilder
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -16,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -64,6 +70,55 @@ class CheckInTest {
     private fun toastShows(text: String) = ArrayList<View>().also {
         ShadowToast.getLatestToast()?.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
     }.isNotEmpty()
+
+    private fun FragmentActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    @Test
+    fun theVipPageShowsTheDaysAndMilestonesAndSignsInWithAnAward() {
+        signIn("vipLevel" to "1")
+        val page = Robolectric.buildActivity(SignInUI::class.java).setup().get()
+        val binding = page.binding
+        waitFor { binding.signRecyclerView.adapter!!.itemCount == 30 }
+        assertEquals(4, binding.awardRecyclerView.adapter!!.itemCount)
+        assertEquals("Check in", binding.btnSignIn.text.toString())
+        assertEquals("0", binding.tvDayCount.text.toString())
+
+        binding.btnSignIn.performClick()
+        waitFor { page.dialog("MessageDialogFragment") != null }
+
+        val award = page.dialog("MessageDialogFragment") as MessageDialogBuilder.MessageDialogFragment
+        assertEquals("You got 10 coins", award.getBinding().tvAward.text.toString())
+        assertEquals("Checked in", binding.btnSignIn.text.toString())
+        assertEquals("1", binding.tvDayCount.text.toString())
+    }
+
+    @Test
+    fun theVipPageOffersRenewal() {
+        signIn("vipLevel" to "1")
+        val page = Robolectric.buildActivity(SignInUI::class.java).setup().get()
+
+        page.binding.btnRenew.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(page.supportFragmentManager.findFragmentByTag(VipDialog::class.java.simpleName) is VipDialog)
+    }
+
+    @Test
+    fun aSecondCheckInOnTheSameDayIsRefusedAndShown() {
+        signIn("vipLevel" to "1")
+        val first = Robolectric.buildActivity(SignInUI::class.java).setup().get()
+        waitFor { first.binding.btnSignIn.text.toString() == "Check in" }
+        first.binding.btnSignIn.performClick()
+        waitFor { first.binding.btnSignIn.text.toString() == "Checked in" }
+
+        val again = Robolectric.buildActivity(SignInUI::class.java).setup().get()
+        waitFor { again.binding.signRecyclerView.adapter!!.itemCount == 30 }
+        assertEquals("Checked in", again.binding.btnSignIn.text.toString())
+        again.binding.btnSignIn.performClick()
+
+        waitFor { toastShows("You have already checked in today") }
+        assertEquals("1", again.binding.tvDayCount.text.toString())
+    }
 
     @Test
     fun checkInIsOnceADayAndItsAwardIsAddedToTheBalance() {
