@@ -170,7 +170,7 @@ public class StandInServer extends Dispatcher {
         JsonObject data = new JsonObject();
         data.addProperty("canAiChat", true);
         data.addProperty("imSessionExpiresIn", 0);
-        data.addProperty("canPayCheckIn", false);
+        data.addProperty("canPayCheckIn", user.has("payUser") && user.get("payUser").getAsBoolean());
         data.addProperty("level1", user.get("vipLevel").getAsInt() > 0);
         return data;
     }
