@@ -38,9 +38,10 @@ public class StandInServer extends Dispatcher {
     private final MockWebServer web = new MockWebServer();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, Long> devices = new HashMap<>();
-    private final Map<Long, JsonObject> users = new HashMap<>();
+    final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
+    private final AichatRoutes aichat = new AichatRoutes(this);
     private static StandInServer shared;
 
     /** The one server of this process for tests and tries: started on a free port, with AppConfig pointed at it. */
@@ -98,6 +99,7 @@ public class StandInServer extends Dispatcher {
                 ImStandIn.receive(im.get("from").getAsString(), im.get("text").getAsString());
                 return ok(null);
         }
+        if (AichatRoutes.handles(call)) return aichat.route(call, request, userId == null ? null : users.get(userId));
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
         switch (call) {
@@ -203,7 +205,7 @@ public class StandInServer extends Dispatcher {
     }
 
     /** Body: {"userId": id (none = everyone), "event": "ws/...", "data": {...}}. */
-    private JsonObject push(JsonObject body) {
+    JsonObject push(JsonObject body) {
         JsonObject frame = new JsonObject();
         frame.add("event", body.get("event"));
         frame.add("data", body.get("data"));

@@ -34,7 +34,7 @@ class AiDetailAdapter : BaseBindingAdapter<AiItemBinding, AiDetailEntity>() {
         binding.root.outlineProvider = RoundOutlineProvider()
     }
 
-    override val itemWidth: Int
+    override val itemHeight: Int
         get() {
             val spacing = SizeUtils.dp2px(28f)
             val width = (ScreenUtils.getScreenWidth() - spacing) / 2

@@ -13,7 +13,7 @@ import com.syveza.app.mvp.bean.RecommendBean
 import ui.binding.HomeRecommendItemBinding
 import image.ImageLoader
 
-class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean.DataBean.ListBean>() {
+class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean.ListBean>() {
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
@@ -31,7 +31,7 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         }
     }
 
-    override fun onBindItem(data: RecommendBean.DataBean.ListBean, position: Int, binding: HomeRecommendItemBinding) {
+    override fun onBindItem(data: RecommendBean.ListBean, position: Int, binding: HomeRecommendItemBinding) {
         super.onBindItem(data, position, binding)
 
         // Both buttons are registered; bindData shows only one of them per state.
@@ -40,14 +40,14 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         addChildClick(binding.btnChat, data, position, binding)
     }
 
-    override val itemWidth: Int
+    override val itemHeight: Int
         get() {
             val spacing = SizeUtils.dp2px(28f)
             val width = (ScreenUtils.getScreenWidth() - spacing) / 2
             return (width * 1.4698795180722892).toInt()
         }
 
-    override fun bindData(binding: HomeRecommendItemBinding, data: RecommendBean.DataBean.ListBean, position: Int) {
+    override fun bindData(binding: HomeRecommendItemBinding, data: RecommendBean.ListBean, position: Int) {
         // Throws if user is null; the row cannot be drawn without it.
         val user = data.user!!
         binding.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.e8, 10)

@@ -5,9 +5,12 @@ import app.cylatix.syveza.entity.ai.AiListEntity
 import app.cylatix.syveza.entity.base.BaseResponse
 import app.cylatix.syveza.entity.base.DataResponse
 
+import message.AiChatMessage
+
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -35,4 +38,16 @@ interface AiChatApi {
      */
     @POST("ai/chat/send")
     suspend fun sendMessage(@Body body: RequestBody): BaseResponse
+
+    /**
+     * Older messages first; offset counts back from the newest message.
+     */
+    @GET("ai/chat/history")
+    suspend fun getHistory(@Query("charId") charId: Long, @Query("offset") offset: Int): DataResponse<List<AiChatMessage>>
+
+    @POST("ai/chat/read")
+    suspend fun markRead(@Query("charId") charId: Long): BaseResponse
+
+    @DELETE("ai/chat/history")
+    suspend fun clearHistory(@Query("charId") charId: Long): BaseResponse
 }

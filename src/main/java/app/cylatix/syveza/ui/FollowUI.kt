@@ -8,7 +8,7 @@ import app.cylatix.syveza.base.TransparentStatusBar2UI
 import app.cylatix.syveza.fm.FansFm
 import app.cylatix.syveza.fm.FollowFm
 import app.cylatix.syveza.mvvm.vm.FollowVM
-import pager.MessagePagerAdapter
+import adapter.MessagePagerAdapter
 import ui.binding.TabPagerBinding
 
 class FollowUI : TransparentStatusBar2UI<TabPagerBinding>() {

@@ -18,7 +18,6 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
 
     override fun initObservers() {
         super.initObservers()
-        attachViewModel(viewModel)
         observeViewModels(viewModel)
 
         // 訂閱資料

@@ -39,7 +39,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerViewBinding>() {
         })
         val playerVideo: PlayerView = binding.playerView
         playerVideo.setPlayer(player)
-        val mediaItem: MediaItem = MediaItem.fromUri(MyApplication.getProxy(this).getProxyUrl(url))
+        val mediaItem: MediaItem = MediaItem.fromUri(MyApplication.getUrlResolver(this).resolve(url))
         player.setMediaItem(mediaItem)
         player.prepare()
         binding.ivClose.setOnClickListener(ThrottledClickListener(binding.ivClose, listener = {

@@ -2,7 +2,7 @@ package app.cylatix.syveza.ui.ai
 
 import base.BaseBindingAdapter
 import aichat.AiChatAdapter
-import aichat.AiHeaderAdapter
+import app.home.adapter.AiDetailAdapter as AiHeaderAdapter
 import aichat.AiWaitAdapter
 import android.content.Context
 import android.content.Intent
@@ -216,7 +216,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         viewModel.rechargeLiveData().observe(this) {
             // Only code 402 opens the recharge dialog. Other codes are ignored here.
             if (it.code == 402) {
-                RechargeV2Dialog.show(
+                RechargeV2Dialog.newInstance(
                     supportFragmentManager,
                     "from=aiChat&charId=$characterId"
                 )

@@ -1,5 +1,6 @@
 package com.syveza.app.mvp.application;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -56,6 +57,16 @@ public class MyApplication extends BaseApplication {
     public void init() {
         if (initialized) return;
         initialized = true;
+    }
+
+    /** Video URLs play straight from the server: there is no caching proxy in the build. */
+    public static UrlResolver getUrlResolver(Context context) {
+        return url -> url;
+    }
+
+    /** Turns a video URL into the one the player opens. */
+    public interface UrlResolver {
+        String resolve(String url);
     }
 
     /** The distribution channel, from the manifest's CHANNEL meta-data. */
