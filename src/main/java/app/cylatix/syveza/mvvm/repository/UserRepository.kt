@@ -1,10 +1,16 @@
 package app.cylatix.syveza.mvvm.repository
 
+import app.cylatix.syveza.entity.base.BaseResponse
 import app.cylatix.syveza.entity.base.DataResponse
 import app.syveza.api.UserApi
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.syveza.app.mvp.bean.MessageSettingBean
+import com.syveza.app.mvp.bean.MyLikeBean
 import com.syveza.app.mvp.bean.MyUserBean
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import session.UserSession
 import utils.MessageCacheUtil
 
@@ -24,5 +30,18 @@ class UserRepository : RetrofitRepository() {
             UserSession.reset()
         }
         return result
+    }
+
+
+    suspend fun getFollowingList(offset: Int): DataResponse<MyLikeBean.DataBean> = request { userService.getFollowingList(offset) }
+
+    suspend fun getFansList(offset: Int): DataResponse<MyLikeBean.DataBean> = request { userService.getFansList(offset) }
+
+    suspend fun getMessageSetting(): DataResponse<MessageSettingBean.DataBean> = request { userService.getMessageSetting() }
+
+    /** Sends only the one switch that changes, as {key: enabled}. */
+    suspend fun updateMessageSetting(key: String, enabled: Boolean): BaseResponse {
+        val body = JSONObject().put(key, enabled).toString()
+        return request { userService.updateMessageSetting(body.toRequestBody("application/json".toMediaType())) }
     }
 }
