@@ -41,6 +41,7 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
+    private final ProfileRoutes profile = new ProfileRoutes(this);
     private static StandInServer shared;
 
     /** The one server of this process for tests and tries: started on a free port, with AppConfig pointed at it. */
@@ -98,6 +99,7 @@ public class StandInServer extends Dispatcher {
                 ImStandIn.receive(im.get("from").getAsString(), im.get("text").getAsString());
                 return ok(null);
         }
+        MockResponse profiled = profile.route(call, request, userId == null ? null : users.get(userId)); if (profiled != null) return profiled;
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
         switch (call) {
@@ -133,7 +135,7 @@ public class StandInServer extends Dispatcher {
     }
 
     /** One account per device: the same login body signs in to the same account. */
-    private JsonObject login(String device) {
+    JsonObject login(String device) {
         Long id = devices.get(device);
         if (id == null) {
             id = nextUserId++;
@@ -254,7 +256,7 @@ public class StandInServer extends Dispatcher {
     /** The fields of a form body ("a=1&b=2"). */
     protected static Map<String, String> form(RecordedRequest request) {
         Map<String, String> fields = new HashMap<>();
-        for (String pair : request.getBody().readUtf8().split("&")) {
+        for (String pair : request.getBody().clone().readUtf8().split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }

@@ -39,7 +39,7 @@ class AvatarActivity : BaseActivity<EmptyPresenter>() {
         }
         viewBinding.btnConfirm.setOnClickListener {
             val media = picked ?: return@setOnClickListener
-            MediaUpload.upload("avatar", media, "user", "avatar") { ok ->
+            MediaUpload.upload("avatar", media, "user/avatar", "avatar") { ok ->
                 if (!ok) return@upload ToastUtils2.show(this, R.string.a0q)
                 setResult(RESULT_OK)
                 finish()

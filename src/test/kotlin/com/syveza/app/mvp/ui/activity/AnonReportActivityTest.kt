@@ -1,0 +1,41 @@
+package com.syveza.app.mvp.ui.activity
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import app.cylatix.candy.R
+import com.syveza.app.mvp.ui.activity.ProfileStandIn.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import utils.LoadingUtils
+
+/** Reporting a user: the text reaches the server and the screen closes. */
+@RunWith(RobolectricTestRunner::class)
+class AnonReportActivityTest {
+
+    @After
+    fun closeLoading() = LoadingUtils.hide()
+
+    @Test
+    fun aReportWithTextIsSent() {
+        val me = ProfileStandIn.login()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AnonReportActivity::class.java).putExtra("userId", 4242L)
+        val report = Robolectric.buildActivity(AnonReportActivity::class.java, intent).setup().get()
+        report.findViewById<EditText>(R.id.j6).setText("Rude & offensive")
+        report.findViewById<TextView>(R.id.a8l).performClick()
+        idleUntil { report.isFinishing }
+
+        assertEquals(report.getString(R.string.a0x), ShadowToast.getTextOfLatestToast())
+        val sent = ProfileStandIn.get("control/reports").getAsJsonObject("data").getAsJsonArray("list").last().asJsonObject
+        assertEquals(me, sent.get("from").asLong)
+        assertEquals("4242", sent.get("toUserId").asString)
+        assertEquals("Rude & offensive", sent.get("content").asString)
+    }
+}

@@ -1,0 +1,125 @@
+package com.syveza.app.mvp.ui.activity
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cylatix.candy.R
+import com.syveza.app.mvp.ui.activity.ProfileStandIn.idleUntil
+import com.syveza.app.mvp.ui.activity.ProfileStandIn.me
+import com.syveza.app.mvp.ui.activity.ProfileStandIn.post
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import utils.LoadingUtils
+
+/** Editing one's own profile, from the screen to the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EditInfoActivityTest {
+
+    @Before
+    fun signIn() {
+        ProfileStandIn.login()
+        post("user", "nickname" to "Ann", "job" to "Teacher", "intro" to "Hi", "weight" to "60", "height" to "170")
+    }
+
+    @After
+    fun closeLoading() = LoadingUtils.hide()
+
+    private fun open(nickname: String = "Ann"): EditInfoActivity {
+        val activity = Robolectric.buildActivity(EditInfoActivity::class.java).setup().get()
+        idleUntil { activity.findViewById<EditText>(R.id.jn).text.toString() == nickname }
+        return activity
+    }
+
+    @Test
+    fun savingSendsOnlyTheChangedFieldsAndTheProfileShowsThem() {
+        val activity = open()
+        // Another client changes the job meanwhile: a save of the nickname alone must leave it.
+        post("user", "job" to "Doctor")
+        activity.findViewById<EditText>(R.id.jn).setText("Bella")
+        activity.findViewById<TextView>(R.id.e1).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals("Bella", me().get("nickname").asString)
+        assertEquals("Doctor", me().get("job").asString)
+        assertEquals("Hi", me().get("intro").asString)
+        assertEquals(activity.getString(R.string.a13), ShadowToast.getTextOfLatestToast())
+        open("Bella")
+    }
+
+    @Test
+    fun aNicknameHasTwoToThirtyCharactersWithoutSpaces() {
+        val activity = open()
+        val nickname = activity.findViewById<EditText>(R.id.jn)
+        nickname.setText("A")
+        activity.findViewById<TextView>(R.id.e1).performClick()
+        assertEquals(activity.getString(R.string.a2d), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+
+        nickname.setText("a b".repeat(16))
+        assertEquals("ab".repeat(15), nickname.text.toString())
+        assertEquals(activity.getString(R.string.a2e), ShadowToast.getTextOfLatestToast())
+        assertEquals("Ann", me().get("nickname").asString)
+    }
+
+    @Test
+    fun aJobIsPickedOnTheJobScreen() {
+        val activity = open()
+        activity.findViewById<TextView>(R.id.aa7).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FillInUserInfoActivity::class.java.name, started.intent.component!!.className)
+
+        val jobs = Robolectric.buildActivity(FillInUserInfoActivity::class.java, started.intent).setup().get()
+        // The current job is a tag: it goes first, since only one job can be chosen.
+        jobs.findViewById<android.view.ViewGroup>(R.id.ballFillInUserInfo).getChildAt(0).findViewById<android.view.View>(R.id.q_).performClick()
+        click(jobs.findViewById(R.id.rvDialogLeftCityHeader), 1)
+        click(jobs.findViewById(R.id.rvDialogRightCityHeader), 1)
+        jobs.findViewById<TextView>(R.id.tvConfirm).performClick()
+        val result = shadowOf(jobs)
+        assertTrue(jobs.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
+
+        assertEquals("Student", activity.findViewById<TextView>(R.id.aa7).text.toString())
+    }
+
+    @Test
+    fun theAlbumHoldsEightPhotosAndAPhotoCanBeDeleted() {
+        val ids = (1..8).map { upload() }
+        assertEquals(400, post("user/album", "fileId" to upload(save = false).toString()).get("code").asInt)
+
+        val activity = open()
+        val album = activity.findViewById<RecyclerView>(R.id.c1)
+        idleUntil { album.adapter!!.itemCount == 8 }
+        album.measure(0, 0)
+        album.layout(0, 0, 1000, 1000)
+        album.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.zq).performClick()
+        idleUntil { album.adapter!!.itemCount == 8 && ProfileStandIn.get("user/album").getAsJsonObject("data").getAsJsonArray("images").size() == 7 }
+        assertFalse(ProfileStandIn.get("user/album").toString().contains("\"id\":${ids[0]},"))
+    }
+
+    private fun click(list: RecyclerView, position: Int) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Uploads a picture as the album screen does (token, bytes, save) and returns its file id. */
+    private fun upload(save: Boolean = true): Int {
+        val token = post("upload/token", "scene" to "album", "files" to "[{\"name\":\"a.jpg\",\"width\":10,\"height\":10}]")
+            .getAsJsonObject("data").getAsJsonArray("list")[0].asJsonObject
+        val id = token.get("id").asInt
+        ProfileStandIn.postBytes("upload?key=" + token.get("key").asString + "&token=" + token.get("token").asString, byteArrayOf(1, 2, 3))
+        if (save) post("user/album", "fileId" to id.toString())
+        return id
+    }
+}
