@@ -181,7 +181,7 @@ class WalletRoutes {
 
     private static JsonObject vipConfig() {
         JsonObject data = new JsonObject();
-        data.addProperty("firstMonthPrice", "$9.99");
+        data.addProperty("firstMonthPrice", "$4.99");
         data.addProperty("renewMonthPrice", "$9.99");
         data.addProperty("monthlyGoldBonus", 300);
         data.addProperty("monthlyCheckInGoldValue", 50);

@@ -153,6 +153,8 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
                     return@DebouncedClickListener2
                 }
 
+                // Before the plan has loaded, a tap requests the prices again instead of paying.
+                if (rechargeItem == null) { vm.getPrice(); return@DebouncedClickListener2 }
                 // No channels does nothing, a single channel pays at once, and otherwise the user
                 // picks a channel in a dialog.
                 if (rechargeItem!!.channelList?.size == 0) {
