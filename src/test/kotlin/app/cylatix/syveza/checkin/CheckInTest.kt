@@ -4,20 +4,26 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.cylatix.syveza.dialog.DailyRewardDialog
+import app.cylatix.syveza.dialog.SignInDialog
 import app.cylatix.syveza.dialog.VipDialog
 import app.cylatix.syveza.mvvm.vm.RechargeSignInVM
 import app.cylatix.syveza.mvvm.vm.SignInVM
 import app.cylatix.syveza.ui.SignInUI
+import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.UserConfigBean
 import com.syveza.app.mvp.view.dialog.MessageDialogBuilder
+import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
+import config.AppPrefs
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,6 +124,41 @@ class CheckInTest {
 
         waitFor { toastShows("You have already checked in today") }
         assertEquals("1", again.binding.tvDayCount.text.toString())
+    }
+
+    @Test
+    fun thePayingUsersDialogShowsTheRewardsChecksInAndShowsTheResult() {
+        signIn("payUser" to "true")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SignInDialog().show(host.supportFragmentManager)
+        waitFor { host.dialog("DailyRewardDialog") != null }
+
+        val result = host.dialog("DailyRewardDialog") as DailyRewardDialog
+        assertNull(host.dialog("SignInDialog"))
+        assertTrue(SPUtils.getInstance(AppPrefs.getPrefsName()).getBoolean("recharge_check_in"))
+        val binding = result.getBinding()
+        assertEquals(View.VISIBLE, binding.style1.visibility)
+        assertEquals(View.GONE, binding.style2.visibility)
+        binding.btnOpen.performClick()
+        assertEquals("10 coins", binding.tvCoin1.text.toString())
+        assertEquals("20 coins", binding.tvTomorrowCoin.text.toString())
+    }
+
+    @Test
+    fun theDialogAsksAnUnpaidUserToRecharge() {
+        signIn()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SignInDialog().show(host.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.dialog("SignInDialog") as SignInDialog
+        waitFor { dialog.getBinding().recyclerView.adapter!!.itemCount == 7 }
+
+        assertEquals(View.VISIBLE, dialog.getBinding().rechargeView.visibility)
+        assertNull(host.dialog("DailyRewardDialog"))
+
+        dialog.getBinding().btnRecharge.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.supportFragmentManager.fragments.any { it is RechargeV2Dialog })
     }
 
     @Test

@@ -74,7 +74,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
     }
 
     companion object {
-        fun newInstance(
+        fun show(
             fragmentManager: FragmentManager,
             rechargeTrace: String? = null,
             typeState: Int = -1,
