@@ -99,6 +99,7 @@ public class StandInServer extends Dispatcher {
                 ImStandIn.receive(im.get("from").getAsString(), im.get("text").getAsString());
                 return ok(null);
         }
+        if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
         MockResponse profiled = profile.route(call, request, userId == null ? null : users.get(userId)); if (profiled != null) return profiled;
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
