@@ -41,6 +41,6 @@ for aar in "$T"/aar/*.aar; do
   [ -n "$pkg" ] && [ -f "$dir/R.txt" ] && [ -s "$dir/R.txt" ] && packages+=("$pkg")
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/app.ap_" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" 2> >(grep -v '^nothing matches overlay file' >&2)

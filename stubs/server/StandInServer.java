@@ -38,7 +38,7 @@ public class StandInServer extends Dispatcher {
     private final MockWebServer web = new MockWebServer();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, Long> devices = new HashMap<>();
-    private final Map<Long, JsonObject> users = new HashMap<>();
+    final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
     private static StandInServer shared;
@@ -99,6 +99,7 @@ public class StandInServer extends Dispatcher {
                 return ok(null);
         }
         if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
+        if (CallRoutes.handles(call)) return CallRoutes.route(this, call, request, userId);
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
         switch (call) {
@@ -204,7 +205,7 @@ public class StandInServer extends Dispatcher {
     }
 
     /** Body: {"userId": id (none = everyone), "event": "ws/...", "data": {...}}. */
-    private JsonObject push(JsonObject body) {
+    JsonObject push(JsonObject body) {
         JsonObject frame = new JsonObject();
         frame.add("event", body.get("event"));
         frame.add("data", body.get("data"));

@@ -1,0 +1,238 @@
+// Stands in for the app's backend server: the call, match and gift endpoints and their pushes.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Paid calls: POST call/dial (toUserId, type) pushes "ws/call/dial" to the callee; POST call/pickUp
+ * (callId) answers and pushes "ws/call/pickUp" to the caller; POST call/hangUp (callId) ends the call,
+ * charges the payer the callee's videoCallPrice for each begun minute since the pick-up and pushes
+ * "ws/call/hangUp" to the other side; GET call?callId= gives its details. Free calls: POST
+ * freeCall/start and freeCall/hangUp (callId), no charge. Gifts: GET gift/list, POST gift/send
+ * (giftId, number, callId) charges value x number and pushes "ws/call/gift" to both sides. Matching:
+ * POST match/start (MATCH_PRICE, refused under it) waits, polled every WAIT_MS, until another user
+ * waits too, then charges both MATCH_PRICE and opens a call between them (fromMatch 1) pushed as
+ * "ws/call/pickUp" to both;
+ * POST match/stop leaves the queue. Too little gold answers NO_GOLD. The control calls (tests and
+ * tries) act as the other person: POST control/call {callId, action: pickUp|hangUp}, POST
+ * control/match {userId} (that user waits), POST control/dial {fromUserId, toUserId} (a call to the app).
+ */
+final class CallRoutes {
+    static final int NO_GOLD = 402, MATCH_PRICE = 20, WAIT_MS = 3000;
+    private static final long CALL_PRICE = 60;
+    private static final String[][] GIFTS = {{"1", "Rose", "10", "0"}, {"2", "Heart", "50", "0"}, {"3", "Castle", "500", "1"}};
+    private static final Map<Long, JsonObject> CALLS = new HashMap<>();
+    private static final Map<Long, Long> PICKED_UP_AT = new HashMap<>();
+    private static Long waiting;
+    private static long nextCallId = 1;
+
+    static boolean handles(String call) {
+        return call.contains(" call") || call.contains(" freeCall/") || call.contains(" gift/") || call.contains(" match/")
+                || call.equals("POST control/call") || call.equals("POST control/match") || call.equals("POST control/dial");
+    }
+
+    static MockResponse route(StandInServer server, String call, RecordedRequest request, Long userId) {
+        boolean control = call.startsWith("POST control/");
+        Map<String, String> form = call.startsWith("POST") && !control ? StandInServer.form(request) : new HashMap<>();
+        if (control) JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().entrySet().forEach(e -> form.put(e.getKey(), e.getValue().getAsString()));
+        if (!control && userId == null) return StandInServer.answer(StandInServer.NOT_LOGGED_IN, "Please log in", null);
+        JsonObject me = userId == null ? null : server.users.get(userId);
+        String callId = form.getOrDefault("callId", request.getRequestUrl().queryParameter("callId"));
+        JsonObject theCall = callId == null ? null : CALLS.get(Long.parseLong(callId));
+        switch (call) {
+            case "POST call/dial":
+                return dial(server, me, server.users.get(Long.parseLong(form.get("toUserId"))), Integer.parseInt(form.getOrDefault("type", "1")));
+            case "POST control/dial":
+                return dial(server, server.users.get(Long.parseLong(form.get("fromUserId"))), server.users.get(Long.parseLong(form.get("toUserId"))), 1);
+            case "GET call":
+                return theCall == null ? notFound() : ok(dialData(server, theCall));
+            case "POST call/pickUp":
+            case "POST freeCall/start":
+                return theCall == null ? notFound() : ok(pickUp(server, theCall));
+            case "POST call/hangUp":
+            case "POST freeCall/hangUp":
+                return theCall == null ? notFound() : ok(hangUp(server, theCall, userId));
+            case "POST control/call":
+                if (theCall == null) return notFound();
+                return ok(form.get("action").equals("pickUp") ? pickUp(server, theCall) : hangUp(server, theCall, theCall.get("toUserId").getAsLong()));
+            case "GET gift/list":
+                JsonObject list = new JsonObject();
+                list.add("list", gifts());
+                return ok(list);
+            case "GET gift/backpack":
+                JsonObject backpack = new JsonObject();
+                backpack.add("list", new JsonArray());
+                return ok(backpack);
+            case "POST gift/send":
+                return sendGift(server, me, theCall, Integer.parseInt(form.get("giftId")), Integer.parseInt(form.get("number")));
+            case "POST match/start":
+                if (gold(me) < MATCH_PRICE) return StandInServer.answer(NO_GOLD, "Not enough gold", null);
+                return match(server, userId);
+            case "POST control/match":
+                return match(server, Long.parseLong(form.get("userId")));
+            case "POST match/stop":
+                if (userId.equals(waiting)) waiting = null;
+                return ok(null);
+        }
+        return notFound();
+    }
+
+    private static MockResponse dial(StandInServer server, JsonObject from, JsonObject to, int type) {
+        if (to == null) return notFound();
+        long price = to.has("videoCallPrice") ? to.get("videoCallPrice").getAsLong() : CALL_PRICE;
+        if (gold(from) < price) return StandInServer.answer(NO_GOLD, "Not enough gold", null);
+        JsonObject theCall = newCall(from, to, type, price);
+        JsonObject data = dialData(server, theCall);
+        server.push(event(to, "ws/call/dial", data));
+        return ok(data);
+    }
+
+    private static JsonObject newCall(JsonObject from, JsonObject to, int type, long price) {
+        long id = nextCallId++;
+        JsonObject theCall = new JsonObject();
+        theCall.addProperty("id", id);
+        theCall.addProperty("type", type);
+        theCall.addProperty("status", 0);
+        theCall.addProperty("roomId", "room" + id);
+        theCall.addProperty("fromUserId", from.get("id").getAsLong());
+        theCall.addProperty("toUserId", to.get("id").getAsLong());
+        theCall.addProperty("payUserId", from.get("id").getAsLong());
+        theCall.addProperty("goldPrice", price);
+        theCall.addProperty("duration", 0);
+        theCall.addProperty("freeDuration", 0);
+        theCall.addProperty("fromMatch", 0);
+        CALLS.put(id, theCall);
+        return theCall;
+    }
+
+    private static JsonObject dialData(StandInServer server, JsonObject theCall) {
+        JsonObject data = new JsonObject();
+        data.add("call", theCall);
+        data.add("fromUser", server.users.get(theCall.get("fromUserId").getAsLong()));
+        data.add("toUser", server.users.get(theCall.get("toUserId").getAsLong()));
+        return data;
+    }
+
+    /** The call starts: both sides get the room token; the caller learns of it by push. */
+    private static JsonObject pickUp(StandInServer server, JsonObject theCall) {
+        long id = theCall.get("id").getAsLong();
+        if (!PICKED_UP_AT.containsKey(id)) PICKED_UP_AT.put(id, System.currentTimeMillis());
+        theCall.addProperty("status", 1);
+        JsonObject data = dialData(server, theCall);
+        data.addProperty("token", UUID.randomUUID().toString());
+        server.push(event(server.users.get(theCall.get("fromUserId").getAsLong()), "ws/call/pickUp", data));
+        return data;
+    }
+
+    /** Ends the call once; a paid call charges each begun minute. The other side gets "ws/call/hangUp". */
+    private static JsonObject hangUp(StandInServer server, JsonObject theCall, Long by) {
+        long id = theCall.get("id").getAsLong();
+        if (theCall.get("status").getAsInt() != 2) {
+            Long start = PICKED_UP_AT.get(id);
+            long seconds = start == null ? 0 : (System.currentTimeMillis() - start) / 1000;
+            theCall.addProperty("status", 2);
+            theCall.addProperty("duration", seconds);
+            if (start != null && theCall.get("goldPrice").getAsLong() > 0) {
+                JsonObject payer = server.users.get(theCall.get("payUserId").getAsLong());
+                long cost = Math.min(gold(payer), (seconds / 60 + 1) * theCall.get("goldPrice").getAsLong());
+                payer.addProperty("gold", gold(payer) - cost);
+                theCall.addProperty("gold", cost);
+            }
+            long other = theCall.get("fromUserId").getAsLong() == by ? theCall.get("toUserId").getAsLong() : theCall.get("fromUserId").getAsLong();
+            JsonObject data = new JsonObject();
+            data.add("call", theCall);
+            server.push(event(server.users.get(other), "ws/call/hangUp", data));
+        }
+        JsonObject data = new JsonObject();
+        data.add("call", theCall);
+        return data;
+    }
+
+    private static MockResponse sendGift(StandInServer server, JsonObject me, JsonObject theCall, int giftId, int number) {
+        JsonObject gift = null;
+        for (int i = 0; i < gifts().size(); i++) if (gifts().get(i).getAsJsonObject().get("id").getAsInt() == giftId) gift = gifts().get(i).getAsJsonObject();
+        if (gift == null || number < 1) return notFound();
+        long cost = gift.get("value").getAsLong() * number;
+        if (gold(me) < cost) return StandInServer.answer(NO_GOLD, "Not enough gold", null);
+        me.addProperty("gold", gold(me) - cost);
+        if (theCall != null) {
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("gold", gold(me));
+            JsonObject data = new JsonObject();
+            data.add("gift", gift);
+            data.add("fromUser", me);
+            data.addProperty("number", number);
+            data.add("call", theCall);
+            data.add("payUserWallet", wallet);
+            server.push(event(server.users.get(theCall.get("fromUserId").getAsLong()), "ws/call/gift", data));
+            server.push(event(server.users.get(theCall.get("toUserId").getAsLong()), "ws/call/gift", data));
+        }
+        JsonObject back = new JsonObject();
+        back.addProperty("gold", gold(me));
+        return ok(back);
+    }
+
+    /** The first to wait is matched with the next; the match costs each of them MATCH_PRICE. */
+    private static MockResponse match(StandInServer server, long userId) {
+        if (waiting == null || waiting == userId) {
+            waiting = userId;
+        } else {
+            JsonObject me = server.users.get(userId), other = server.users.get(waiting);
+            JsonObject theCall = newCall(me, other, 1, 0);
+            theCall.addProperty("fromMatch", 1);
+            waiting = null;
+            me.addProperty("gold", gold(me) - MATCH_PRICE);
+            other.addProperty("gold", gold(other) - MATCH_PRICE);
+            pickUp(server, theCall);
+            JsonObject data = dialData(server, theCall);
+            server.push(event(server.users.get(theCall.get("toUserId").getAsLong()), "ws/call/pickUp", data));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("waitTimeMs", WAIT_MS);
+        return ok(data);
+    }
+
+    private static JsonArray gifts() {
+        JsonArray list = new JsonArray();
+        for (String[] g : GIFTS) {
+            JsonObject gift = new JsonObject();
+            gift.addProperty("id", Integer.parseInt(g[0]));
+            gift.addProperty("name", g[1]);
+            gift.addProperty("icon", "");
+            gift.addProperty("value", Long.parseLong(g[2]));
+            gift.addProperty("animateType", Integer.parseInt(g[3]));
+            gift.addProperty("animateResource", g[3].equals("1") ? "gift_" + g[0] + ".svga" : "");
+            list.add(gift);
+        }
+        return list;
+    }
+
+    private static JsonObject event(JsonObject to, String name, JsonObject data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", to.get("id").getAsLong());
+        body.addProperty("event", name);
+        body.add("data", data);
+        return body;
+    }
+
+    static long gold(JsonObject user) {
+        return user.has("gold") ? user.get("gold").getAsLong() : 0;
+    }
+
+    private static MockResponse ok(JsonObject data) {
+        return StandInServer.answer(StandInServer.OK, "success", data);
+    }
+
+    private static MockResponse notFound() {
+        return StandInServer.answer(StandInServer.NOT_FOUND, "No such call or user", null);
+    }
+}
