@@ -93,7 +93,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 }
                 // The dialog is built once and reused. Each tap replaces the confirm listener, so
                 // only one "end" is posted per confirm.
-                hangupDialog?.setOnConfirmListener {
+                hangupDialog?.setOnConfirm {
                     EventBus.post(
                         Event(
                             "free_video_call",
@@ -216,6 +216,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 )
             }
         } else {
+            mViewBinding.btnAccept.visibility = View.VISIBLE
             ImageLoader.loadAvatar(
                 requireContext(),
                 bean.data?.fromUser?.avatar,

@@ -95,9 +95,9 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
                 // The dialog is built once and reused; the confirm listener is set again on every
                 // click, and onDestroyView dismisses it.
                 if (confirmDialog == null) {
-                    confirmDialog = ConfirmDialog(context, 1)
+                    confirmDialog = ConfirmDialog(requireContext(), 1)
                 }
-                confirmDialog?.setOnConfirmListener {
+                confirmDialog?.setOnConfirm {
                     postCloseEvent()
                 }
                 confirmDialog?.show()
@@ -134,10 +134,10 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
                     // dialog appears; its retry re-requests the whole list, audio included.
                     if (permissions.contains(Manifest.permission.CAMERA)) {
                         val dialog = ConfirmDialog(
-                            context,
+                            requireContext(),
                             6
                         )
-                        dialog.setOnActionListener {
+                        dialog.setOnConfirm {
                             // With never set the user is sent to the settings screen; otherwise
                             // the same request runs again, so the dialog can repeat until the
                             // permission is granted or permanently refused.
@@ -146,10 +146,10 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
                         dialog.show()
                     } else if (permissions.contains(Manifest.permission.RECORD_AUDIO)) {
                         val dialog = ConfirmDialog(
-                            context,
+                            requireContext(),
                             7
                         )
-                        dialog.setOnActionListener {
+                        dialog.setOnConfirm {
                             onAudioPermissionResult(never, this@VideoCallFragment, permissions)
                         }
                         dialog.show()

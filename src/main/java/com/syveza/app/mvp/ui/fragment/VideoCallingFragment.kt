@@ -596,7 +596,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                     hangUpDialog = ConfirmDialog(requireContext(), 1)
                 }
                 // The dialog is reused, but its confirm listener is set again on every tap.
-                hangUpDialog?.setOnConfirmListener {
+                hangUpDialog?.setOnConfirm {
                     hangUp()
                 }
                 hangUpDialog?.show()

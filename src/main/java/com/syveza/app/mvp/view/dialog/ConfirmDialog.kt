@@ -7,7 +7,8 @@ import app.cylatix.candy.R
 import ui.binding.ConfirmDialogBinding
 
 /**
- * A question with one confirm button; the type picks the question (9: clear an AI chat). Going
+ * A question with one confirm button; the type picks the question (1: end the call, 6/7: camera/mic
+ * permission needed, 9: clear an AI chat). Going
  * back cancels it.
  */
 class ConfirmDialog(context: Context, private val type: Int) : Dialog(context) {
@@ -22,7 +23,12 @@ class ConfirmDialog(context: Context, private val type: Int) : Dialog(context) {
         super.onCreate(savedInstanceState)
         val binding = ConfirmDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        if (type == TYPE_CLEAR_AI_CHAT) binding.tvContent.setText(R.string.ai_chat_reset_confirm)
+        when (type) {
+            TYPE_CLEAR_AI_CHAT -> binding.tvContent.setText(R.string.ai_chat_reset_confirm)
+            1 -> binding.tvContent.setText(R.string.call_hang_up_confirm)
+            6 -> binding.tvContent.setText(R.string.call_camera_permission)
+            7 -> binding.tvContent.setText(R.string.call_audio_permission)
+        }
         binding.tvSure.setOnClickListener {
             dismiss()
             onConfirm?.invoke()
