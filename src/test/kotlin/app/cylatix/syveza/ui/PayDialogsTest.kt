@@ -18,6 +18,7 @@ import com.android.billingclient.api.BillingClient
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.model.GooglePayModel
 import com.syveza.app.mvp.ui.activity.WebActivity
+import com.syveza.app.mvp.view.dialog.PlusDialog
 import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.syveza.app.mvp.view.dialog.VipTimeDialog
@@ -105,6 +106,18 @@ class PayDialogsTest {
         BillingClient.placePurchaseForTest("vip_month")
         until("the subscription") { toast() == "Subscribed successfully" && !dialog.isAdded }
         assertTrue(MyApplication.getUserInfo().isVip)
+    }
+
+    @Test
+    fun plusDialogShowsThePriceAndSubscribes() {
+        val dialog = PlusDialog("from=myTab")
+        dialog.show(host().supportFragmentManager, "PlusDialog")
+        until("the price") { shown(dialog) && dialog.requireView().findViewById<TextView>(R.id.tvBuy).text.toString() == "Subscribe $9.99" }
+
+        dialog.requireView().findViewById<TextView>(R.id.tvBuy).performClick()
+        until("the flow") { toast() == "No purchase was made" }
+        BillingClient.placePurchaseForTest("vip_month")
+        until("the subscription") { toast() == "Subscribed successfully" && !dialog.isAdded }
     }
 
     @Test

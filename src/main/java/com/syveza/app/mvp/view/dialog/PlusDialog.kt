@@ -9,7 +9,7 @@ import api.ApiUrls
 import app.cylatix.candy.R
 import app.cylatix.syveza.bus.LiveDataBus
 import base.BaseDialogFragment
-import billing.OnPurchasesListener
+import com.android.billingclient.api.PurchasesUpdatedListener as OnPurchasesListener
 import com.android.billingclient.api.Purchase
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.PayBean
@@ -20,12 +20,13 @@ import com.syveza.app.mvp.model.GooglePayModel
 import com.syveza.app.mvp.model.PurchaseConsumer
 import com.syveza.app.mvp.ui.activity.WebActivity
 import com.syveza.app.mvp.ui.adapter.PlusIntroduceAdapter
+import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog as PayChannelDialog
 import com.facebook.appevents.AppEventsLogger
 import databinding.DialogPlusBinding
-import http.HttpManager
+import app.http.HttpRequest
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import pay.ConsumeCallback
+import callback.ResultCallback as ConsumeCallback
 import analytics.EventReporter
 import analytics.TraceParams
 import utils.JsonUtils
@@ -122,7 +123,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                         if (StringFormatter.isNotEmpty(selectedItem.iapProductId)) {
                             showLoading()
                             val googlePayModel = GooglePayModel.getInstance()
-                            googlePayModel.startSubscription(
+                            googlePayModel.startSubscriptionPay(
                                 context as FragmentActivity,
                                 selectedItem.iapProductId!!, rechargeTrace,
                                 selectedItem.iapPlanId!!, purchaseListener
@@ -133,9 +134,9 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                     }
                 } else {
                     val activity = context as FragmentActivity
-                    channelDialog = PayChannelDialog(activity, 1, selectedItem)
-                    channelDialog?.setOnChannelSelectListener(object : PayChannelDialog.OnChannelSelectListener {
-                        override fun onChannelSelected(channelBean: RechargeBean.ChannelBean) {
+                    channelDialog = PayChannelDialog(1, selectedItem)
+                    channelDialog?.setItemClickListener(object : PayChannelDialog.OnPayTypeSelectListener {
+                        override fun onPayTypeSelected(channelBean: RechargeBean.ChannelBean) {
                             val channel = channelBean.channel
                             // Read from the field rather than the captured local, so the item
                             // current at selection time is used.
@@ -144,7 +145,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                                 if (StringFormatter.isNotEmpty(selectItem.iapProductId)) {
                                     showLoading()
                                     val googlePayModel = GooglePayModel.getInstance()
-                                    googlePayModel.startSubscription(
+                                    googlePayModel.startSubscriptionPay(
                                         context as FragmentActivity,
                                         selectItem.iapProductId!!, rechargeTrace,
                                         selectItem.iapPlanId!!, purchaseListener
@@ -155,7 +156,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                             }
                         }
                     })
-                    channelDialog?.show()
+                    channelDialog?.show(childFragmentManager)
                 }
             }
         }
@@ -205,25 +206,24 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
      * 加载充值列表
      */
     private fun loadRechargeList() {
-        HttpManager.request()
+        HttpRequest.builder()
             .url(ApiUrls.VIP_RECHARGE_LIST)
-            .onSubscribe { disposable -> addDisposable(disposable) }
-            .onSuccess { s ->
+            .listener { s ->
                 // 界面已不可见时不处理结果
                 if (!isResumed || !isVisible) {
-                    return@onSuccess
+                    return@listener
                 }
                 val rechargeBean = JsonUtils.fromJson(s, RechargeBean::class.java)
                 val items: List<RechargeBean.RechargeItemBean>? = rechargeBean?.data?.list
                 if (items.isNullOrEmpty()) {
                     // INVISIBLE keeps the button's space in the layout while hiding it.
                     viewBinding.tvBuy.visibility = View.INVISIBLE
-                    return@onSuccess
+                    return@listener
                 }
                 // Only the first item is offered; its first channel's price labels the button,
                 // falling back to "$" plus the item's money.
                 selectedItem = items[0]
-                if (selectedItem == null) return@onSuccess
+                if (selectedItem == null) return@listener
                 if (!selectedItem?.channelList.isNullOrEmpty() &&
                     selectedItem?.channelList?.get(0)?.price != null
                 ) {
@@ -238,7 +238,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 }
                 viewBinding.tvBuy.visibility = View.VISIBLE
             }
-            .build()
+            .delete()
             .get()
     }
 
@@ -311,16 +311,15 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
      * @param channelId
      */
     private fun createOrder(id: Long, channelId: Long?) {
-        HttpManager.request()
+        HttpRequest.builder()
             .url(ApiUrls.CREATE_ORDER)
             .param("priceId",id)
             .param("channelId",channelId)
             .param("trace",rechargeTrace)
-            .onSubscribe{ disposable -> addDisposable(disposable) }
-            .onSuccess { s ->
+            .listener { s ->
                 // 界面已不可见时不处理结果
                 if (!isResumed || !isVisible || !isAdded) {
-                    return@onSuccess
+                    return@listener
                 }
                 // Kept in the field so onResume can check this order's status when the user
                 // returns.
@@ -333,14 +332,14 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
-            .onError { _, _ ->
+            .failureListener { _, _ ->
                 // 请求失败
                 if (!isResumed || !isVisible || !isAdded) {
-                    return@onError
+                    return@failureListener
                 }
                 hideLoading()
             }
-            .build()
+            .delete()
             .post()
     }
 
@@ -349,7 +348,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
      */
     private fun showLoading() {
         LoadingUtils.show(
-            context, ResUtils
+            context, ContextUtils
                 .getString(context, R.string.tc)
         )
     }
@@ -403,15 +402,14 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
      * @param purchase
      */
     private fun verifyPurchase(purchase: Purchase) {
-        HttpManager.request()
+        HttpRequest.builder()
             .url(ApiUrls.GOOGLE_PAY_VERIFY)
             .param("token", purchase.purchaseToken)
             .param("productId", purchase.products[0])
-            .onSubscribe { disposable -> addDisposable(disposable) }
-            .onSuccess {
+            .listener {
                 // 界面已不可见时不处理结果
                 if (!isResumed || !isVisible || !isAdded) {
-                    return@onSuccess
+                    return@listener
                 }
                 // The Boolean result is ignored, so the dialog closes and the success event is
                 // posted whether consumption succeeded or failed.
@@ -434,13 +432,13 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 }
 
             }
-            .onError { _, _ ->
+            .failureListener { _, _ ->
                 if (!isResumed || !isVisible || !isAdded) {
-                    return@onError
+                    return@failureListener
                 }
                 hideLoading()
             }
-            .build()
+            .delete()
             .post()
     }
 
@@ -468,13 +466,12 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
      * 查询支付状态
      */
     private fun queryPayStatus(payId: Long) {
-        HttpManager.request()
+        HttpRequest.builder()
             .url(StringFormatter.format(ApiUrls.PAY_STATUS, payId))
-            .setShowError(false)
-            .onSubscribe { disposable -> addDisposable(disposable) }
-            .onSuccess { s ->
+            .setShouldLoad(false)
+            .listener { s ->
                 if (!isResumed || !isVisible || !isAdded) {
-                    return@onSuccess
+                    return@listener
                 }
                 // 判断是否支付成功
                 val payStatusBean = JsonUtils.fromJson(s, PayStatusBean::class.java)
@@ -499,14 +496,14 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 // same order again; on error it is kept, so the next resume retries.
                 payBean = null
             }
-            .onError { _, _ ->
+            .failureListener { _, _ ->
                 // 请求失败
                 if (!isResumed || !isVisible || !isAdded) {
-                    return@onError
+                    return@failureListener
                 }
                 hideLoading()
             }
-            .build()
+            .delete()
             .get()
     }
 }
