@@ -16,7 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Check-in, once a day, each award added to the user's gold. VIP users check in over a 30-day
- * period (GET/POST checkIn/vip); paying users (the user's "payUser" flag) over 7-day weeks
+ * period (GET/POST checkIn/vip); paying users (the user's "payUser" flag, which a gold recharge sets) over 7-day weeks
  * (GET payUser/checkIn/dailyRewards, POST payUser/checkIn). Both pay milestone awards when the
  * count of days reaches 3, 7, 14 or 21. The control call POST control/day moves the server's
  * date one day on.

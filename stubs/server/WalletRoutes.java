@@ -108,6 +108,7 @@ class WalletRoutes {
             if (!item[4].equals(product)) continue;
             long amount = Long.parseLong(item[1]) + Long.parseLong(item[2]);
             user.addProperty("gold", gold(user) + amount);
+            user.addProperty("payUser", true);
             JsonObject record = new JsonObject();
             record.addProperty("id", records.values().stream().mapToInt(List::size).sum() + 1);
             record.addProperty("title", "Recharge");

@@ -44,14 +44,14 @@ class CheckInTest {
     private val http = OkHttpClient()
     private var token = ""
 
-    /** A new account signed in the way the login screen keeps it; fields set on the server as after a purchase. */
-    private fun signIn(vararg fields: Pair<String, String>) {
+    /** A new account signed in the way the login screen keeps it, with Google Play purchases verified as the app verifies them. */
+    private fun signIn(vararg products: String) {
         val login = http.newCall(Request.Builder().url(server.baseUrl() + "login/device")
             .post(UUID.randomUUID().toString().toRequestBody()).build()).execute().body!!.string()
         MessageCacheUtil.put("login_user_token", login)
         UserSession.reset()
         token = JsonParser.parseString(login).asJsonObject["data"].asJsonObject["info"].asJsonObject["token"].asString
-        if (fields.isNotEmpty()) call("POST", "user", FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build())
+        products.forEach { call("POST", "pay/google/buy", FormBody.Builder().add("token", UUID.randomUUID().toString()).add("productId", it).build()) }
         MyApplication.getInstance().userConfig = JsonUtils.fromJson(call("GET", "user/config").toString(), UserConfigBean::class.java)
     }
 
@@ -60,7 +60,7 @@ class CheckInTest {
         return JsonParser.parseString(http.newCall(request).execute().body!!.string()).asJsonObject
     }
 
-    private fun gold(): Long = call("GET", "user")["data"].asJsonObject["user"].asJsonObject.let { if (it.has("gold")) it["gold"].asLong else 0 }
+    private fun gold(): Long = call("GET", "wallet")["data"].asJsonObject["wallet"].asJsonObject["gold"].asLong
 
     /** Runs the main looper until the condition holds (requests answer on a worker thread). */
     private fun waitFor(condition: () -> Boolean) {
@@ -81,7 +81,7 @@ class CheckInTest {
 
     @Test
     fun theVipPageShowsTheDaysAndMilestonesAndSignsInWithAnAward() {
-        signIn("vipLevel" to "1")
+        signIn("vip_month")
         val page = Robolectric.buildActivity(SignInUI::class.java).setup().get()
         val binding = page.binding
         waitFor { binding.signRecyclerView.adapter!!.itemCount == 30 }
@@ -100,7 +100,7 @@ class CheckInTest {
 
     @Test
     fun theVipPageOffersRenewal() {
-        signIn("vipLevel" to "1")
+        signIn("vip_month")
         val page = Robolectric.buildActivity(SignInUI::class.java).setup().get()
 
         page.binding.btnRenew.performClick()
@@ -111,7 +111,7 @@ class CheckInTest {
 
     @Test
     fun aSecondCheckInOnTheSameDayIsRefusedAndShown() {
-        signIn("vipLevel" to "1")
+        signIn("vip_month")
         val first = Robolectric.buildActivity(SignInUI::class.java).setup().get()
         waitFor { first.binding.btnSignIn.text.toString() == "Check in" }
         first.binding.btnSignIn.performClick()
@@ -128,7 +128,7 @@ class CheckInTest {
 
     @Test
     fun thePayingUsersDialogShowsTheRewardsChecksInAndShowsTheResult() {
-        signIn("payUser" to "true")
+        signIn("gold_100")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         SignInDialog().show(host.supportFragmentManager)
         waitFor { host.dialog("DailyRewardDialog") != null }
@@ -163,24 +163,25 @@ class CheckInTest {
 
     @Test
     fun checkInIsOnceADayAndItsAwardIsAddedToTheBalance() {
-        signIn("vipLevel" to "1", "payUser" to "true")
+        signIn("vip_month", "gold_100")
         val vip = SignInVM()
         val paid = RechargeSignInVM()
+        val start = gold()
         vip.signIn()
         waitFor { vip.signInAwardLiveData().value != null }
         paid.checkIn()
         waitFor { paid.signInResult.value != null }
-        assertEquals(10L + 10L, gold())
+        assertEquals(start + 10 + 10, gold())
 
         paid.checkIn()
         waitFor { toastShows("You have already checked in today") }
-        assertEquals(20L, gold())
+        assertEquals(start + 20, gold())
 
         call("POST", "control/day", FormBody.Builder().build())
         paid.signInResult.value = null
         paid.checkIn()
         waitFor { paid.signInResult.value != null }
         assertEquals(1, paid.signInResult.value!!.todayIndex)
-        assertEquals(20L + 20L, gold())
+        assertEquals(start + 20 + 20, gold())
     }
 }
