@@ -33,7 +33,7 @@ class ProfileRoutes {
     private final Map<Long, JsonArray> albums = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
-    private final JsonArray reports = new JsonArray();
+    private final JsonArray reports = new JsonArray(), feedback = new JsonArray();
     private final Random random = new Random();
     private int nextFileId = 1;
 
@@ -54,6 +54,8 @@ class ProfileRoutes {
                 return ok(object("code", new JsonPrimitive(String.valueOf(codes.get(phoneKey)))));
             case "GET control/reports":
                 return ok(object("list", reports));
+            case "GET control/feedback":
+                return ok(object("list", feedback));
             case "POST sms/send":
             case "POST login/code":
             case "POST register/code":
@@ -139,6 +141,12 @@ class ProfileRoutes {
             case "POST phone/bind":
                 if (!codeMatches(phoneKey, in.get("code"))) return StandInServer.answer(REFUSED, "Wrong code", null);
                 user.addProperty("phone", "+" + phoneKey);
+                return ok(null);
+            case "POST user/feedback":
+                JsonObject note = new JsonObject();
+                note.addProperty("from", id);
+                note.addProperty("content", in.get("content"));
+                feedback.add(note);
                 return ok(null);
             case "POST user/report":
                 JsonObject report = new JsonObject();

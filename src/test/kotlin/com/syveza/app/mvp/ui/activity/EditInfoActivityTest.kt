@@ -18,7 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import country.Country
+import com.syveza.app.mvp.view.dialog.LabelSelectDialog
+import android.view.View
+import android.widget.CheckBox
 import utils.LoadingUtils
 
 /** Editing one's own profile, from the screen to the server stand-in. */
@@ -105,6 +110,41 @@ class EditInfoActivityTest {
         album.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.zq).performClick()
         idleUntil { album.adapter!!.itemCount == 8 && ProfileStandIn.get("user/album").getAsJsonObject("data").getAsJsonArray("images").size() == 7 }
         assertFalse(ProfileStandIn.get("user/album").toString().contains("\"id\":${ids[0]},"))
+    }
+
+    @Test
+    fun interestsAreChosenInTheLabelDialogAndSaved() {
+        val activity = open()
+        activity.findViewById<TextView>(R.id.a_x).performClick()
+        val shown = { ShadowDialog.getShownDialogs().firstOrNull { it is LabelSelectDialog && it.isShowing } }
+        idleUntil { shown() != null }
+        val dialog = shown()!!
+        val labels = dialog.findViewById<android.view.ViewGroup>(R.id.cn)
+        for (i in 0 until labels.childCount) {
+            val box = labels.getChildAt(i).findViewById<CheckBox>(R.id.fs)
+            if (box.text == "Music" || box.text == "Travel") box.performClick()
+        }
+        dialog.findViewById<View>(R.id.e1).performClick()
+        assertEquals("Music/Travel", activity.findViewById<TextView>(R.id.a_x).text.toString())
+
+        activity.findViewById<TextView>(R.id.e1).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("Music,Travel", me().get("tags").asString)
+    }
+
+    @Test
+    fun aRegionIsPickedAndSaved() {
+        val activity = open()
+        activity.findViewById<TextView>(R.id.aae).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        Country.load(activity)
+        val brazil = Country.all().first { it.isoCode == "bra" }
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().putExtra("country", brazil.toJson()))
+        assertEquals(brazil.name, activity.findViewById<TextView>(R.id.aae).text.toString())
+
+        activity.findViewById<TextView>(R.id.e1).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("bra", me().get("region").asString)
     }
 
     private fun click(list: RecyclerView, position: Int) {

@@ -1,0 +1,37 @@
+package com.syveza.app.mvp.ui.activity
+
+import android.view.View
+import android.widget.RadioGroup
+import app.cylatix.candy.R
+import callback.ResultCallback
+import com.base.common.base.BaseActivity
+import com.syveza.app.mvp.model.SelectSexModel
+import com.syveza.app.mvp.presenter.EmptyPresenter
+import utils.ToastUtils2
+
+/**
+ * The gender choice of a first login (opened when the profile has none; extras "avatarPath" and
+ * "nickName" may come along). Confirm sends the choice ("F" or "M"); the screen closes once saved.
+ */
+class SelectSexActivity : BaseActivity<EmptyPresenter>() {
+    private val model = SelectSexModel()
+
+    override fun createPresenter() = EmptyPresenter()
+
+    override fun createContentView(): View = layoutInflater.inflate(R.layout.activity_select_sex, null)
+
+    override fun initListener() {
+        findViewById<View>(R.id.sex_confirm).setOnClickListener {
+            val checked = findViewById<RadioGroup>(R.id.sex_group).checkedRadioButtonId
+            if (checked == View.NO_ID) return@setOnClickListener
+            model.updateGender("gender=" + if (checked == R.id.sex_female) "F" else "M", object : ResultCallback {
+                override fun onSuccess(body: String) {
+                    setResult(RESULT_OK)
+                    finish()
+                }
+
+                override fun onFailure(code: Int, msg: String) = ToastUtils2.show(this@SelectSexActivity, msg)
+            })
+        }
+    }
+}
