@@ -38,9 +38,11 @@ public class StandInServer extends Dispatcher {
     private final MockWebServer web = new MockWebServer();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, Long> devices = new HashMap<>();
-    private final Map<Long, JsonObject> users = new HashMap<>();
+    final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
+    private final WalletRoutes wallet = new WalletRoutes();
+    private final AichatRoutes aichat = new AichatRoutes(this);
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private static StandInServer shared;
 
@@ -87,6 +89,7 @@ public class StandInServer extends Dispatcher {
     }
 
     protected MockResponse route(String call, RecordedRequest request, Long userId) {
+        MockResponse area = wallet.route(call, request, userId == null ? null : users.get(userId), baseUrl()); if (area != null) return area;
         switch (call) {
             case "GET config/system":
                 return ok(welcome());
@@ -100,6 +103,8 @@ public class StandInServer extends Dispatcher {
                 return ok(null);
         }
         if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
+        if (CallRoutes.handles(call)) return CallRoutes.route(this, call, request, userId);
+        if (AichatRoutes.handles(call)) return aichat.route(call, request, userId == null ? null : users.get(userId));
         MockResponse profiled = profile.route(call, request, userId == null ? null : users.get(userId)); if (profiled != null) return profiled;
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
@@ -172,7 +177,7 @@ public class StandInServer extends Dispatcher {
         JsonObject data = new JsonObject();
         data.addProperty("canAiChat", true);
         data.addProperty("imSessionExpiresIn", 0);
-        data.addProperty("canPayCheckIn", false);
+        data.addProperty("canPayCheckIn", user.has("payUser") && user.get("payUser").getAsBoolean());
         data.addProperty("level1", user.get("vipLevel").getAsInt() > 0);
         return data;
     }
@@ -206,7 +211,7 @@ public class StandInServer extends Dispatcher {
     }
 
     /** Body: {"userId": id (none = everyone), "event": "ws/...", "data": {...}}. */
-    private JsonObject push(JsonObject body) {
+    JsonObject push(JsonObject body) {
         JsonObject frame = new JsonObject();
         frame.add("event", body.get("event"));
         frame.add("data", body.get("data"));

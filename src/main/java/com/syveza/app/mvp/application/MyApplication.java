@@ -1,10 +1,12 @@
 package com.syveza.app.mvp.application;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.base.common.base.BaseApplication;
+import com.facebook.FacebookSdk;
 import com.syveza.app.mvp.bean.UserBean;
 import com.syveza.app.mvp.bean.UserConfigBean;
 import com.mqwhglobal.amor.mvp.model.WebSockHttpModel;
@@ -42,6 +44,7 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FacebookSdk.sdkInitialize(this);
         WebSockHttpModel.start();
     }
 
@@ -56,6 +59,16 @@ public class MyApplication extends BaseApplication {
     public void init() {
         if (initialized) return;
         initialized = true;
+    }
+
+    /** Video URLs play straight from the server: there is no caching proxy in the build. */
+    public static UrlResolver getUrlResolver(Context context) {
+        return url -> url;
+    }
+
+    /** Turns a video URL into the one the player opens. */
+    public interface UrlResolver {
+        String resolve(String url);
     }
 
     /** The distribution channel, from the manifest's CHANNEL meta-data. */
