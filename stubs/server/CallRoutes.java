@@ -23,14 +23,15 @@ import okhttp3.mockwebserver.RecordedRequest;
  * waits too, then charges both MATCH_PRICE and opens a call between them (fromMatch 1) pushed as
  * "ws/call/pickUp" to both;
  * POST match/stop leaves the queue. Too little gold answers NO_GOLD. The control calls (tests and
- * tries) act as the other person: POST control/call {callId, action: pickUp|hangUp}, POST
+ * tries) act as the other person: POST control/call {callId or toUserId (the latest call to that user),
+ * action: pickUp|hangUp}, POST
  * control/match {userId} (that user waits), POST control/dial {fromUserId, toUserId} (a call to the app).
  */
 final class CallRoutes {
     static final int NO_GOLD = 402, MATCH_PRICE = 20, WAIT_MS = 3000;
     private static final long CALL_PRICE = 60;
     private static final String[][] GIFTS = {{"1", "Rose", "10", "0"}, {"2", "Heart", "50", "0"}, {"3", "Castle", "500", "1"}};
-    private static final Map<Long, JsonObject> CALLS = new HashMap<>();
+    private static final Map<Long, JsonObject> CALLS = new java.util.LinkedHashMap<>();
     private static final Map<Long, Long> PICKED_UP_AT = new HashMap<>();
     private static Long waiting;
     private static long nextCallId = 1;
@@ -48,6 +49,7 @@ final class CallRoutes {
         JsonObject me = userId == null ? null : server.users.get(userId);
         String callId = form.getOrDefault("callId", request.getRequestUrl().queryParameter("callId"));
         JsonObject theCall = callId == null ? null : CALLS.get(Long.parseLong(callId));
+        if (control && form.containsKey("toUserId")) theCall = latestCallTo(Long.parseLong(form.get("toUserId")));
         switch (call) {
             case "POST call/dial":
                 return dial(server, me, server.users.get(Long.parseLong(form.get("toUserId"))), Integer.parseInt(form.getOrDefault("type", "1")));
@@ -199,6 +201,12 @@ final class CallRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("waitTimeMs", WAIT_MS);
         return ok(data);
+    }
+
+    private static JsonObject latestCallTo(long userId) {
+        JsonObject latest = null;
+        for (JsonObject c : CALLS.values()) if (c.get("toUserId").getAsLong() == userId) latest = c;
+        return latest;
     }
 
     private static JsonArray gifts() {

@@ -24,10 +24,14 @@ public final class ApiUrls {
     // Match and calls
     public static final String START_MATCH = "match/start";
     public static final String STOP_MATCH = "match/stop";
+    public static final String CALL_DIAL = "call/dial";
+    public static final String CALL_PICK_UP = "call/pickUp";
+    public static final String CALL_HANG_UP = "call/hangUp";
     public static final String FREE_CALL_START = "freeCall/start";
     public static final String FREE_CALL_HANG_UP = "freeCall/hangUp";
     public static final String GIFT_LIST = "gift/list";
     public static final String GIFT_BACKPACK = "gift/backpack";
+    public static final String SEND_GIFT = "gift/send";
     // Messages
     public static final String SESSION_LIST = "im/sessionList";
     public static final String SYNC_MESSAGES = "im/syncMessages";

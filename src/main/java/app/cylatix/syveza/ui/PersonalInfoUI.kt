@@ -366,7 +366,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             binding.btnCall -> {
                 // The !! throws if the profile has not loaded yet.
                 val user = viewModel.userInfo().value?.user!!
-                VideoCallActivity.startCall(this, user.id, user, 1)
+                VideoCallActivity.start(this, user.id, user, 1)
             }
             binding.ivFollow -> {
                 // Sends the inverse of the current liked state. Both branches make the same call.

@@ -37,7 +37,8 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import d5.DurationFormatter
-import d5.GiftAnimation
+import media.SvgaGiftAnimator
+import kotlin.jvm.internal.Ref
 import image.AvatarLoader
 import core.RxUtils
 import io.reactivex.schedulers.Schedulers
@@ -77,7 +78,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
 
     override fun createPresenter() = VideoCallingPresenter(this)
 
-    private lateinit var mViewBinding: ActivityVideoCallBinding
+    lateinit var mViewBinding: ActivityVideoCallBinding
     private var inPictureInPicture: Boolean = false
     private var callDuration: Long = 0
     private var roomState: ZegoRoomState? = null
@@ -92,16 +93,14 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     private var giftDialog: GiftDialog? = null
     private val giftQueue = ArrayList<CallGiftBean>()
     private var zegoEngine: ZegoExpressEngine? = null
-    private var giftAnimation: GiftAnimation? = null
+    private var giftAnimation: SvgaGiftAnimator? = null
     private var liveDialog: ConfirmDialog? = null
     private var hangUpDialog: ConfirmDialog? = null
     private var videoSwapped: Boolean = false
     private var popupWindow: PopupWindow? = null
     private var playViewVisibility: Int = View.VISIBLE
 
-    val commandAdapter: ZegoCustomCommandAdapter by lazy {
-        ZegoCustomCommandAdapter()
-    }
+    val commandAdapter: ZegoCustomCommandAdapter by lazy(ZegoCustomCommandAdapterFactory)
 
     private val hideTipRunnable = Runnable { mViewBinding.tvTip.visibility = View.GONE }
 
@@ -147,7 +146,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                         callPickUpBean.data?.call?.roomId?.let {
                             startPublishing(ZegoEffectsUtils.getEngine(), it)
                         }
-                        startCallTimer(callDuration)
+                        startCallTimer()
                         mViewBinding.loading.visibility = View.GONE
                     } catch (e: NullPointerException) {
                         e.printStackTrace()
@@ -269,7 +268,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                         + ' ' + stringWriter
             )
         }
-        var freeDuration = callPickUpBean.data?.call?.freeDuration ?: 0L
+        val freeDuration = callPickUpBean.data?.call?.freeDuration ?: 0L
         if (freeDuration > 0) {
             mViewBinding.tvVideoCallClarityTips.visibility = View.VISIBLE
             mViewBinding.tvVideoCallClarityTips.text =
@@ -280,9 +279,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
             val freeDisposable = Observable.interval(1, TimeUnit.SECONDS).take(freeDuration)
                 .compose(RxUtils.applySchedulers())
                 .doOnSubscribe { }
-                .subscribe({
-                }, {
-                }, {
+                .subscribe(FreeDurationLabelUpdater(Ref.LongRef().apply { element = freeDuration }, this), FreeDurationErrorIgnorer, {
                     mViewBinding.tvVideoCallClarityTips.visibility = View.GONE
                 })
             mPresenter.addDisposable(freeDisposable)
@@ -332,7 +329,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                     giftDisposable = d
                 }
 
-                // After the third one-second tick the banner slides out. showNextGift runs only
+                // After the third one-second tick the banner slides out. triggerNextGift runs only
                 // when that out animation ends, so queued gifts never overlap on screen.
                 override fun onComplete() {
                     if (mViewBinding.vfConversationGift.childCount != 0) {
@@ -341,17 +338,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                         val popAnimation = AnimationUtils.loadAnimation(activity, R.anim.p)
                         childAtLast.animation = popAnimation
                         mViewBinding.vfConversationGift.removeView(childAtLast)
-                        childAtLast.animation.setAnimationListener(object : Animation.AnimationListener {
-                            override fun onAnimationRepeat(animation: Animation?) {
-                            }
-
-                            override fun onAnimationEnd(animation: Animation?) {
-                                showNextGift()
-                            }
-
-                            override fun onAnimationStart(animation: Animation?) {
-                            }
-                        })
+                        childAtLast.animation.setAnimationListener(CommandAnimationEndListener(this@VideoCallingFragment))
                     }
                 }
             })
@@ -370,7 +357,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                     mViewBinding.llVideoCallInput.visibility = View.GONE
                     mViewBinding.bottomGroup.visibility = View.VISIBLE
                 }
-            }
+            }.init()
     }
 
     /**
@@ -439,7 +426,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     /**
      * The head of the queue is shown first and then removed by identity.
      */
-    private fun showNextGift() {
+    fun triggerNextGift() {
         if (giftQueue.size != 0) {
             val gift = giftQueue[0]
             displayGift(gift)
@@ -486,11 +473,13 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     }
 
     /**
-     * Ticks run on the main thread and add one second to callDuration per tick. The disposable is
-     * kept so onDestroy can stop it.
+     * Ticks run on the main thread and add one second to callDuration per tick, the first a second
+     * after the start; a running timer (a reconnect) is stopped first. The disposable is kept so
+     * onDestroy can stop it.
      */
-    private fun startCallTimer(start: Long) {
-        recordTimerDisposable = Observable.interval(start, 1, TimeUnit.SECONDS)
+    private fun startCallTimer() {
+        disposeRecordTimer()
+        recordTimerDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -500,8 +489,8 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     }
 
     override fun initView(view: View?) {
-        giftAnimation = GiftAnimation(context, mViewBinding.svgaGift).apply {
-            this.live(false)
+        giftAnimation = SvgaGiftAnimator(context, mViewBinding.svgaGift).apply {
+            this.setAutoPlay(false)
         }
         mViewBinding.btnStop.setOnClickListener(this)
         mViewBinding.btnGift.setOnClickListener(this)
@@ -646,7 +635,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                     } else {
                         callPickUpBean.data?.call?.fromUserId
                     }
-                RechargeV2Dialog.show(
+                RechargeV2Dialog.newInstance(
                     childFragmentManager, "from=videoCall&toUserId=$toUserId&position=recharge", 0
                 )
             }
@@ -797,7 +786,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
         // The full-screen animation plays immediately and is not queued. A null animateType also
         // counts as not 0.
         if (gift.data?.gift?.animateType != 0) {
-            giftAnimation?.play(gift.data?.gift?.animateResource)
+            giftAnimation?.playGift(gift.data?.gift?.animateResource)
         }
         // When the queue is empty, a gift is shown at once only if no banner timer is still
         // running. When the queue is not empty, the gift is appended so gifts keep arrival order.

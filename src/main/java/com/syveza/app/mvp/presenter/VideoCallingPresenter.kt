@@ -1,0 +1,45 @@
+package com.syveza.app.mvp.presenter
+
+import android.app.Activity
+import api.ApiUrls
+import app.http.HttpRequest
+import com.base.common.mvp.BasePresenter
+import w4.IVideoCallingView
+
+/**
+ * The in-call screen's requests: the gift panel's data (gift list, backpack and wallet, answered
+ * together by their URLs once all three are in), the wallet, and sending a gift.
+ */
+class VideoCallingPresenter(view: IVideoCallingView) : BasePresenter<Any?, IVideoCallingView>(null, view) {
+
+    fun loadGiftData() {
+        val results = HashMap<String, String>()
+        var failed = false
+        for (url in listOf(ApiUrls.GIFT_LIST, ApiUrls.GIFT_BACKPACK, ApiUrls.MY_WALLET)) {
+            HttpRequest.builder().url(url)
+                .listener { result ->
+                    results[url] = result
+                    if (results.size == 3 && !failed) mView?.onGiftDataResult(true, results)
+                }
+                .failureListener { _, _ ->
+                    if (!failed) mView?.onGiftDataResult(false, results)
+                    failed = true
+                }
+                .delete().get()
+        }
+    }
+
+    fun loadWallet() {
+        HttpRequest.builder().url(ApiUrls.MY_WALLET)
+            .listener { result -> mView?.onWalletResult(result) }
+            .delete().get()
+    }
+
+    /** A refused send (too little gold) opens nothing here: the server's message is not shown. */
+    fun sendGift(activity: Activity?, number: Int, giftId: Int, callId: Long, backpack: Int) {
+        HttpRequest.builder().url(ApiUrls.SEND_GIFT)
+            .param("giftId", giftId).param("number", number).param("callId", callId).param("backpack", backpack)
+            .listener { result -> mView?.onSendGiftSuccess(result) }
+            .delete().post()
+    }
+}
