@@ -5,24 +5,22 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.engine.ImageEngine
 
-/**
- * The picture selector's images, loaded with Glide.
- */
+/** PictureSelector's image loading, done by Glide. */
 class GlideEngine private constructor() : ImageEngine {
 
-    override fun loadImage(context: Context, url: String?, imageView: ImageView) {
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
         Glide.with(context).load(url).into(imageView)
     }
 
-    override fun loadImage(context: Context, imageView: ImageView, url: String?, maxWidth: Int, maxHeight: Int) {
+    override fun loadImage(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
         Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
     }
 
-    override fun loadAlbumCover(context: Context, url: String?, imageView: ImageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView)
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).asBitmap().load(url).centerCrop().into(imageView)
     }
 
-    override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
         Glide.with(context).load(url).centerCrop().into(imageView)
     }
 
@@ -35,7 +33,7 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     companion object {
-        private val instance by lazy { GlideEngine() }
+        private val instance = GlideEngine()
 
         @JvmStatic
         fun createEngine(): GlideEngine = instance
