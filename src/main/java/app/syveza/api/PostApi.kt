@@ -6,6 +6,8 @@ import app.cylatix.syveza.entity.base.DataResponse
 import com.syveza.app.mvp.bean.MyDynamicBean
 
 import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -29,4 +31,11 @@ interface PostApi {
      */
     @DELETE("post")
     suspend fun deletePost(@Query("postId") postId: String): BaseResponse
+
+    /**
+     * images: the media paths, comma-separated.
+     */
+    @FormUrlEncoded
+    @POST("post/release")
+    suspend fun releasePost(@Field("content") content: String, @Field("images") images: String): BaseResponse
 }
