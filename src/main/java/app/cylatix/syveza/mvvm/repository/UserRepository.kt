@@ -5,9 +5,14 @@ import app.cylatix.syveza.entity.base.DataResponse
 import app.syveza.api.UserApi
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.syveza.app.mvp.bean.AlbumBean
+import com.syveza.app.mvp.bean.BlackListBean
 import com.syveza.app.mvp.bean.MessageSettingBean
 import com.syveza.app.mvp.bean.MyLikeBean
 import com.syveza.app.mvp.bean.MyUserBean
+import com.syveza.app.mvp.bean.OtherUserBean
+import com.syveza.app.mvp.bean.PersonalGiftBean
+import com.syveza.app.mvp.bean.ViewedLogBean
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -44,4 +49,22 @@ class UserRepository : RetrofitRepository() {
         val body = JSONObject().put(key, enabled).toString()
         return request { userService.updateMessageSetting(body.toRequestBody("application/json".toMediaType())) }
     }
+
+    suspend fun getOtherUser(id: String): DataResponse<OtherUserBean.DataBean> = request { userService.getOtherUser(id) }
+
+    suspend fun getPostImageList(userId: String): DataResponse<AlbumBean.DataBean> = request { userService.getPostImageList(userId) }
+
+    suspend fun getReceivedGiftStats(userId: String): DataResponse<PersonalGiftBean.Data> = request { userService.getReceivedGiftStats(userId) }
+
+    suspend fun getViewedLog(offset: Int): DataResponse<ViewedLogBean.DataBean> = request { userService.getViewedLog(offset) }
+
+    suspend fun followUser(userId: String): BaseResponse = request { userService.followUser(userId) }
+
+    suspend fun unfollowUser(userId: String): BaseResponse = request { userService.unfollowUser(userId) }
+
+    suspend fun getBlockList(offset: Int): DataResponse<BlackListBean.DataBean> = request { userService.getBlockList(offset) }
+
+    suspend fun blockUser(userId: String): BaseResponse = request { userService.blockUser(userId) }
+
+    suspend fun unblockUser(userId: String): BaseResponse = request { userService.unblockUser(userId) }
 }

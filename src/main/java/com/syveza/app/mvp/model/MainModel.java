@@ -69,4 +69,25 @@ public class MainModel extends BaseModel implements MainApi {
                 .delete()
                 .get();
     }
+
+    /** The state of a call that was dialled to this user (CallDetailsBean). */
+    @Override
+    public void dialCall(Long callId, ResultCallback callback) {
+        HttpRequest.builder()
+                .url(StringFormatter.format(ApiUrls.CALL_DETAIL, callId))
+                .listener(new HttpListener(){
+                    @Override
+                    public void onSuccess(String result) {
+                        callback.onSuccess(result);
+                    }
+                })
+                .failureListener(new FailureListener(){
+                    @Override
+                    public void onFailure(int wCode, String errorMsg) {
+                        callback.onFailure(wCode, errorMsg);
+                    }
+                })
+                .delete()
+                .get();
+    }
 }

@@ -62,7 +62,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
                     public void onSuccess(Long data) {
                         // The delayed callback may fire after the screen has changed. A null or
                         // destroyed top activity ends it, and timer errors are ignored.
-                        Activity top = ActivityStack.getTopActivity();
+                        Activity top = ActivityStack.INSTANCE.getTopActivity();
                         if (top == null || top.isDestroyed()) {
                             return;
                         }
@@ -121,13 +121,13 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
     /**
      * This is called both from the delayed timer and directly. The dialog appears only if
      * MainActivity is still on top, the profile has info, and
-     * RechargeRepository.Cache.isCacheExpired accepts the end time. Errors are ignored.
+     * RechargeRepository.INSTANCE.isCacheExpired accepts the end time. Errors are ignored.
      */
     public final void refreshVipInfo() {
         ApiRepository.getUserProfile(new ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                Activity top = ActivityStack.getTopActivity();
+                Activity top = ActivityStack.INSTANCE.getTopActivity();
                 if (top == null || top.isDestroyed()) {
                     return;
                 }
@@ -136,7 +136,7 @@ public class MainPresenter extends BasePresenter<MainApi, MainView> {
                     MyUserBean bean = JsonUtils.fromJson(result, MyUserBean.class);
                     if (bean.getData() != null && bean.getData().getInfo() != null) {
                         String endTime = bean.getData().getInfo().getVipValidEnd();
-                        if (RechargeRepository.Cache.isCacheExpired(endTime)) {
+                        if (RechargeRepository.INSTANCE.isCacheExpired(endTime)) {
                             if (mView != null) {
                                 mView.showVipTimeDialog(endTime);
                             }
