@@ -41,6 +41,7 @@ public class StandInServer extends Dispatcher {
     final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
+    private final WalletRoutes wallet = new WalletRoutes();
     private final AichatRoutes aichat = new AichatRoutes(this);
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private static StandInServer shared;
@@ -88,6 +89,7 @@ public class StandInServer extends Dispatcher {
     }
 
     protected MockResponse route(String call, RecordedRequest request, Long userId) {
+        MockResponse area = wallet.route(call, request, userId == null ? null : users.get(userId), baseUrl()); if (area != null) return area;
         switch (call) {
             case "GET config/system":
                 return ok(welcome());
@@ -101,6 +103,7 @@ public class StandInServer extends Dispatcher {
                 return ok(null);
         }
         if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
+        if (CallRoutes.handles(call)) return CallRoutes.route(this, call, request, userId);
         if (AichatRoutes.handles(call)) return aichat.route(call, request, userId == null ? null : users.get(userId));
         MockResponse profiled = profile.route(call, request, userId == null ? null : users.get(userId)); if (profiled != null) return profiled;
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
