@@ -22,7 +22,7 @@ public final class ApiUrls {
     public static final String USER_PROFILE = "user/detail?scene=userPage&id=%s";
     public static final String UPDATE_GENDER = "user/gender";
     // Match and calls
-    public static final String CALL_DETAIL = "call/detail?id=%s";
+    public static final String CALL_DETAIL = "call?callId=%s";
     public static final String START_MATCH = "match/start";
     public static final String STOP_MATCH = "match/stop";
     public static final String FREE_CALL_START = "freeCall/start";

@@ -13,7 +13,7 @@ import com.syveza.app.mvp.ui.activity.LoginForPhoneActivity
 import com.syveza.app.mvp.ui.activity.MainActivity
 import com.syveza.app.mvp.ui.activity.SelectSexActivity
 import z4.CommonDialog
-import dialog.UpdateDialog
+import update.UpdateDialog
 import image.ImageLoader
 
 class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {

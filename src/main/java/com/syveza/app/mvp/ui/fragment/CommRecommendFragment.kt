@@ -312,7 +312,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                         actionDialog!!.setItems(mutableListOf(getString(R.string.a39)))
                     }
                     actionDialog?.apply {
-                        setOnItemClick { _, _, _ ->
+                        setOnItemClickListener { _, _, _ ->
                             val bundle = Bundle()
                             bundle.putLong("userId", data.user?.id ?: 0)
                             navigate(AnonReportActivity::class.java, bundle)

@@ -17,7 +17,7 @@ import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallHangUpBean
 import com.syveza.app.mvp.bean.CallPickUpBean
 import com.syveza.app.mvp.presenter.VideoCallEndPresenter
-import com.syveza.app.mvp.view.dialog.TipDialog
+import com.syveza.app.mvp.view.dialog.MessageDialog as TipDialog
 import contract.VideoCallEndView
 import d5.DurationFormatter
 import utils.ContextUtils
