@@ -216,7 +216,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         viewModel.rechargeLiveData().observe(this) {
             // Only code 402 opens the recharge dialog. Other codes are ignored here.
             if (it.code == 402) {
-                RechargeV2Dialog.newInstance(
+                RechargeV2Dialog.show(
                     supportFragmentManager,
                     "from=aiChat&charId=$characterId"
                 )

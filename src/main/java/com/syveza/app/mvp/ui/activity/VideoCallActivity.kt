@@ -80,7 +80,7 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
                 callDialBean = JsonUtils.fromJson(result, CallDialBean::class.java)
             }.failureListener { code, msg ->
                 if (BaseBean.isNoGold(code)) {
-                    RechargeV2Dialog.newInstance(supportFragmentManager,
+                    RechargeV2Dialog.show(supportFragmentManager,
                         "from=videoCall&toUserId=" + intent.getLongExtra("userId", 0) + "&position=dial") { finish() }
                 } else {
                     MessageDialog(this, -1, JsonUtils.fromJson(msg, BaseBean::class.java)?.msg ?: msg).apply {
@@ -94,7 +94,7 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
         HttpRequest.builder().url(ApiUrls.CALL_PICK_UP).param("callId", callId())
             .listener { result -> startCall(result) }
             .failureListener { code, _ ->
-                if (BaseBean.isNoGold(code)) RechargeV2Dialog.newInstance(supportFragmentManager, "from=videoCall&position=pick_up")
+                if (BaseBean.isNoGold(code)) RechargeV2Dialog.show(supportFragmentManager, "from=videoCall&position=pick_up")
             }.delete().post()
     }
 
