@@ -2,6 +2,7 @@ package app.cylatix.syveza.aichat
 
 import android.os.Looper
 import com.google.gson.JsonObject
+import java.time.Duration
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -39,12 +40,12 @@ object StandInSession {
         http.newCall(request.build()).execute().use { return JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
-    /** Runs the main looper until the condition holds (requests answer on worker threads). */
+    /** Runs the main looper, its clock moving on, until the condition holds (requests answer on worker threads). */
     fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
