@@ -26,7 +26,7 @@ import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.dialog.BonusGoldDialog
 import app.cylatix.syveza.dialog.DailyRewardDialog as RechargeSignInDialog
 import app.cylatix.syveza.dialog.SignInDialog
-import app.cylatix.syveza.dialog.VipPurchaseDialog
+import app.cylatix.syveza.dialog.VipDialog as VipPurchaseDialog
 import app.cylatix.syveza.fm.message.MessageFm
 import app.cylatix.syveza.mvvm.vm.MainVM
 import app.cylatix.syveza.mvvm.vm.RechargeSignInVM
