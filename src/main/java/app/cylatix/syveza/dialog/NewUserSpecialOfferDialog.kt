@@ -63,6 +63,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
     }
 
     private fun placeOrder(rechargeItem: RechargeBean.RechargeItemBean, payTypeItem: RechargeBean.ChannelBean?) {
+        rechargePrice = rechargeItem.money
         val isGooglePay = payTypeItem?.channel?.isGooglePay
         // A Google Play channel with an empty product id starts nothing and leaves selectedChannel
         // unchanged.
