@@ -116,7 +116,12 @@ class ProfileRoutes {
                 user.addProperty("videoIntroStatus", 2);
                 return ok(null);
             case "GET user/review":
-                return ok(new JsonObject());
+                // Changes apply at once here, so what "waits for review" is what was last sent.
+                JsonObject review = new JsonObject();
+                for (String field : new String[]{"avatar", "nickname", "intro"}) {
+                    if (user.has(field)) review.add(field, object("content", user.get(field)));
+                }
+                return ok(review);
             case "GET user/labels":
                 return ok(object("list", names("Music", "Travel", "Movies", "Sports", "Cooking", "Reading", "Games", "Pets")));
             case "GET user/jobs":

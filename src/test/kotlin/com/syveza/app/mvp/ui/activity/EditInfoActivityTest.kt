@@ -147,6 +147,22 @@ class EditInfoActivityTest {
         assertEquals("bra", me().get("region").asString)
     }
 
+    @Test
+    fun aRelationshipIsPickedAndSaved() {
+        val activity = open()
+        activity.findViewById<TextView>(R.id.aag).performClick()
+        val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        picker.listView.performItemClick(picker.listView, 1, 1)
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val chosen = activity.getString(R.string.a2l)
+        assertEquals(chosen, activity.findViewById<TextView>(R.id.aag).text.toString())
+
+        activity.findViewById<TextView>(R.id.e1).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(chosen, me().get("relationship").asString)
+    }
+
     private fun click(list: RecyclerView, position: Int) {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
