@@ -16,7 +16,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Paid calls: POST call/dial (toUserId, type) pushes "ws/call/dial" to the callee; POST call/pickUp
  * (callId) answers and pushes "ws/call/pickUp" to the caller; POST call/hangUp (callId) ends the call,
  * charges the payer the callee's videoCallPrice for each begun minute since the pick-up and pushes
- * "ws/call/hangUp" to the other side; GET call?callId= gives its details. Free calls: POST
+ * "ws/call/hangUp" to the other side; GET call?callId= gives its details; GET call/feedback asks
+ * for a rating of an ended call, once, and POST call/feedback (callId, reason) awards FEEDBACK_GOLD. Free calls: POST
  * freeCall/start and freeCall/hangUp (callId), no charge. Gifts: GET gift/list, POST gift/send
  * (giftId, number, callId) charges value x number and pushes "ws/call/gift" to both sides. Matching:
  * POST match/start (MATCH_PRICE, refused under it) waits, polled every WAIT_MS, until another user
@@ -29,7 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 final class CallRoutes {
     static final int NO_GOLD = 402, MATCH_PRICE = 20, WAIT_MS = 3000;
-    private static final long CALL_PRICE = 60;
+    private static final long CALL_PRICE = 60, FEEDBACK_GOLD = 10;
     private static final String[][] GIFTS = {{"1", "Rose", "10", "0"}, {"2", "Heart", "50", "0"}, {"3", "Castle", "500", "1"}};
     private static final Map<Long, JsonObject> CALLS = new java.util.LinkedHashMap<>();
     private static final Map<Long, Long> PICKED_UP_AT = new HashMap<>();
@@ -66,6 +67,17 @@ final class CallRoutes {
             case "POST control/call":
                 if (theCall == null) return notFound();
                 return ok(form.get("action").equals("pickUp") ? pickUp(server, theCall) : hangUp(server, theCall, theCall.get("toUserId").getAsLong()));
+            case "GET call/feedback":
+                JsonObject prompt = new JsonObject();
+                prompt.addProperty("showPrompt", theCall != null && theCall.get("status").getAsInt() == 2 && !theCall.has("feedback"));
+                return ok(prompt);
+            case "POST call/feedback":
+                if (theCall == null || theCall.has("feedback")) return notFound();
+                theCall.addProperty("feedback", Integer.parseInt(form.get("reason")));
+                me.addProperty("gold", gold(me) + FEEDBACK_GOLD);
+                JsonObject award = new JsonObject();
+                award.addProperty("gold", FEEDBACK_GOLD);
+                return ok(award);
             case "GET gift/list":
                 JsonObject list = new JsonObject();
                 list.add("list", gifts());

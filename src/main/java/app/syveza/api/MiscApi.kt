@@ -36,6 +36,11 @@ interface MiscApi {
         @Field("reason") reason: Int
     ): DataResponse<app.cylatix.syveza.entity.VideoCallFeedbackAwardEntity>
 
+    /** The device's first start: its id and distribution channel. */
+    @FormUrlEncoded
+    @POST("device_activated")
+    suspend fun uploadDevice(@Field("androidId") androidId: String?, @Field("channel") channel: String?): BaseResponse
+
     // 系统配置
     @GET("config/system")
     suspend fun getSystemConfig(): DataResponse<WelcomeSplashBean.DataBean>

@@ -2,12 +2,15 @@ package com.syveza.app.calls
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.RadioButton
+import app.cylatix.syveza.dialog.VideoCallFeedbackDialog
 import android.widget.TextView
 import app.cylatix.candy.R
 import com.mqwhglobal.amor.mvp.model.WebSockHttpModel
 import com.syveza.app.mvp.bean.CallDialBean
 import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.ui.activity.VideoCallActivity
+import com.syveza.app.mvp.ui.fragment.VideoCallEndFragment
 import com.syveza.app.mvp.ui.fragment.VideoCallingFragment
 import com.syveza.app.zego.ZegoEffectsUtils
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import utils.JsonUtils
 
 /** Paid calls through the call screen against the server and RTC stand-ins. */
@@ -37,6 +41,7 @@ class CallTest : StandInClient() {
 
     @Test
     fun outgoingCallIsAnsweredJoinedChattedAndHungUpWithAMinuteCharged() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the end tone has no media to play here
         val (me, myId) = account(200, true)
         connect(myId)
         val (_, peerId) = account(0, false)
@@ -63,11 +68,22 @@ class CallTest : StandInClient() {
         activity.findViewById<android.view.View>(R.id.btn_mic).performClick()
         assertTrue(engine.isMicrophoneMuted)
 
-        // Hang up: the call ends on the server with its first minute charged, and the screen closes.
+        // Hang up: the call ends on the server with its first minute charged and its summary shows;
+        // the feedback asked after it is rewarded.
         activity.findViewById<android.view.View>(R.id.btn_stop).performClick()
         confirmLatestDialog()
-        waitFor { activity.isFinishing }
+        waitFor { activity.supportFragmentManager.fragments.any { it is VideoCallEndFragment } }
         assertEquals(200L - 60L, gold(me))
+        activity.findViewById<android.view.View>(R.id.f6).performClick()
+        val end = activity.supportFragmentManager.fragments.first { it is VideoCallEndFragment }
+        waitFor { end.childFragmentManager.fragments.any { it is VideoCallFeedbackDialog } }
+        val feedback = end.childFragmentManager.fragments.first { it is VideoCallFeedbackDialog } as VideoCallFeedbackDialog
+        feedback.requireDialog().findViewById<RadioButton>(R.id.a7v).isChecked = true
+        feedback.requireDialog().findViewById<android.view.View>(R.id.e1).performClick()
+        waitFor { feedback.requireDialog().findViewById<android.view.View>(R.id.ek).isShown }
+        feedback.requireDialog().findViewById<android.view.View>(R.id.ek).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(200L - 60L + 10L, gold(me))
     }
 
     @Test

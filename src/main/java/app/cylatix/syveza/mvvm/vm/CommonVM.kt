@@ -20,7 +20,7 @@ class CommonVM : BaseVM() {
     val videoCallFeedbackAwardResult =
         MutableLiveData<DataResponse<VideoCallFeedbackAwardEntity>>()
 
-    fun isShowVideoCallFeedback(callId: String) {
+    fun requestVideoCallFeedback(callId: String) {
         showProgressDialog()
         launch {
             // The repository call runs inside withIoContext and the result is set afterwards in

@@ -16,6 +16,7 @@ import com.syveza.app.mvp.bean.CallHangUpBean
 import com.syveza.app.mvp.bean.CallPickUpBean
 import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
+import com.syveza.app.mvp.ui.fragment.VideoCallEndFragment
 import com.syveza.app.mvp.ui.fragment.VideoCallFragment
 import com.syveza.app.mvp.ui.fragment.VideoCallingFragment
 import com.syveza.app.mvp.view.dialog.MessageDialog
@@ -25,7 +26,7 @@ import utils.JsonUtils
 
 /**
  * The paid call: the ringing screen (outgoing once dialled, or incoming), the in-call screen once
- * picked up, and the hang-up, sent to the server once. The screens ask through
+ * picked up, the hang-up, sent to the server once, and the call's summary. The screens ask through
  * Event("conversation_type", start | close | end); the server's pushes say when the other side
  * answers, sends a gift or hangs up.
  */
@@ -47,6 +48,7 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
     }
 
     private var callDialBean: CallDialBean? = null
+    private var callPickUpBean: CallPickUpBean? = null
     private var currentFragment: Fragment? = null
     private var hungUp = false
 
@@ -80,7 +82,7 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
                 callDialBean = JsonUtils.fromJson(result, CallDialBean::class.java)
             }.failureListener { code, msg ->
                 if (BaseBean.isNoGold(code)) {
-                    RechargeV2Dialog.newInstance(supportFragmentManager,
+                    RechargeV2Dialog.show(supportFragmentManager,
                         "from=videoCall&toUserId=" + intent.getLongExtra("userId", 0) + "&position=dial") { finish() }
                 } else {
                     MessageDialog(this, -1, JsonUtils.fromJson(msg, BaseBean::class.java)?.msg ?: msg).apply {
@@ -94,27 +96,39 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
         HttpRequest.builder().url(ApiUrls.CALL_PICK_UP).param("callId", callId())
             .listener { result -> startCall(result) }
             .failureListener { code, _ ->
-                if (BaseBean.isNoGold(code)) RechargeV2Dialog.newInstance(supportFragmentManager, "from=videoCall&position=pick_up")
+                if (BaseBean.isNoGold(code)) RechargeV2Dialog.show(supportFragmentManager, "from=videoCall&position=pick_up")
             }.delete().post()
     }
 
     private fun startCall(pickUpJson: String) {
+        callPickUpBean = JsonUtils.fromJson(pickUpJson, CallPickUpBean::class.java)
         val calling = VideoCallingFragment()
-        calling.arguments = Bundle().apply {
-            putSerializable("CallPickUpBean", JsonUtils.fromJson(pickUpJson, CallPickUpBean::class.java))
-        }
+        calling.arguments = Bundle().apply { putSerializable("CallPickUpBean", callPickUpBean) }
         show(calling)
     }
 
-    /** Sends the hang-up once (with no call dialled yet, there is none to send) and closes the screen. */
+    /**
+     * Sends the hang-up once (with no call dialled yet, there is none to send). A call that was
+     * picked up goes on to its summary; a ringing one closes the screen.
+     */
     private fun hangUp() {
         if (hungUp) return
         hungUp = true
         val id = callId() ?: return finish()
         HttpRequest.builder().url(ApiUrls.CALL_HANG_UP).param("callId", id)
-            .listener { finish() }
+            .listener { result -> showEnd(result) }
             .failureListener { _, _ -> finish() }
             .delete().post()
+    }
+
+    private fun showEnd(hangUpJson: String) {
+        if (currentFragment !is VideoCallingFragment) return finish()
+        val end = VideoCallEndFragment()
+        end.arguments = Bundle().apply {
+            putSerializable("CallHangUpBean", JsonUtils.fromJson(hangUpJson, CallHangUpBean::class.java))
+            putSerializable("CallPickUpBean", callPickUpBean)
+        }
+        show(end)
     }
 
     override fun receiverEvent(event: Event<*>) {
@@ -133,9 +147,9 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
             }
             "ws/call/hangUp" -> {
                 val bean = JsonUtils.fromJson(event.data as String, CallHangUpBean::class.java)
-                if (bean.data?.call?.id == callId()) {
+                if (bean.data?.call?.id == callId() && !hungUp) {
                     hungUp = true
-                    finish()
+                    showEnd(event.data as String)
                 }
             }
         }

@@ -17,14 +17,14 @@ import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallHangUpBean
 import com.syveza.app.mvp.bean.CallPickUpBean
 import com.syveza.app.mvp.presenter.VideoCallEndPresenter
-import com.syveza.app.mvp.view.dialog.TipDialog
+import com.syveza.app.mvp.view.dialog.MessageDialog as TipDialog
 import contract.VideoCallEndView
 import d5.DurationFormatter
 import utils.ContextUtils
 import ui.binding.VipDialogBinding as FragmentVideoCallEndBinding
 import image.ImageLoader
 import com.bumptech.glide.Glide
-import w9.asfqer_2
+import h2.EventBus
 import java.lang.ref.WeakReference
 
 /**
@@ -82,7 +82,7 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
     }
 
     override fun initView(view: View) {
-        asfqer_2.asfqer().qvevwrfeqf(this)
+        EventBus.register(this)
         // Both keys are optional. A missing or mistyped value leaves the field unassigned, and the
         // first read then throws UninitializedPropertyAccessException.
         arguments?.getSerializable("CallHangUpBean")?.let {
@@ -158,7 +158,7 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
         // A hangUpType of -1 shows a tip dialog, and the rest of the summary is still filled in.
         if (bestUser.getData()?.getCall()?.getHangUpType() == -1) {
             TipDialog(
-                context, -1, ContextUtils.getString(
+                requireContext(), -1, ContextUtils.getString(
                     context,
                     app.cylatix.candy.R.string.a1n
                 )

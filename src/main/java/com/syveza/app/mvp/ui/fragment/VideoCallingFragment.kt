@@ -635,7 +635,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                     } else {
                         callPickUpBean.data?.call?.fromUserId
                     }
-                RechargeV2Dialog.newInstance(
+                RechargeV2Dialog.show(
                     childFragmentManager, "from=videoCall&toUserId=$toUserId&position=recharge", 0
                 )
             }
