@@ -17,8 +17,9 @@ public final class ApiRepository {
     private ApiRepository() {
     }
 
+    /** The signed-in user (MyUserBean), which the me tab reads. */
     public static void loadUserConfig(ResultCallback callback) {
-        get(ApiUrls.HOME_DATA, callback);
+        get("user", callback);
     }
 
     public static void loadAssets(ResultCallback callback) {

@@ -1,0 +1,67 @@
+package com.syveza.app.mvp.presenter;
+
+import com.base.common.mvp.BasePresenter;
+
+import api.ApiUrls;
+import app.http.HttpRequest;
+import app.http.RequestBuilder;
+import contract.RecommendView;
+import listener.FailureListener;
+import listener.HttpListener;
+
+/**
+ * The recommendation feed: a page of posts, liking and unliking a post, and translating a post's
+ * text. Each answer reaches the view only while it is attached.
+ */
+public class CommRecommendPresenter extends BasePresenter<Object, RecommendView> {
+
+    public CommRecommendPresenter(RecommendView view) {
+        super(null, view);
+    }
+
+    public void loadPage(String url, int page) {
+        send(HttpRequest.builder().url(url).param("page", page), (ok, body) -> {
+            if (mView != null) mView.onSuccess(ok, body);
+        }).get();
+    }
+
+    public void likePost(int position, long postId) {
+        send(HttpRequest.builder().url("post/like?postId=" + postId), (ok, body) -> {
+            if (mView != null) mView.onLikeResult(ok, position, body);
+        }).post();
+    }
+
+    public void unlikePost(int position, long postId) {
+        send(HttpRequest.builder().url("post/like?postId=" + postId), (ok, body) -> {
+            if (mView != null) mView.onUnlikeResult(ok, position, body);
+        }).delete();
+    }
+
+    public void translatePost(String text, int position) {
+        send(HttpRequest.builder().url(ApiUrls.SEND_TEXT_MESSAGE).param("text", text), (ok, body) -> {
+            if (mView != null) mView.showTranslateResult(ok, body, position);
+        }).post();
+    }
+
+    /** Success hands on the answer, failure its message. */
+    private static HttpRequest send(RequestBuilder builder, Answer answer) {
+        return builder
+                .listener(new HttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answer.on(true, result);
+                    }
+                })
+                .failureListener(new FailureListener() {
+                    @Override
+                    public void onFailure(int wCode, String errorMsg) {
+                        answer.on(false, errorMsg);
+                    }
+                })
+                .delete();
+    }
+
+    private interface Answer {
+        void on(boolean success, String body);
+    }
+}
