@@ -37,7 +37,6 @@ class UserRepository : RetrofitRepository() {
         return result
     }
 
-
     suspend fun getFollowingList(offset: Int): DataResponse<MyLikeBean.DataBean> = request { userService.getFollowingList(offset) }
 
     suspend fun getFansList(offset: Int): DataResponse<MyLikeBean.DataBean> = request { userService.getFansList(offset) }
