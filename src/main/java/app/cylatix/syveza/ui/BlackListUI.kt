@@ -34,7 +34,6 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
     override fun onInit() {
         super.onInit()
         observeViewModels(viewModel)
-        bindLoading(viewModel)
         viewModel.blackListResult.observe(this) {
             if (it.isSuccess) {
                 // Both layout calls and the list update depend on whether this was the first page

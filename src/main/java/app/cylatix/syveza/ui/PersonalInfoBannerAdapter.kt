@@ -29,7 +29,7 @@ class PersonalInfoBannerAdapter(data: List<ImagesBean>,
         if (data.isVideo) {
             // The snapshot path comes from replacing ".mp4" with "_snapshot.webp", e.g. a/b.mp4
             // becomes a/b_snapshot.webp. A path without ".mp4" stays unchanged.
-            MyApplication.urlResolver(ui)!!.snapshot(data.resourcePath, 10)
+            MyApplication.getUrlResolver(ui).resolve(data.resourcePath)
             imagePath = data.resourcePath!!.replace(".mp4", "_snapshot.webp")
         }
         binding.defaultImageView.loadImage(imagePath, R.mipmap.e9)

@@ -361,7 +361,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 finish()
             }
             binding.ivChat -> {
-                IMActivity.startChat(this, viewModel.userInfo().value?.user?.imUsername)
+                IMActivity.start(this, viewModel.userInfo().value?.user?.imUsername)
             }
             binding.btnCall -> {
                 // The !! throws if the profile has not loaded yet.

@@ -106,7 +106,7 @@ class SettingUI : BaseTitle2UI<SettingsBinding>(), View.OnClickListener {
             var confirmDialog = ConfirmDialog(this, -1, getString(R.string.a4x))
             // Logout runs only when the dialog is confirmed. Dismissing it leaves the session as
             // it is.
-            confirmDialog.setOnConfirmListener {
+            confirmDialog.setOnConfirm {
                 logout()
             }
             confirmDialog.show()

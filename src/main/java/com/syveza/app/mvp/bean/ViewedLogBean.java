@@ -21,28 +21,28 @@ public class ViewedLogBean implements Serializable {
         public List<ListBean> getList() {
             return list;
         }
-    }
 
-    public static class ListBean implements Serializable {
-        private UserBean user;
-        private int count;
-        private String updatedAt;
-        private String updatedTime;
+        public static class ListBean implements Serializable {
+            private UserBean user;
+            private int count;
+            private String updatedAt;
+            private String updatedTime;
 
-        public UserBean getUser() {
-            return user;
-        }
+            public UserBean getUser() {
+                return user;
+            }
 
-        public int getCount() {
-            return count;
-        }
+            public int getCount() {
+                return count;
+            }
 
-        public String getUpdatedAt() {
-            return updatedAt;
-        }
+            public String getUpdatedAt() {
+                return updatedAt;
+            }
 
-        public String getUpdatedTime() {
-            return updatedTime;
+            public String getUpdatedTime() {
+                return updatedTime;
+            }
         }
     }
 }

@@ -112,6 +112,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
     private val sessionType = SessionTypeEnum.P2P
     private val queryDirection = QueryDirectionEnum.QUERY_OLD
     private var account = ""
+
+    fun contactAccount() = account
     private val adapter = IMAdapter()
     private var isStopped = false
     private var rotateAnimator: ObjectAnimator? = null
@@ -551,8 +553,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                 playAudio(attachment, pos, if (rootView?.id == R.id.ti) rootView.findViewById(R.id.pm) else
                     rootView?.findViewById(R.id.pg), if (rootView?.id == R.id.ti) rootView.findViewById(R.id.pn)
          else
-                    rootView?.findViewById(R.id.ph), if (rootView?.id == R.id.ti) rootView.findViewById(R.id.a6m) else
-                    rootView?.findViewById(R.id.a6q))
+                    rootView?.findViewById(R.id.ph), if (rootView?.id == R.id.ti) rootView.findViewById(R.id.a6q) else
+                    rootView?.findViewById(R.id.a6m))
             } else {
                 downloadAttachment2(adapter.data[pos])
             }
@@ -953,7 +955,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         ToastUtils2.show(context, R.string.a7_)
         val bean = JsonUtils.fromJson<GiftSendBackBean>(response, GiftSendBackBean::class.java)
         viewBinding.llGiftLayout.tvYueXiaBalance.setText(bean.data?.gold.toString())
-        MyFragment.refresh(true)
+        // The me tab reloads the wallet when it shows again.
     }
 
     override fun onTranslateResult(success: Boolean, response: String, pos: Int) {
@@ -994,7 +996,11 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
     }
 
     override fun onOtherResult(success: Boolean, response: String, isDetail: Boolean) {
-
+        // The chat info answers both the price gates (data.pm, data.videoCall) and data.intimacy.
+        if (success) {
+            priceBean = JsonUtils.fromJson(response, PriceBean::class.java)
+            intimacy = JsonUtils.fromJson(response, IntimacyBean::class.java)
+        }
     }
 
     /***************************** Life Cycle */

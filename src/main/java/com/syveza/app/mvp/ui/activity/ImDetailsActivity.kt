@@ -137,7 +137,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
                         user?.nickname ?: viewBinding.tvIMDetailsNickname.text.toString()
                     )
                 val clearHistoryDialog = ConfirmDialog(context, -1, hintMsg)
-                clearHistoryDialog.setOnConfirmListener {
+                clearHistoryDialog.setOnConfirm {
                     if (user != null) {
                         NIMClient.getService(MsgService::class.java)
                             .clearServerHistory(user?.imUsername, SessionTypeEnum.P2P)
@@ -176,7 +176,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
                         user?.nickname ?: viewBinding.tvIMDetailsNickname.text.toString()
                     )
                 val blockDialog = ConfirmDialog(context, -1, hintMsg)
-                blockDialog.setOnConfirmListener {
+                blockDialog.setOnConfirm {
                     if (user != null) {
                         // The block result is set as soon as the request is sent, before
                         // onBlockResult reports the outcome. The caller sees 5003 even if blocking

@@ -111,7 +111,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 override fun onClick(widget: View) {
                     LogUtil.d("点击了用户服务协议")
                     val intent = Intent(context, WebActivity::class.java)
-                    intent.putExtra("url", ApiUrls.termsUrl)
+                    intent.putExtra("url", ApiUrls.USER_AGREEMENT_URL)
                     intent.putExtra("title", ContextUtils.getString(context, R.string.a0m))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
@@ -137,7 +137,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 override fun onClick(widget: View) {
                     LogUtil.d("点击了隐私协议")
                     val intent = Intent(context, WebActivity::class.java)
-                    intent.putExtra("url", ApiUrls.privacyUrl)
+                    intent.putExtra("url", ApiUrls.PRIVACY_POLICY_URL)
                     intent.putExtra("title", ContextUtils.getString(context, R.string.a0l))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)

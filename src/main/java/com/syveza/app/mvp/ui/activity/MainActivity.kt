@@ -172,7 +172,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
         ActivityStack.init()
 
-        GooglePayModel.clearListener()
+        GooglePayModel.getInstance().clearListener()
 
         val adapter = MessagePagerAdapter(
             this,
@@ -564,9 +564,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         // Handles a call that was parked before this activity was created.
         handlePendingCall()
 
-        mPresenter.fetchUserConfig()
-        mPresenter.fetchVipTime()
-        mPresenter.checkAppUpdate()
+        mPresenter.loadHomeData()
+        mPresenter.checkVipTime()
 
         
         LiveDataBus.with("update_app", UpdateBean.DataBean::class.java)
@@ -808,7 +807,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             // pendingCall is cleared after the check, so each parked call is handled only once.
             val json = pendingCall!!.getString("body")
             val dialBean = JsonUtils.fromJson(json, CallDialBean::class.java)
-            mPresenter.checkCallStatus(dialBean)
+            mPresenter.dialCall(dialBean)
             pendingCall = null
         }
     }
