@@ -44,6 +44,7 @@ public class StandInServer extends Dispatcher {
     private final WalletRoutes wallet = new WalletRoutes();
     private final AichatRoutes aichat = new AichatRoutes(this);
     private final ProfileRoutes profile = new ProfileRoutes(this);
+    private final StartRoutes start = new StartRoutes(this);
     private static StandInServer shared;
 
     /** The one server of this process for tests and tries: started on a free port, with AppConfig pointed at it. */
@@ -106,6 +107,7 @@ public class StandInServer extends Dispatcher {
         if (CallRoutes.handles(call)) return CallRoutes.route(this, call, request, userId);
         if (AichatRoutes.handles(call)) return aichat.route(call, request, userId == null ? null : users.get(userId));
         MockResponse profiled = profile.route(call, request, userId == null ? null : users.get(userId)); if (profiled != null) return profiled;
+        MockResponse started = start.route(call, request, userId); if (started != null) return started;
         if (userId == null) return answer(NOT_LOGGED_IN, "Please log in", null);
         JsonObject user = users.get(userId);
         switch (call) {

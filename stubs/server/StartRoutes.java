@@ -1,0 +1,129 @@
+// Stands in for the backend's Google login, block list, profile visits, chat info, translation and notice endpoints (part of StandInServer).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.HttpUrl;
+
+/**
+ * The start area of the stand-in server. POST login/google (form idToken): one account per
+ * Google token, answered like login/device. Block list: POST/DELETE user/block?toUserId=,
+ * GET user/block/list?offset= (newest first). POST event/log (form type, userId): type 0 is a
+ * visit to that user's profile, which GET user/viewedLog?offset= lists to its owner (latest
+ * visit first, with the count). GET chat/info?userId=: whether a message (pm) and a video call
+ * are allowed (not when either side blocked the other) and the intimacy. POST data/translate
+ * (form text): the "translation" is the text between brackets. GET im/notifData: no unread notices.
+ */
+final class StartRoutes {
+    static final int REFUSED = 400, PAGE = 20;
+    private final StandInServer server;
+    private final Map<Long, Set<Long>> blocked = new HashMap<>();
+    private final Map<Long, List<JsonObject>> visits = new HashMap<>();
+
+    StartRoutes(StandInServer server) {
+        this.server = server;
+    }
+
+    MockResponse route(String call, RecordedRequest request, Long me) {
+        HttpUrl url = request.getRequestUrl();
+        if (call.equals("POST login/google")) return ok(server.login("google:" + StandInServer.form(request).get("idToken")));
+        if (!handles(call)) return null;
+        if (me == null) return StandInServer.answer(StandInServer.NOT_LOGGED_IN, "Please log in", null);
+        switch (call) {
+            case "POST user/block":
+            case "DELETE user/block":
+                long to = Long.parseLong(url.queryParameter("toUserId"));
+                if (to == me || !server.users.containsKey(to)) return StandInServer.answer(REFUSED, "No such user", null);
+                Set<Long> mine = blocked.computeIfAbsent(me, k -> new LinkedHashSet<>());
+                mine.remove(to);
+                if (call.startsWith("POST")) mine.add(to);
+                return ok(null);
+            case "GET user/block/list":
+                JsonArray users = new JsonArray();
+                List<Long> ids = new ArrayList<>(blocked.getOrDefault(me, Set.of()));
+                for (int i = ids.size() - 1; i >= 0; i--) users.add(server.users.get(ids.get(i)));
+                return ok(page(users, offset(url)));
+            case "POST event/log":
+                Map<String, String> form = StandInServer.form(request);
+                if ("0".equals(form.get("type"))) visit(me, Long.parseLong(form.get("userId")));
+                return ok(null);
+            case "GET user/viewedLog":
+                JsonArray list = new JsonArray();
+                List<JsonObject> mineVisits = visits.getOrDefault(me, List.of());
+                for (int i = mineVisits.size() - 1; i >= 0; i--) list.add(mineVisits.get(i));
+                return ok(page(list, offset(url)));
+            case "GET chat/info":
+                long other = Long.parseLong(url.queryParameter("userId"));
+                boolean allowed = !blocked.getOrDefault(me, Set.of()).contains(other) && !blocked.getOrDefault(other, Set.of()).contains(me);
+                JsonObject info = new JsonObject();
+                info.add("pm", permission(allowed));
+                info.add("videoCall", permission(allowed));
+                info.addProperty("intimacy", 0);
+                return ok(info);
+            case "POST data/translate":
+                JsonObject translated = new JsonObject();
+                translated.addProperty("text", "[" + StandInServer.form(request).get("text") + "]");
+                return ok(translated);
+            default: // GET im/notifData
+                JsonObject notices = new JsonObject();
+                notices.addProperty("unreadCount", 0);
+                return ok(notices);
+        }
+    }
+
+    private static boolean handles(String call) {
+        return call.endsWith(" user/block") || call.equals("GET user/block/list") || call.equals("POST event/log") || call.equals("GET user/viewedLog")
+                || call.equals("GET chat/info") || call.equals("POST data/translate") || call.equals("GET im/notifData");
+    }
+
+    /** One entry per visitor, moved to the end (latest) on each visit; a visit to oneself is not logged. */
+    private void visit(long visitor, long owner) {
+        if (visitor == owner || !server.users.containsKey(owner)) return;
+        List<JsonObject> list = visits.computeIfAbsent(owner, k -> new ArrayList<>());
+        JsonObject entry = null;
+        for (JsonObject e : list) if (e.getAsJsonObject("user").get("id").getAsLong() == visitor) entry = e;
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.add("user", server.users.get(visitor));
+            entry.addProperty("count", 0);
+        }
+        list.remove(entry);
+        entry.addProperty("count", entry.get("count").getAsInt() + 1);
+        entry.addProperty("updatedAt", java.time.Instant.now().toString());
+        list.add(entry);
+    }
+
+    private static MockResponse ok(com.google.gson.JsonElement data) {
+        return StandInServer.answer(StandInServer.OK, "success", data);
+    }
+
+    private static JsonObject permission(boolean allowed) {
+        JsonObject p = new JsonObject();
+        p.addProperty("allowed", allowed);
+        p.addProperty("code", allowed ? 200 : REFUSED);
+        if (!allowed) p.addProperty("reason", "Blocked");
+        return p;
+    }
+
+    private static JsonObject page(JsonArray all, int offset) {
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < Math.min(all.size(), offset + PAGE); i++) list.add(all.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("hasMore", offset + PAGE < all.size());
+        data.add("list", list);
+        return data;
+    }
+
+    private static int offset(HttpUrl url) {
+        String offset = url.queryParameter("offset");
+        return offset == null ? 0 : Integer.parseInt(offset);
+    }
+}
