@@ -313,7 +313,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
         itemBinding.tvGiftCount.text = StringFormatter.format("×%d", bean.data?.number)
         // Only the paying side's wallet dialog is refreshed; a missing gold value shows as 0.
         if (bean.data?.call?.payUserId == MyApplication.getUserInfo().id) {
-            walletDialog?.updateGold(bean.data?.payUserWallet?.gold ?: 0L)
+            walletDialog?.setGold(bean.data?.payUserWallet?.gold ?: 0L)
         }
         itemBinding.root.animation = AnimationUtils.loadAnimation(activity, R.anim.o)
 
