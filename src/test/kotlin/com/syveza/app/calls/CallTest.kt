@@ -80,10 +80,9 @@ class CallTest : StandInClient() {
         val feedback = end.childFragmentManager.fragments.first { it is VideoCallFeedbackDialog } as VideoCallFeedbackDialog
         feedback.requireDialog().findViewById<RadioButton>(R.id.a7v).isChecked = true
         feedback.requireDialog().findViewById<android.view.View>(R.id.e1).performClick()
-        waitFor { feedback.requireDialog().findViewById<android.view.View>(R.id.ek).isShown }
+        waitFor { gold(me) == 200L - 60L + 10L }
         feedback.requireDialog().findViewById<android.view.View>(R.id.ek).performClick()
         waitFor { activity.isFinishing }
-        assertEquals(200L - 60L + 10L, gold(me))
     }
 
     @Test
