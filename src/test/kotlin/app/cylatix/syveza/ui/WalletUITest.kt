@@ -154,7 +154,7 @@ class WalletUITest {
     }
 
     @Test
-    fun walletRecordsShowTheFirstPageOfTwenty() {
+    fun walletRecordsLoadInPagesOfTwenty() {
         runBlocking { repeat(21) { WalletRepository().googlePay(UUID.randomUUID().toString(), "gold_100") } }
         val wallet = openWallet().get()
 
@@ -164,6 +164,13 @@ class WalletUITest {
         until("the first page") { records.binding.recyclerView.adapter!!.itemCount == 20 }
         val row = records.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("+100", row.findViewById<TextView>(app.cylatix.candy.R.id.tvAmount).text.toString())
+
+        // The list's footer loads the rest, and then has nothing more to load.
+        val layout = records.binding.smartRefreshLayout
+        assertTrue(layout.autoLoadMore())
+        until("the second page") { records.binding.recyclerView.adapter!!.itemCount == 21 }
+        until("the footer to settle") { layout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }
+        assertFalse(layout.autoLoadMore())
     }
 
     /** A purchase is verified with the server once and consumed once; an unpaid order credits nothing. */

@@ -7,6 +7,9 @@ import android.provider.Settings;
 
 import com.base.common.base.BaseApplication;
 import com.facebook.FacebookSdk;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.syveza.app.mvp.bean.UserBean;
 import com.syveza.app.mvp.bean.UserConfigBean;
 import com.mqwhglobal.amor.mvp.model.WebSockHttpModel;
@@ -35,6 +38,12 @@ public class MyApplication extends BaseApplication {
     public boolean showRechargePrompt = true;
     public boolean inVideoCall;
     private boolean initialized;
+
+    static {
+        // Every list's SmartRefreshLayout pulls to refresh and loads more through these
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static MyApplication getInstance() {
         return instance;
