@@ -43,38 +43,7 @@ import java.util.UUID
 
 /** The VIP screens and the pay dialogs other screens open, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PayDialogsTest {
-    private val server = StandInServer.shared()
-
-    @Before
-    fun login() {
-        GooglePayModel.getInstance().clearListener()
-        var login: String? = null
-        HttpRequest.builder().url("login/device").raw("vip-" + UUID.randomUUID()).listener { login = it }.delete().post()
-        until("login") { login != null }
-        MessageCacheUtil.put(UserSession.LOGIN_KEY, login)
-        UserSession.reset()
-    }
-
-    private fun until(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what (last toast: ${toast()})" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
-    /** The text of the latest toast (the app's toasts carry it in their own view). */
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: (ShadowToast.getLatestToast()?.view as? ViewGroup)?.let { texts(it).firstOrNull() }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
+class PayDialogsTest : SignedInPayTest("vip-") {
     private fun host(): FragmentActivity = Robolectric.buildActivity(WebActivity::class.java).setup().get()
 
     private fun shown(dialog: DialogFragment) = dialog.isAdded && dialog.view != null

@@ -34,34 +34,7 @@ import java.util.UUID
 
 /** The wallet's jobs through its screens against the server stand-in, and the purchase rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
-class WalletUITest {
-    private val server = StandInServer.shared()
-
-    /** A new account signed in on this device, kept the way the login screen keeps it. */
-    @Before
-    fun login() {
-        GooglePayModel.getInstance().clearListener()
-        var login: String? = null
-        HttpRequest.builder().url("login/device").raw("wallet-" + UUID.randomUUID()).listener { login = it }.delete().post()
-        until("login") { login != null }
-        MessageCacheUtil.put(UserSession.LOGIN_KEY, login)
-        UserSession.reset()
-    }
-
-    private fun until(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what (last toast: ${toast()})" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
-    /** The text of the latest toast (the app's toasts carry it in their own view). */
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: (ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)
-            ?: (ShadowToast.getLatestToast()?.view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull() })?.text?.toString()
-
+class WalletUITest : SignedInPayTest("wallet-") {
     private fun openWallet(): ActivityController<WalletUI> {
         val controller = Robolectric.buildActivity(WalletUI::class.java, Intent().putExtra("key_param", "from=myTab")).setup()
         until("the packages") { controller.get().binding.rvWalletRecharge.adapter!!.itemCount == 3 }
