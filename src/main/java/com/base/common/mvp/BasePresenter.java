@@ -1,6 +1,10 @@
 package com.base.common.mvp;
 
+import app.http.HttpRequest;
+import app.http.RequestBuilder;
 import io.reactivex.disposables.CompositeDisposable;
+import listener.FailureListener;
+import listener.HttpListener;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -28,5 +32,27 @@ public class BasePresenter<M, V> {
     public void detach() {
         mView = null;
         disposables.clear();
+    }
+
+    /** Success hands on the answer, failure its message. */
+    protected static HttpRequest send(RequestBuilder builder, Answer answer) {
+        return builder
+                .listener(new HttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answer.on(true, result);
+                    }
+                })
+                .failureListener(new FailureListener() {
+                    @Override
+                    public void onFailure(int wCode, String errorMsg) {
+                        answer.on(false, errorMsg);
+                    }
+                })
+                .delete();
+    }
+
+    protected interface Answer {
+        void on(boolean success, String body);
     }
 }

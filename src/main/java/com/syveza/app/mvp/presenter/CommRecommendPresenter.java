@@ -4,10 +4,7 @@ import com.base.common.mvp.BasePresenter;
 
 import api.ApiUrls;
 import app.http.HttpRequest;
-import app.http.RequestBuilder;
 import contract.RecommendView;
-import listener.FailureListener;
-import listener.HttpListener;
 
 /**
  * The recommendation feed: a page of posts, liking and unliking a post, and translating a post's
@@ -43,25 +40,4 @@ public class CommRecommendPresenter extends BasePresenter<Object, RecommendView>
         }).post();
     }
 
-    /** Success hands on the answer, failure its message. */
-    private static HttpRequest send(RequestBuilder builder, Answer answer) {
-        return builder
-                .listener(new HttpListener() {
-                    @Override
-                    public void onSuccess(String result) {
-                        answer.on(true, result);
-                    }
-                })
-                .failureListener(new FailureListener() {
-                    @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        answer.on(false, errorMsg);
-                    }
-                })
-                .delete();
-    }
-
-    private interface Answer {
-        void on(boolean success, String body);
-    }
 }

@@ -77,29 +77,24 @@ public class EditInfoPresenter extends BasePresenter<Object, EditInfoView> {
 
     /** Sends the changed profile fields (a form body). */
     public void updateUserInfo(RequestBody params, boolean isVideo) {
-        send(HttpRequest.builder().url("user").setBody(params), (ok, body) -> mView.onSaveResult(ok, isVideo)).post();
+        sendWhileAttached(HttpRequest.builder().url("user").setBody(params), (ok, body) -> mView.onSaveResult(ok, isVideo)).post();
     }
 
-    private void get(String url, Result result) {
-        send(HttpRequest.builder().url(url), result).get();
+    private void get(String url, Answer result) {
+        sendWhileAttached(HttpRequest.builder().url(url), result).get();
     }
 
-    private void post(String url, String form, Result result) {
-        send(HttpRequest.builder().url(url).form(form), result).post();
+    private void post(String url, String form, Answer result) {
+        sendWhileAttached(HttpRequest.builder().url(url).form(form), result).post();
     }
 
-    private void upload(String path, String key, String token, Result result) {
+    private void upload(String path, String key, String token, Answer result) {
         RequestBody file = RequestBody.create(new File(path), MediaType.get("application/octet-stream"));
-        send(HttpRequest.builder().url("upload?key=" + key + "&token=" + token).setBody(file), result).post();
+        sendWhileAttached(HttpRequest.builder().url("upload?key=" + key + "&token=" + token).setBody(file), result).post();
     }
 
-    private HttpRequest send(app.http.RequestBuilder builder, Result result) {
-        return builder.listener(body -> { if (mView != null) result.on(true, body); })
-                .failureListener((code, msg) -> { if (mView != null) result.on(false, msg); }).delete();
-    }
-
-    /** A request's outcome: success and the body, or failure and the message. */
-    interface Result {
-        void on(boolean ok, String body);
+    /** The base's send, answering only while a view is attached. */
+    private HttpRequest sendWhileAttached(app.http.RequestBuilder builder, Answer answer) {
+        return send(builder, (ok, body) -> { if (mView != null) answer.on(ok, body); });
     }
 }

@@ -14,10 +14,7 @@ import java.util.List;
 
 import api.ApiUrls;
 import app.http.HttpRequest;
-import app.http.RequestBuilder;
 import contract.IMView;
-import listener.FailureListener;
-import listener.HttpListener;
 import utils.StringFormatter;
 
 /**
@@ -79,24 +76,4 @@ public class IMPresenter extends BasePresenter<Object, IMView> {
         }).post();
     }
 
-    private static HttpRequest send(RequestBuilder builder, Answer answer) {
-        return builder
-                .listener(new HttpListener() {
-                    @Override
-                    public void onSuccess(String result) {
-                        answer.on(true, result);
-                    }
-                })
-                .failureListener(new FailureListener() {
-                    @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        answer.on(false, errorMsg);
-                    }
-                })
-                .delete();
-    }
-
-    private interface Answer {
-        void on(boolean success, String body);
-    }
 }
