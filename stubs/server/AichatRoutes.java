@@ -218,9 +218,26 @@ final class AichatRoutes {
         Set<Long> mine = following.computeIfAbsent(me, k -> new LinkedHashSet<>());
         if (on) mine.add(to); else mine.remove(to);
         user.addProperty("followingsCount", String.valueOf(mine.size()));
+        server.users.get(to).addProperty("followersCount", String.valueOf(fans(to)));
+    }
+
+    boolean follows(long from, long to) {
+        return following.getOrDefault(from, Set.of()).contains(to);
+    }
+
+    int fans(long userId) {
         int fans = 0;
-        for (Set<Long> set : following.values()) if (set.contains(to)) fans++;
-        server.users.get(to).addProperty("followersCount", String.valueOf(fans));
+        for (Set<Long> set : following.values()) if (set.contains(userId)) fans++;
+        return fans;
+    }
+
+    /** The pictures and videos of a user's posts, newest post first. */
+    JsonArray postImages(long userId) {
+        JsonArray images = new JsonArray();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            if (posts.get(i).getAsJsonObject("user").get("id").getAsLong() == userId) images.addAll(posts.get(i).getAsJsonArray("images"));
+        }
+        return images;
     }
 
     private JsonObject users(Set<Long> ids, int offset) {
@@ -230,7 +247,7 @@ final class AichatRoutes {
     }
 
     /** A user as the lists show it; the active flag goes out as 1 or 0. */
-    private static JsonObject card(JsonObject user) {
+    static JsonObject card(JsonObject user) {
         JsonObject card = user.deepCopy();
         JsonElement active = card.get("active");
         if (active != null && active.getAsJsonPrimitive().isBoolean()) card.addProperty("active", active.getAsBoolean() ? 1 : 0);

@@ -19,7 +19,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * "ws/call/hangUp" to the other side; GET call?callId= gives its details; GET call/feedback asks
  * for a rating of an ended call, once, and POST call/feedback (callId, reason) awards FEEDBACK_GOLD. Free calls: POST
  * freeCall/start and freeCall/hangUp (callId), no charge. Gifts: GET gift/list, POST gift/send
- * (giftId, number, callId) charges value x number and pushes "ws/call/gift" to both sides. Matching:
+ * (giftId, number, callId) charges value x number and pushes "ws/call/gift" to both sides; GET
+ * gift/user/receiveStats?userId= counts the gifts that user received in calls, by gift. Matching:
  * POST match/start (MATCH_PRICE, refused under it) waits, polled every WAIT_MS, until another user
  * waits too, then charges both MATCH_PRICE and opens a call between them (fromMatch 1) pushed as
  * "ws/call/pickUp" to both;
@@ -34,6 +35,7 @@ final class CallRoutes {
     private static final String[][] GIFTS = {{"1", "Rose", "10", "0"}, {"2", "Heart", "50", "0"}, {"3", "Castle", "500", "1"}};
     private static final Map<Long, JsonObject> CALLS = new java.util.LinkedHashMap<>();
     private static final Map<Long, Long> PICKED_UP_AT = new HashMap<>();
+    private static final Map<Long, Map<Integer, Integer>> RECEIVED = new HashMap<>();
     private static Long waiting;
     private static long nextCallId = 1;
 
@@ -86,6 +88,8 @@ final class CallRoutes {
                 JsonObject backpack = new JsonObject();
                 backpack.add("list", new JsonArray());
                 return ok(backpack);
+            case "GET gift/user/receiveStats":
+                return ok(receiveStats(Long.parseLong(request.getRequestUrl().queryParameter("userId"))));
             case "POST gift/send":
                 return sendGift(server, me, theCall, Integer.parseInt(form.get("giftId")), Integer.parseInt(form.get("number")));
             case "POST match/start":
@@ -172,13 +176,14 @@ final class CallRoutes {
     }
 
     private static MockResponse sendGift(StandInServer server, JsonObject me, JsonObject theCall, int giftId, int number) {
-        JsonObject gift = null;
-        for (int i = 0; i < gifts().size(); i++) if (gifts().get(i).getAsJsonObject().get("id").getAsInt() == giftId) gift = gifts().get(i).getAsJsonObject();
+        JsonObject gift = gift(giftId);
         if (gift == null || number < 1) return notFound();
         long cost = gift.get("value").getAsLong() * number;
         if (gold(me) < cost) return StandInServer.answer(NO_GOLD, "Not enough gold", null);
         me.addProperty("gold", gold(me) - cost);
         if (theCall != null) {
+            long receiver = theCall.get("fromUserId").getAsLong() == me.get("id").getAsLong() ? theCall.get("toUserId").getAsLong() : theCall.get("fromUserId").getAsLong();
+            RECEIVED.computeIfAbsent(receiver, k -> new java.util.LinkedHashMap<>()).merge(giftId, number, Integer::sum);
             JsonObject wallet = new JsonObject();
             wallet.addProperty("gold", gold(me));
             JsonObject data = new JsonObject();
@@ -219,6 +224,24 @@ final class CallRoutes {
         JsonObject latest = null;
         for (JsonObject c : CALLS.values()) if (c.get("toUserId").getAsLong() == userId) latest = c;
         return latest;
+    }
+
+    private static JsonObject receiveStats(long userId) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> received : RECEIVED.getOrDefault(userId, Map.of()).entrySet()) {
+            JsonObject item = new JsonObject();
+            item.add("gift", gift(received.getKey()));
+            item.addProperty("count", received.getValue());
+            list.add(item);
+        }
+        JsonObject stats = new JsonObject();
+        stats.add("list", list);
+        return stats;
+    }
+
+    private static JsonObject gift(int giftId) {
+        for (int i = 0; i < gifts().size(); i++) if (gifts().get(i).getAsJsonObject().get("id").getAsInt() == giftId) return gifts().get(i).getAsJsonObject();
+        return null;
     }
 
     private static JsonArray gifts() {

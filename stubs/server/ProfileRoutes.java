@@ -21,6 +21,8 @@ import okio.Buffer;
  * The profile area of the stand-in server. Uploads: "upload/token" gives each announced file an id,
  * a key and a token; "upload?key=&token=" takes the bytes; the file is then served at "files/<key>"
  * and can be saved to the album (at most {@link #ALBUM_MAX} photos) or as the avatar or video intro.
+ * Another user's profile (GET user/detail?id=) is that user with whether you follow them (liked),
+ * their fans count and their album; GET user/postImageList?userId= gives the pictures of their posts.
  * Phone accounts: a code is made for each code request and is known only through the control call
  * "GET control/code?regionCode=&phone=" (tests and tries); a phone account is the login of the
  * device body "phone:<regionCode> <phone>".
@@ -87,6 +89,18 @@ class ProfileRoutes {
                 return ok(null);
             case "GET user/album":
                 return ok(object("images", album));
+            case "GET user/detail":
+                JsonObject other = server.users.get(Long.parseLong(in.get("id")));
+                if (other == null) return StandInServer.answer(StandInServer.NOT_FOUND, "No such user", null);
+                long otherId = other.get("id").getAsLong();
+                JsonObject shown = AichatRoutes.card(other);
+                shown.addProperty("liked", server.aichat.follows(id, otherId) ? 1 : 0);
+                shown.addProperty("fansCount", server.aichat.fans(otherId));
+                JsonObject detail = object("user", shown);
+                detail.add("images", albums.getOrDefault(otherId, new JsonArray()));
+                return ok(detail);
+            case "GET user/postImageList":
+                return ok(object("images", server.aichat.postImages(Long.parseLong(in.get("userId")))));
             case "POST user/album":
                 JsonObject photo = uploaded(in.get("fileId"), "album");
                 if (photo == null) return StandInServer.answer(REFUSED, "No such file", null);

@@ -42,7 +42,7 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
     private final WalletRoutes wallet = new WalletRoutes();
-    private final AichatRoutes aichat = new AichatRoutes(this);
+    final AichatRoutes aichat = new AichatRoutes(this);
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private final StartRoutes start = new StartRoutes(this);
     private static StandInServer shared;
@@ -120,12 +120,6 @@ public class StandInServer extends Dispatcher {
                 return ok(userConfig(user));
             case "GET vip/priceList":
                 return ok(vipPrices());
-            case "GET user/detail":
-                JsonObject other = users.get(Long.parseLong(request.getRequestUrl().queryParameter("id")));
-                if (other == null) return answer(NOT_FOUND, "No such user", null);
-                JsonObject detail = new JsonObject();
-                detail.add("user", other);
-                return ok(detail);
         }
         return answer(NOT_FOUND, "No such call: " + call, null);
     }

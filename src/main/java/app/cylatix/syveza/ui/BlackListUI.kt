@@ -116,11 +116,11 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        loadData(false)
+        loadData()
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
-        loadData()
+        loadData(false)
     }
 
     /**

@@ -32,7 +32,7 @@ import ui.binding.ImageItemBinding as IndicatorItemBinding
 import databinding.PersonalInfoBinding
 import ui.binding.VideoPreviewBinding
 import n5.LinearSpaceItemDecoration
-import helper.PicturePreviewHelper
+import picture.PictureSelectorHelper
 import decoration.SpaceItemDecoration
 import image.ImageLoader
 import base.BaseBindingAdapter
@@ -236,7 +236,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             binding.ivFollow.visibility = View.GONE
         }
         bannerIndicatorAdapter = PersonalBannerIndicatorAdapter()
-        bannerIndicatorAdapter.setItemClickListener(object : BaseBindingAdapter.OnBindingItemClick<IndicatorItemBinding, ImagesBean> {
+        bannerIndicatorAdapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<IndicatorItemBinding, ImagesBean> {
             override fun onItemClick(view: View, item: ImagesBean, position: Int, itemBinding: IndicatorItemBinding) {
                 // Restarts auto-looping because a tap may follow a manual swipe. The +1 maps the
                 // indicator's data position onto the looping banner's internal page index.
@@ -249,7 +249,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         binding.indicatorRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(6f))
 
         albumAdapter = PersonalAlbumAdapter()
-        albumAdapter.setItemClickListener(object : BaseBindingAdapter.OnBindingItemClick<VideoPreviewBinding, ImagesBean> {
+        albumAdapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<VideoPreviewBinding, ImagesBean> {
             override fun onItemClick(view: View, item: ImagesBean, position: Int, itemBinding: VideoPreviewBinding) {
                 if (item.isVideo) {
                     val intent = Intent(this@PersonalInfoUI, VideoPreviewUI::class.java)
@@ -263,7 +263,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                     // position 2 opens picture 1.
                     val pictureList = ArrayList<LocalMedia>()
                     var isExistsVideo = false
-                    albumAdapter.data!!.forEach { bean ->
+                    albumAdapter.dataList.forEach { bean ->
                         if (bean.isVideo) {
                             isExistsVideo = true
                         } else {
@@ -272,7 +272,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                             pictureList.add(localMedia)
                         }
                     }
-                    PicturePreviewHelper.preview(this@PersonalInfoUI, pictureList, 2, if (isExistsVideo) position - 1 else position)
+                    PictureSelectorHelper.selector.openPreview(this@PersonalInfoUI, pictureList, 2, if (isExistsVideo) position - 1 else position)
                 }
             }
         })
@@ -321,7 +321,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 startActivity(intent)
                 overridePendingTransition(R.anim.au, R.anim.au)
             } else {
-                PicturePreviewHelper.preview(this, pictureList, 2, if (isExistsVideo) position - 1 else position)
+                PictureSelectorHelper.selector.openPreview(this, pictureList, 2, if (isExistsVideo) position - 1 else position)
             }
         }
         // Pages advance every 2000 ms. The lifecycle observer ties looping to this activity's
@@ -379,9 +379,11 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             }
             binding.ivMore -> {
                 val actionDialog = ActionDialog(this)
-                // Only your own profile adds this item.
+                // Your own profile offers editing; someone else's offers blocking and reporting.
                 if (isSelf()) {
                     actionDialog.addItems(listOf(getString(R.string.a2g)))
+                } else {
+                    actionDialog.addItems(listOf(getString(R.string.block_user), getString(R.string.a0y)))
                 }
                 actionDialog.setOnItemClickListener { _, _, position ->
                     when(position) {

@@ -89,8 +89,8 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
             ) {
                 val context: Context = this@VisitListUI
                 val intent = Intent(context, PersonalInfoUI::class.java)
-                // When user is null the extra becomes the string "null".
-                intent.putExtra("key_id", data.user?.id.toString())
+                val user = data.user ?: return // a visit without its user opens no profile
+                intent.putExtra("key_id", user.id.toString())
                 context.startActivity(intent)
             }
 

@@ -41,6 +41,10 @@ public class ImagesBean implements Serializable {
         return resourcePath;
     }
 
+    public void setResourcePath(String resourcePath) {
+        this.resourcePath = resourcePath;
+    }
+
     public int getWidth() {
         return width;
     }
@@ -63,8 +67,9 @@ public class ImagesBean implements Serializable {
         this.isRealPerson = isRealPerson;
     }
 
+    /** A video whether the server says so with isVideo or with video = 1 (as the profile's intro video is marked). */
     public boolean isVideo() {
-        return isVideo;
+        return isVideo || video == 1;
     }
 
     public int getVideo() {
