@@ -18,6 +18,7 @@ public class CallBean implements Serializable {
     private Long duration;
     private int hangUpType;
     private int fromMatch;
+    private double diamondIncome;
 
     public Long getId() {
         return id;
@@ -77,5 +78,9 @@ public class CallBean implements Serializable {
 
     public int getFromMatch() {
         return fromMatch;
+    }
+
+    public double getDiamondIncome() {
+        return diamondIncome;
     }
 }
