@@ -42,7 +42,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
                     if (it.data?.hasMore == true) {
                         binding.smartRefreshLayout.finishRefresh()
                     } else {
-                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        binding.smartRefreshLayout.finishRefreshWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {

@@ -34,13 +34,13 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
         val observer = Observer<DataResponse<ViewedLogBean.DataBean>> { t ->
             if (t.isSuccess) {
                 // The first page and later pages end the refresh layout differently. A null data
-                // or hasMore counts as no more pages, which always leads to qwe3r13.
+                // or hasMore counts as no more pages, which ends with no more data.
                 if (pageIndex == 0) {
                     val hasMore = t.data?.hasMore ?: false
                     if (hasMore) {
                         mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        mViewBinding.smartRefreshLayout.finishRefreshWithNoMoreData()
                     }
                 } else {
                     val hasMore = t.data?.hasMore ?: false
