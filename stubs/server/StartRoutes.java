@@ -49,7 +49,7 @@ final class StartRoutes {
             case "GET user/block/list":
                 JsonArray users = new JsonArray();
                 List<Long> ids = new ArrayList<>(blocked.getOrDefault(me, Set.of()));
-                for (int i = ids.size() - 1; i >= 0; i--) users.add(server.users.get(ids.get(i)));
+                for (int i = ids.size() - 1; i >= 0; i--) users.add(AichatRoutes.card(server.users.get(ids.get(i))));
                 return ok(page(users, offset(url)));
             case "POST event/log":
                 Map<String, String> form = StandInServer.form(request);
@@ -92,10 +92,10 @@ final class StartRoutes {
         for (JsonObject e : list) if (e.getAsJsonObject("user").get("id").getAsLong() == visitor) entry = e;
         if (entry == null) {
             entry = new JsonObject();
-            entry.add("user", server.users.get(visitor));
             entry.addProperty("count", 0);
         }
         list.remove(entry);
+        entry.add("user", AichatRoutes.card(server.users.get(visitor)));
         entry.addProperty("count", entry.get("count").getAsInt() + 1);
         entry.addProperty("updatedAt", java.time.Instant.now().toString());
         list.add(entry);
