@@ -23,13 +23,17 @@ import okhttp3.mockwebserver.RecordedRequest;
  * POST match/start (MATCH_PRICE, refused under it) waits, polled every WAIT_MS, until another user
  * waits too, then charges both MATCH_PRICE and opens a call between them (fromMatch 1) pushed as
  * "ws/call/pickUp" to both;
- * POST match/stop leaves the queue. Too little gold answers NO_GOLD. The control calls (tests and
+ * POST match/stop leaves the queue. A free match coupon (the user's freeCoupons) pays for a match
+ * instead of gold; GET match/coupon gives their count and the price. Too little gold answers NO_GOLD.
+ * The home lists: GET user/recommendList?offset= (the other users) and user/nearbyList?offset= (those
+ * of one's own region), PAGE rows {user} a page, active and inCall as 1 or 0. The control calls (tests and
  * tries) act as the other person: POST control/call {callId or toUserId (the latest call to that user),
  * action: pickUp|hangUp}, POST
- * control/match {userId} (that user waits), POST control/dial {fromUserId, toUserId} (a call to the app).
+ * control/match {userId} (that user waits), POST control/dial {fromUserId, toUserId} (a call to the app),
+ * POST control/coupon {userId} (gives that user a free match coupon, pushed as "ws/match/coupon").
  */
 final class CallRoutes {
-    static final int NO_GOLD = 402, MATCH_PRICE = 20, WAIT_MS = 3000;
+    static final int NO_GOLD = 402, MATCH_PRICE = 20, WAIT_MS = 3000, PAGE = 20;
     private static final long CALL_PRICE = 60, FEEDBACK_GOLD = 10;
     private static final String[][] GIFTS = {{"1", "Rose", "10", "0"}, {"2", "Heart", "50", "0"}, {"3", "Castle", "500", "1"}};
     private static final Map<Long, JsonObject> CALLS = new java.util.LinkedHashMap<>();
@@ -39,7 +43,8 @@ final class CallRoutes {
 
     static boolean handles(String call) {
         return call.contains(" call") || call.contains(" freeCall/") || call.contains(" gift/") || call.contains(" match/")
-                || call.equals("POST control/call") || call.equals("POST control/match") || call.equals("POST control/dial");
+                || call.equals("POST control/call") || call.equals("POST control/match") || call.equals("POST control/dial")
+                || call.equals("POST control/coupon") || call.equals("GET user/recommendList") || call.equals("GET user/nearbyList");
     }
 
     static MockResponse route(StandInServer server, String call, RecordedRequest request, Long userId) {
@@ -89,10 +94,24 @@ final class CallRoutes {
             case "POST gift/send":
                 return sendGift(server, me, theCall, Integer.parseInt(form.get("giftId")), Integer.parseInt(form.get("number")));
             case "POST match/start":
-                if (gold(me) < MATCH_PRICE) return StandInServer.answer(NO_GOLD, "Not enough gold", null);
+                if (coupons(me) == 0 && gold(me) < MATCH_PRICE) return StandInServer.answer(NO_GOLD, "Not enough gold", null);
                 return match(server, userId);
             case "POST control/match":
                 return match(server, Long.parseLong(form.get("userId")));
+            case "GET match/coupon":
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("freeCouponCount", coupons(me));
+                coupon.addProperty("price", MATCH_PRICE);
+                coupon.addProperty("vipPrice", MATCH_PRICE);
+                return ok(coupon);
+            case "POST control/coupon":
+                JsonObject lucky = server.users.get(Long.parseLong(form.get("userId")));
+                lucky.addProperty("freeCoupons", coupons(lucky) + 1);
+                server.push(event(lucky, "ws/match/coupon", new JsonObject()));
+                return ok(null);
+            case "GET user/recommendList":
+            case "GET user/nearbyList":
+                return ok(users(server, me, call.endsWith("nearbyList"), request.getRequestUrl().queryParameter("offset") == null ? 0 : Integer.parseInt(request.getRequestUrl().queryParameter("offset"))));
             case "POST match/stop":
                 if (userId.equals(waiting)) waiting = null;
                 return ok(null);
@@ -204,8 +223,8 @@ final class CallRoutes {
             JsonObject theCall = newCall(me, other, 1, 0);
             theCall.addProperty("fromMatch", 1);
             waiting = null;
-            me.addProperty("gold", gold(me) - MATCH_PRICE);
-            other.addProperty("gold", gold(other) - MATCH_PRICE);
+            payMatch(me);
+            payMatch(other);
             pickUp(server, theCall);
             JsonObject data = dialData(server, theCall);
             server.push(event(server.users.get(theCall.get("toUserId").getAsLong()), "ws/call/pickUp", data));
@@ -213,6 +232,39 @@ final class CallRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("waitTimeMs", WAIT_MS);
         return ok(data);
+    }
+
+    private static void payMatch(JsonObject user) {
+        if (coupons(user) > 0) user.addProperty("freeCoupons", coupons(user) - 1);
+        else user.addProperty("gold", gold(user) - MATCH_PRICE);
+    }
+
+    private static int coupons(JsonObject user) {
+        return user.has("freeCoupons") ? user.get("freeCoupons").getAsInt() : 0;
+    }
+
+    /** A page of the other users (of one's region for nearby), each row {user} with active and inCall as 1 or 0. */
+    private static JsonObject users(StandInServer server, JsonObject me, boolean nearby, int offset) {
+        JsonArray all = new JsonArray();
+        for (JsonObject user : server.users.values()) {
+            if (user == me || nearby && !String.valueOf(user.get("region")).equals(String.valueOf(me.get("region")))) continue;
+            JsonObject card = user.deepCopy();
+            card.addProperty("active", user.has("active") && user.get("active").getAsBoolean() ? 1 : 0);
+            boolean inCall = false;
+            for (JsonObject c : CALLS.values()) {
+                inCall |= c.get("status").getAsInt() == 1 && (c.get("fromUserId").getAsLong() == user.get("id").getAsLong() || c.get("toUserId").getAsLong() == user.get("id").getAsLong());
+            }
+            card.addProperty("inCall", inCall ? 1 : 0);
+            JsonObject row = new JsonObject();
+            row.add("user", card);
+            all.add(row);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < Math.min(all.size(), offset + PAGE); i++) list.add(all.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("hasMore", offset + PAGE < all.size());
+        data.add("list", list);
+        return data;
     }
 
     private static JsonObject latestCallTo(long userId) {

@@ -5,9 +5,20 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * Pages of fixed fragments, in the order given.
+ * Pages of fixed fragments, in the order given, held by an activity or by a fragment (then in its
+ * child fragment manager).
  */
-class MessagePagerAdapter(activity: FragmentActivity, private val fragments: List<Fragment>) : FragmentStateAdapter(activity) {
+class MessagePagerAdapter : FragmentStateAdapter {
+
+    private val fragments: List<Fragment>
+
+    constructor(activity: FragmentActivity, fragments: List<Fragment>) : super(activity) {
+        this.fragments = fragments
+    }
+
+    constructor(fragment: Fragment, fragments: List<Fragment>) : super(fragment) {
+        this.fragments = fragments
+    }
 
     override fun getItemCount() = fragments.size
 

@@ -7,4 +7,6 @@ public interface PayView {
     void onPurchaseResult(Purchase purchase, boolean success, String response);
     void onPayResult(boolean success, String payBeanString);
     void onRechargeLoaded(boolean success, String rechargeBeanString);
+    /** The user left the Google Play purchase without buying. */
+    default void onPurchaseCanceled() {}
 }

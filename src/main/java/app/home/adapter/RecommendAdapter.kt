@@ -21,7 +21,7 @@ import ui.binding.RecommendCardBinding
  * Each bind shows either the call or the chat button, and runs the looping phone-icon animation
  * only for an active user who is not in a call.
  */
-class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.DataBean.ListBean>() {
+class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.ListBean>() {
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         // The holder type is checked before use. Stopping the icon loop here keeps it from running
@@ -31,7 +31,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
             clearIconAnimations(b.iconCall, b.iconCallLine1, b.iconCallLine2)
         }
     }
-    override fun initListeners(item: RecommendBean.DataBean.ListBean, position: Int, b: RecommendCardBinding) {
+    override fun initListeners(item: RecommendBean.ListBean, position: Int, b: RecommendCardBinding) {
         super.initListeners(item, position, b)
         // Both buttons are wired whatever their visibility, and bindData decides which one shows.
         addChildClick(b.btnCall, item, position, b)
@@ -46,7 +46,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
         // A fixed multiple of the width, truncated, so a width of 500 gives 734.
         return (itemWidth * 1.4698795180722892).toInt()
     }
-    override fun bindData(b: RecommendCardBinding, item: RecommendBean.DataBean.ListBean, position: Int) {
+    override fun bindData(b: RecommendCardBinding, item: RecommendBean.ListBean, position: Int) {
         // Throws if the item has no user.
         val user = item.user!!
         b.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.ic_avatar_placeholder, 10)

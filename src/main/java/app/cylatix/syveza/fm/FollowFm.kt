@@ -22,7 +22,7 @@ import ui.binding.RefreshListBinding
 open class FollowFm : Fragment() {
 
     private val viewModel: FollowVM by activityViewModels()
-    private lateinit var binding: RefreshListBinding
+    protected lateinit var binding: RefreshListBinding
     val adapter = FollowAdapter2()
 
     protected open fun result(vm: FollowVM): LiveData<Pair<Int, DataResponse<MyLikeBean.DataBean>>> = vm.followingResult

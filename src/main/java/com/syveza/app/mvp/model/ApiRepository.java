@@ -1,11 +1,17 @@
 package com.syveza.app.mvp.model;
 
+import android.app.Activity;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import api.ApiUrls;
 import app.http.HttpRequest;
+import callback.CallStateListener;
 import callback.ResultCallback;
+import h2.EventBus;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import listener.FailureListener;
 import listener.HttpListener;
 
@@ -29,6 +35,39 @@ public final class ApiRepository {
     /** The signed-in user (MyUserBean). */
     public static void getUserProfile(ResultCallback callback) {
         get("user", callback);
+    }
+
+    /** Sends a gift in a call; the form is "giftId=..&number=..&callId=..&backpack=..". */
+    public static void sendGiftRequest(Activity activity, String formParams, ResultCallback callback) {
+        HttpRequest.builder()
+                .url(ApiUrls.SEND_GIFT)
+                .form(formParams)
+                .listener(new HttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        callback.onSuccess(result);
+                    }
+                })
+                .failureListener(new FailureListener() {
+                    @Override
+                    public void onFailure(int wCode, String errorMsg) {
+                        callback.onFailure(wCode, errorMsg);
+                    }
+                })
+                .delete()
+                .post();
+    }
+
+    /** Hands the server's call pushes (dial, pick-up, hang-up) to the listener until disposed. */
+    public static Disposable observeCallStateEvents(CallStateListener listener) {
+        EventBus.Receiver receiver = event -> {
+            String name = event.getName();
+            if ("ws/call/dial".equals(name) || "ws/call/pickUp".equals(name) || "ws/call/hangUp".equals(name)) {
+                listener.onCallStateChanged(name, String.valueOf(event.getData()));
+            }
+        };
+        EventBus.register(receiver);
+        return Disposables.fromAction(() -> EventBus.unregister(receiver));
     }
 
     /** Logs an event of the given type with its fields (type 0: a profile viewed, with userId); the answer is not read. */

@@ -151,7 +151,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
         return fakeVideoEndFragment
     }
 
-    fun replaceFragment(fragment: Fragment, str: String) {
+    override fun replaceFragment(fragment: Fragment, str: String) {
         val beginTransaction: FragmentTransaction = getSupportFragmentManager().beginTransaction()
         beginTransaction.replace(R.id.lo, fragment, str)
         beginTransaction.commit()
@@ -236,7 +236,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                         -1,
                                         str
                                     )
-                                    messageDialog.setOnCloseListener { this.finish() }
+                                    messageDialog.setOnDismissListener { this.finish() }
                                     messageDialog.show()
                                 }
                             }.delete().post()

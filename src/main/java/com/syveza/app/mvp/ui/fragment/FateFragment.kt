@@ -40,7 +40,7 @@ import base.BaseMvpFragment
 
 import utils.JsonUtils
 
-import g5.MessagePagerAdapter
+import adapter.MessagePagerAdapter
 
 import ui.binding.MatchFateBinding
 
@@ -557,7 +557,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
                 RechargeV2Dialog.show(childFragmentManager, "from=match&position=start_dialog")
 
             } else {
-                MessageDialog(context, -1, msg.msg).show()
+                MessageDialog(requireContext(), -1, msg.msg).show()
             }
         }
     }

@@ -1,0 +1,31 @@
+package com.syveza.app.mvp.view.dialog
+
+import android.app.Activity
+import app.cylatix.candy.R
+import basedialog.BaseContextDialog
+import ui.binding.ConfirmDialogBinding2
+
+/**
+ * Tells the user a free match coupon has arrived; its button closes the dialog and hands on to
+ * the confirm listener.
+ */
+class CouponDialog(activity: Activity) : BaseContextDialog<ConfirmDialogBinding2>(activity) {
+
+    interface OnConfirmListener {
+        fun onClick()
+    }
+
+    private var onConfirmListener: OnConfirmListener? = null
+
+    fun setOnConfirmListener(listener: OnConfirmListener) {
+        onConfirmListener = listener
+    }
+
+    override fun initView() {
+        mViewBinding.tvContent.setText(R.string.coupon_received)
+        mViewBinding.btnOk.setOnClickListener {
+            dismiss()
+            onConfirmListener?.onClick()
+        }
+    }
+}
