@@ -234,7 +234,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     val messageDialog: MessageDialog = MessageDialog(
                                         this.getContext(),
                                         -1,
-                                        str
+                                        JsonUtils.fromJson(str, BaseBean::class.java)?.msg ?: str
                                     )
                                     messageDialog.setOnDismissListener { this.finish() }
                                     messageDialog.show()
