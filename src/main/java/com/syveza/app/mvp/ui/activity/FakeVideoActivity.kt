@@ -151,7 +151,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
         return fakeVideoEndFragment
     }
 
-    fun replaceFragment(fragment: Fragment, str: String) {
+    override fun replaceFragment(fragment: Fragment, str: String) {
         val beginTransaction: FragmentTransaction = getSupportFragmentManager().beginTransaction()
         beginTransaction.replace(R.id.lo, fragment, str)
         beginTransaction.commit()
@@ -234,9 +234,9 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     val messageDialog: MessageDialog = MessageDialog(
                                         this.getContext(),
                                         -1,
-                                        str
+                                        JsonUtils.fromJson(str, BaseBean::class.java)?.msg ?: str
                                     )
-                                    messageDialog.setOnCloseListener { this.finish() }
+                                    messageDialog.setOnDismissListener { this.finish() }
                                     messageDialog.show()
                                 }
                             }.delete().post()
