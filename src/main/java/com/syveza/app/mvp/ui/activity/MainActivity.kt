@@ -86,7 +86,7 @@ import core.RxUtils
 import databinding.ActivityMainBinding
 import databinding.FloatingScreenGiftBinding
 import tools.CallState
-import tools.LogoutHelper
+import core.AccountManager as LogoutHelper
 import com.blankj.utilcode.util.VibrateUtils
 import update.UpdateDialog
 import utils.FloatingViewHelper

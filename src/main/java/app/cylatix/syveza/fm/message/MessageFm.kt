@@ -1,0 +1,133 @@
+package app.cylatix.syveza.fm.message
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import app.cylatix.candy.R
+import app.cylatix.syveza.bus.LiveDataBus
+import app.cylatix.syveza.ui.PersonalInfoUI
+import base.BaseMvpFragment
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
+import com.netease.nimlib.sdk.msg.model.RecentContact
+import com.syveza.app.mvp.presenter.MessagePresenter
+import com.syveza.app.mvp.ui.activity.IMActivity
+import com.syveza.app.mvp.ui.adapter.MessageAdapter
+import com.syveza.app.mvp.ui.fragment.InteractiveMessageFragment
+import contract.MessageView
+import ui.binding.MeTabsBinding
+import utils.NumberUtils
+
+/**
+ * The messages tab: two pages under two tabs, the chats (the IM's recent conversations, newest
+ * first, with their unread counts) and the interactive notices. A row opens its chat, its avatar
+ * the sender's profile. The list reloads when shown, when the IM's conversations change and on
+ * "refresh_conversation".
+ */
+class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
+    private lateinit var binding: MeTabsBinding
+    private val adapter = MessageAdapter()
+    private val contactsObserver = com.netease.nimlib.sdk.Observer<List<RecentContact>> { loadConversations() }
+
+    override fun createPresenter() = MessagePresenter(this)
+
+    override fun createView(): View {
+        binding = MeTabsBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun initViews(view: View) {
+        binding.viewTitleBar.flTitleBack.visibility = View.GONE
+        binding.viewTitleBar.tvTitle.setText(R.string.startsrv_messages)
+        binding.tvTab1.setText(R.string.startsrv_chats)
+        binding.tvTab2.setText(R.string.startsrv_notices)
+        binding.badgeView2.visibility = View.GONE
+        adapter.setOnItemClickListener { _, _, position -> IMActivity.start(requireContext(), adapter.data[position].contactId) }
+        adapter.setOnItemChildClickListener { _, v, position ->
+            if (v.id == R.id.gc) {
+                startActivity(Intent(requireContext(), PersonalInfoUI::class.java)
+                    .putExtra("key_id", NumberUtils.getOnlyNumberToString(adapter.data[position].contactId)))
+            }
+        }
+        binding.vpItMe.adapter = Pages()
+        binding.vpItMe.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = selectTab(position)
+        })
+        binding.tvTab1.setOnClickListener { binding.vpItMe.currentItem = 0 }
+        binding.tvTab2.setOnClickListener { binding.vpItMe.currentItem = 1 }
+        selectTab(0)
+        NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(contactsObserver, true)
+        LiveDataBus.with("refresh_conversation").observe(viewLifecycleOwner) { loadConversations() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadConversations()
+    }
+
+    override fun onDestroyView() {
+        NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(contactsObserver, false)
+        super.onDestroyView()
+    }
+
+    private fun selectTab(position: Int) {
+        binding.tab1Indicator.visibility = if (position == 0) View.VISIBLE else View.INVISIBLE
+        binding.tab2Indicator.visibility = if (position == 1) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun loadConversations() {
+        mPresenter.queryRecentContacts(null, QueryDirectionEnum.QUERY_OLD, 100)
+    }
+
+    override fun onRecentContactsResult(success: Boolean, recentContacts: List<RecentContact>) {
+        if (!success || view == null) return
+        adapter.setNewData(recentContacts.toMutableList())
+        val unread = recentContacts.sumOf { it.unreadCount }
+        binding.badgeView1.text = if (unread > 99) "99+" else unread.toString()
+        binding.badgeView1.visibility = if (unread > 0) View.VISIBLE else View.GONE
+    }
+
+    override fun onSessionListResult(success: Boolean, response: String) {}
+
+    override fun onSyncResult(success: Boolean, response: String) {}
+
+    /** Page 0 is the chat list; page 1 the notices fragment, added to the pager as a pager of fragments adds its pages. */
+    private inner class Pages : PagerAdapter() {
+        override fun getCount() = 2
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            if (position == 0) {
+                val list = RecyclerView(container.context)
+                list.layoutManager = LinearLayoutManager(container.context)
+                list.adapter = adapter
+                container.addView(list)
+                return list
+            }
+            val notices = childFragmentManager.findFragmentByTag(NOTICES) ?: InteractiveMessageFragment().apply {
+                arguments = Bundle().apply {
+                    putString("type_interactive_message", getString(R.string.a4d))
+                    putInt("selectPage", 0)
+                }
+            }
+            if (!notices.isAdded) childFragmentManager.beginTransaction().add(container.id, notices, NOTICES).commitNowAllowingStateLoss()
+            return notices
+        }
+
+        override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
+            if (item is View) container.removeView(item)
+        }
+
+        override fun isViewFromObject(view: View, item: Any) = item === view || (item as? Fragment)?.view === view
+    }
+
+    private companion object {
+        const val NOTICES = "notices"
+    }
+}
