@@ -95,7 +95,7 @@ public class StandInServer extends Dispatcher {
             case "GET config/system":
                 return ok(welcome());
             case "POST login/device":
-                return ok(login(request.getBody().readUtf8()));
+                return ok(login(StartRoutes.device(request.getBody().readUtf8())));
             case "POST control/push":
                 return ok(push(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()));
             case "POST control/im":
@@ -142,7 +142,7 @@ public class StandInServer extends Dispatcher {
         return data;
     }
 
-    /** One account per device: the same login body signs in to the same account. */
+    /** One account per device: the same device key signs in to the same account. */
     JsonObject login(String device) {
         Long id = devices.get(device);
         if (id == null) {

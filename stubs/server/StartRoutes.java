@@ -1,9 +1,12 @@
-// Stands in for the backend's Google login, block list, profile visits, chat info, translation and notice endpoints (part of StandInServer).
+// Stands in for the backend's device and Google logins, block list, profile visits, chat info, translation and notice endpoints (part of StandInServer).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -14,8 +17,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.HttpUrl;
 
 /**
- * The start area of the stand-in server. POST login/google (form idToken): one account per
- * Google token, answered like login/device. Block list: POST/DELETE user/block?toUserId=,
+ * The start area of the stand-in server. POST login/device: one account per device (see device).
+ * POST login/google (form idToken): one account per Google account (the token's subject),
+ * answered like login/device. Block list: POST/DELETE user/block?toUserId=,
  * GET user/block/list?offset= (newest first). POST event/log (form type, userId): type 0 is a
  * visit to that user's profile, which GET user/viewedLog?offset= lists to its owner (latest
  * visit first, with the count). GET chat/info?userId=: whether a message (pm) and a video call
@@ -34,7 +38,7 @@ final class StartRoutes {
 
     MockResponse route(String call, RecordedRequest request, Long me) {
         HttpUrl url = request.getRequestUrl();
-        if (call.equals("POST login/google")) return ok(server.login("google:" + StandInServer.form(request).get("idToken")));
+        if (call.equals("POST login/google")) return ok(server.login("google:" + googleAccount(StandInServer.form(request).get("idToken"))));
         if (!handles(call)) return null;
         if (me == null) return StandInServer.answer(StandInServer.NOT_LOGGED_IN, "Please log in", null);
         switch (call) {
@@ -76,6 +80,32 @@ final class StartRoutes {
                 JsonObject notices = new JsonObject();
                 notices.addProperty("unreadCount", 0);
                 return ok(notices);
+        }
+    }
+
+    /**
+     * The device a login/device body names. The app sends Base64 of the JSON login body; its device
+     * fields (push registration id, brand, model) are the key, less the sign and time that change
+     * with each login. Any other body (a test's or a try's) is its own key.
+     */
+    static String device(String body) {
+        try {
+            JsonObject login = JsonParser.parseString(new String(Base64.getDecoder().decode(body.trim()), StandardCharsets.UTF_8)).getAsJsonObject();
+            login.remove("sign");
+            login.remove("t");
+            return "device:" + login;
+        } catch (RuntimeException notEncoded) {
+            return body;
+        }
+    }
+
+    /** The Google account an ID token names: the subject of the token (a JWT); a token that is no JWT is its own name. */
+    private static String googleAccount(String idToken) {
+        try {
+            String payload = new String(Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), StandardCharsets.UTF_8);
+            return JsonParser.parseString(payload).getAsJsonObject().get("sub").getAsString();
+        } catch (RuntimeException notJwt) {
+            return idToken;
         }
     }
 
