@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
@@ -27,9 +28,9 @@ import utils.NumberUtils
 
 /**
  * The messages tab: two pages under two tabs, the chats (the IM's recent conversations, newest
- * first, with their unread counts) and the interactive notices. A row opens its chat, its avatar
- * the sender's profile. The list reloads when shown, when the IM's conversations change and on
- * "refresh_conversation".
+ * first, with their unread counts) and the interactive notices of the first kind (a4d). A row
+ * opens its chat, its avatar the sender's profile. The list reloads when shown, when the IM's
+ * conversations change and on "refresh_conversation".
  */
 class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
     private lateinit var binding: MeTabsBinding
@@ -47,7 +48,7 @@ class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
         binding.viewTitleBar.flTitleBack.visibility = View.GONE
         binding.viewTitleBar.tvTitle.setText(R.string.startsrv_messages)
         binding.tvTab1.setText(R.string.startsrv_chats)
-        binding.tvTab2.setText(R.string.startsrv_notices)
+        binding.tvTab2.setText(R.string.a4d)
         binding.badgeView2.visibility = View.GONE
         adapter.setOnItemClickListener { _, _, position -> IMActivity.start(requireContext(), adapter.data[position].contactId) }
         adapter.setOnItemChildClickListener { _, v, position ->
@@ -100,6 +101,8 @@ class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
 
     /** Page 0 is the chat list; page 1 the notices fragment, added to the pager as a pager of fragments adds its pages. */
     private inner class Pages : PagerAdapter() {
+        private var adding: FragmentTransaction? = null
+
         override fun getCount() = 2
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -112,12 +115,17 @@ class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
             }
             val notices = childFragmentManager.findFragmentByTag(NOTICES) ?: InteractiveMessageFragment().apply {
                 arguments = Bundle().apply {
-                    putString("type_interactive_message", getString(R.string.a4d))
+                    putString("type_interactive_message", this@MessageFm.getString(R.string.a4d))
                     putInt("selectPage", 0)
                 }
             }
-            if (!notices.isAdded) childFragmentManager.beginTransaction().add(container.id, notices, NOTICES).commitNowAllowingStateLoss()
+            if (!notices.isAdded) adding = childFragmentManager.beginTransaction().add(container.id, notices, NOTICES)
             return notices
+        }
+
+        override fun finishUpdate(container: ViewGroup) {
+            adding?.commitNowAllowingStateLoss()
+            adding = null
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, item: Any) {

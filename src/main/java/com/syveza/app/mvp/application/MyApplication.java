@@ -10,6 +10,10 @@ import com.facebook.FacebookSdk;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.syveza.app.mvp.bean.LoginBean;
 import com.syveza.app.mvp.bean.UserBean;
 import com.syveza.app.mvp.bean.UserConfigBean;
 import com.mqwhglobal.amor.mvp.model.WebSockHttpModel;
@@ -17,6 +21,8 @@ import com.mqwhglobal.amor.mvp.model.WebSockHttpModel;
 import java.util.Locale;
 
 import session.UserSession;
+import utils.JsonUtils;
+import utils.MessageCacheUtil;
 
 /**
  * The application. Besides the base's context and foreground state it holds the app-wide settings
@@ -63,11 +69,16 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * Deferred init, once. The IM, RTC and billing SDKs would start here; none is in the build yet.
+     * Deferred init, once: the IM signs in with the kept login (a new login signs it in on the login
+     * screen). The RTC and billing stand-ins need no start.
      */
     public void init() {
         if (initialized) return;
         initialized = true;
+        String json = MessageCacheUtil.getString(UserSession.LOGIN_KEY);
+        LoginBean login = json == null ? null : JsonUtils.fromJson(json, LoginBean.class);
+        if (login == null || login.getData() == null || login.getData().getUser() == null || login.getData().getInfo() == null) return;
+        NIMClient.getService(AuthService.class).login(new LoginInfo(login.getData().getUser().getImUsername(), login.getData().getInfo().getImLoginToken()));
     }
 
     /** Video URLs play straight from the server: there is no caching proxy in the build. */
