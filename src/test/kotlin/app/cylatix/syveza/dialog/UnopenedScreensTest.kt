@@ -1,0 +1,25 @@
+package app.cylatix.syveza.dialog
+
+import android.os.Looper
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** First-commit screens that nothing in the app opens under a test: each opens and shows its main view. */
+@RunWith(RobolectricTestRunner::class)
+class UnopenedScreensTest {
+    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun notificationPermissionDialogShowsItsButton() {
+        val dialog = NotificationPermissionDialog()
+        dialog.show(host().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded && dialog.binding.btnOk.isVisible)
+    }
+}
