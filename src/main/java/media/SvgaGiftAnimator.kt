@@ -18,6 +18,9 @@ class SvgaGiftAnimator(context: Context?, private val view: SVGAImageView) {
         if (!autoPlay) view.stopAnimation(true)
     }
 
+    /** Stops what is playing and empties the view. */
+    fun release() = view.stopAnimation(true)
+
     fun playGift(resource: String?) {
         if (resource.isNullOrEmpty()) return
         parser.decodeFromAssets(resource, object : SVGAParser.ParseCompletion {

@@ -59,6 +59,7 @@ public final class ImStandIn {
             m.setDirect(MsgDirectionEnum.In);
             m.setStatus(MsgStatusEnum.success);
             store(m);
+            if (fromAccount.equals(chatting)) READ_UP_TO.merge(fromAccount, m.getTime(), Math::max);
         }
         emit(RECEIVE, new ArrayList<>(Collections.singletonList(m)));
         emitRecent(fromAccount);
@@ -117,11 +118,19 @@ public final class ImStandIn {
     private static final Map<String, Long> READ_UP_TO = new HashMap<>();            // own read mark per session
     private static final Map<String, NimUserInfo> USERS = new HashMap<>();
     private static String account;
+    private static String chatting;
     private static long lastTime;
 
     public static String account() {
         synchronized (LOCK) {
             return account;
+        }
+    }
+
+    /** The session open on screen (MsgService.setChattingAccount). */
+    public static void chatting(String sessionId) {
+        synchronized (LOCK) {
+            chatting = sessionId;
         }
     }
 

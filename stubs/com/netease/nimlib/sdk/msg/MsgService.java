@@ -18,6 +18,11 @@ public class MsgService {
     /** The chatting account when no chat is open. */
     public static final String MSG_CHATTING_ACCOUNT_NONE = "";
 
+    /** While a session is open what arrives in it is read at once; MSG_CHATTING_ACCOUNT_NONE: none open. */
+    public void setChattingAccount(String sessionId, SessionTypeEnum sessionType) {
+        ImStandIn.chatting(sessionId);
+    }
+
     /** Stored at once; the answer marks it sent and tells the status and recent-contact observers. */
     public Answer<Void> sendMessage(IMMessage message, boolean resend) {
         return ImStandIn.send(message);

@@ -32,7 +32,6 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syveza.app.im.custom.GiftAttachment
-import com.syveza.app.im.push.ImWebsocketEventHandler
 import com.syveza.app.im.widget.RecordButton
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.AlbumBean
@@ -81,7 +80,7 @@ import contract.IMView
 
 import helper.DelayUtils
 import helper.DiamondUtils
-import helper.GiftAnimator
+import media.SvgaGiftAnimator
 import helper.PushUtils
 import session.UserSession
 
@@ -92,7 +91,7 @@ import java.util.Collections
 
 import org.json.JSONObject
 
-import picker.ImageSelector
+import picture.PictureSelectorHelper
 
 import utils.ContextUtils
 import utils.JsonUtils
@@ -117,7 +116,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
     private val adapter = IMAdapter()
     private var isStopped = false
     private var rotateAnimator: ObjectAnimator? = null
-    private var giftAnimator: GiftAnimator? = null
+    private var giftAnimator: SvgaGiftAnimator? = null
     private var priceBean: PriceBean? = null
     private var priceDialog: PriceDialog? = null
     private var album: AlbumBean? = null
@@ -264,7 +263,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                             path = it.image
                         }
                     })
-                    ImageSelector.preview(this@IMActivity, newImagesBean, 2, realPos)
+                    PictureSelectorHelper.selector.openPreview(this@IMActivity, newImagesBean, 2, realPos)
                 }
 
                 R.id.po -> {
@@ -333,10 +332,10 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                 }
             }
         }
-        setLoading(true)
+        showLoading("")
 
-        giftAnimator = GiftAnimator(context, viewBinding.svgaIM)
-        giftAnimator!!.setPlayEnabled(false)
+        giftAnimator = SvgaGiftAnimator(context, viewBinding.svgaIM)
+        giftAnimator!!.setAutoPlay(false)
 
         // The same observer instances are unregistered in onDestroy. Registering with new
         // instances would leave the old ones attached.
@@ -477,6 +476,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             override fun onException(e: Throwable) {
                 LogUtil.d("发送失败" + message.content + JsonUtils.toErrorString(e))
                 val pos = adapter.data.indexOf(message)
+                if (pos < 0) return
                 adapter.data[pos].status = MsgStatusEnum.fail
                 adapter.notifyItemChanged(pos + adapter.headerLayoutCount)
             }
@@ -612,6 +612,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                 playbackPosition = curPosition
             }
         }
+        audioPlayer?.stop()
         audioPlayer = AudioPlayer(context, attachment.path, onPlayListener)
         audioPlayer!!.start(AudioManager.STREAM_MUSIC)
     }
@@ -637,8 +638,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
     }
 
     override fun onAudioRecorded(audioFile: File, length: Float) {
-        // The fraction of the recorded length is dropped. For example, 2.9 becomes 2.
-        val message: IMMessage = MessageBuilder.createAudioMessage(account, sessionType, audioFile, length.toLong())
+        // The length is recorded in seconds and the message carries milliseconds: 2.9 becomes 2900.
+        val message: IMMessage = MessageBuilder.createAudioMessage(account, sessionType, audioFile, (length * 1000).toLong())
         sendMessage2(message, false)
         viewBinding.vImRecordBg.visibility = View.GONE
     }
@@ -755,6 +756,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
     }
 
     override fun onHistoryLoaded(messageList: MutableList<IMMessage>) {
+        hideLoading()
+        viewBinding.srlIM.finishRefresh()
         val sizes = messageList.size
         if (sizes != 0) {
             // The first page replaces the list and sends a read receipt. Later pages are older
@@ -768,14 +771,14 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             } else {
                 adapter.addData(0, messageList)
             }
-            // A full page of 50 keeps load-more enabled. Fewer than 50 turns it off.
+            // A full page of 50 keeps pulling for older messages enabled. Fewer than 50 turns it off.
             if (messageList.size < pageSize) {
-                viewBinding.srlIM.setEnableLoadMore(false)
+                viewBinding.srlIM.setEnableRefresh(false)
             } else {
-                viewBinding.srlIM.setEnableLoadMore(true)
+                viewBinding.srlIM.setEnableRefresh(true)
             }
         } else {
-            viewBinding.srlIM.setEnableLoadMore(false)
+            viewBinding.srlIM.setEnableRefresh(false)
         }
         // A page shorter than pageSize means the start of the history was reached, so the welcome
         // card goes on top. For example, 37 of 50 counts, and so does an empty result. If the peer
@@ -867,7 +870,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
             R.id.ds -> {//打开相册
                 if (isEveAccount) {
-                    ImageSelector.select(this, 9, false, 2).setCompressEngine(ImageSelector.compressEngine(500))
+                    PictureSelectorHelper.selector.openGallery(this, 9, false, 2).setCompressEngine(PictureSelectorHelper.selector.compressEngine(500))
                         .forResult(object : OnResultCallbackListener<LocalMedia?> {
                             override fun onResult(result: ArrayList<LocalMedia?>?) {
                                 sendImages(result as MutableList<LocalMedia>)
@@ -882,7 +885,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                 if (isEveAccount) {
                     PictureSelector.create(this)
                         .openCamera(SelectMimeType.ofImage())
-                        .setCompressEngine(ImageSelector.defaultCompressEngine())
+                        .setCompressEngine(PictureSelectorHelper.selector.defaultCompressEngine())
                         .setLanguage(2)
                         .forResult(object : OnResultCallbackListener<LocalMedia?> {
                             override fun onResult(result: ArrayList<LocalMedia?>?) {
@@ -1010,7 +1013,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         // views.
         observeMessages(false)
         rotateAnimator?.cancel()
-        giftAnimator?.release() ?: {
+        giftAnimator?.release() ?: run {
             viewBinding.svgaIM.stopAnimation()
             viewBinding.svgaIM.clearAnimation()
         }
@@ -1022,7 +1025,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         isStopped = false
         // Receipts are observed, and this account marked as the chatting one, only while the
         // screen is in front. onStop undoes both.
-        ImWebsocketEventHandler.setChattingAccount(account, sessionType)
+        NIMClient.getService(MsgService::class.java).setChattingAccount(account, sessionType)
         NIMClient.getService(MsgServiceObserve::class.java).observeMessageReceipt(receiptObserver, true)
         // Returning to the screen sends a read receipt for the newest message.
         if (adapter.data.size != 0) {
@@ -1034,7 +1037,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         super.onStop()
         isStopped = true
         // Playback stops when the screen leaves view, and the chatting account is cleared.
-        ImWebsocketEventHandler.setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, sessionType)
+        NIMClient.getService(MsgService::class.java).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, sessionType)
         NIMClient.getService(MsgServiceObserve::class.java).observeMessageReceipt(receiptObserver, false)
         audioPlayer?.let { if (it.isPlaying) it.stop() }
     }
