@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 final class CallRoutes {
     static final int NO_GOLD = 402, MATCH_PRICE = 20, WAIT_MS = 3000;
-    private static final long CALL_PRICE = 60, FEEDBACK_GOLD = 10;
+    static final long CALL_PRICE = 60, FEEDBACK_GOLD = 10;
     private static final String[][] GIFTS = {{"1", "Rose", "10", "0"}, {"2", "Heart", "50", "0"}, {"3", "Castle", "500", "1"}};
     private static final Map<Long, JsonObject> CALLS = new java.util.LinkedHashMap<>();
     private static final Map<Long, Long> PICKED_UP_AT = new HashMap<>();

@@ -104,6 +104,7 @@ public class StandInServer extends Dispatcher {
                 return ok(null);
         }
         if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
+        MockResponse chatted = ChatRoutes.route(this, call, request, userId); if (chatted != null) return chatted;
         if (CallRoutes.handles(call)) return CallRoutes.route(this, call, request, userId);
         if (AichatRoutes.handles(call)) return aichat.route(call, request, userId == null ? null : users.get(userId));
         MockResponse profiled = profile.route(call, request, userId == null ? null : users.get(userId)); if (profiled != null) return profiled;

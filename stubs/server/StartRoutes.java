@@ -19,7 +19,8 @@ import okhttp3.HttpUrl;
  * GET user/block/list?offset= (newest first). POST event/log (form type, userId): type 0 is a
  * visit to that user's profile, which GET user/viewedLog?offset= lists to its owner (latest
  * visit first, with the count). GET chat/info?userId=: whether a message (pm) and a video call
- * are allowed (not when either side blocked the other) and the intimacy. POST data/translate
+ * are allowed (not when either side blocked the other; a call also needs the gold for the callee's
+ * price) and the intimacy (both from ChatRoutes). POST data/translate
  * (form text): the "translation" is the text between brackets. GET im/notifData: no unread notices.
  */
 final class StartRoutes {
@@ -65,8 +66,8 @@ final class StartRoutes {
                 boolean allowed = !blocked.getOrDefault(me, Set.of()).contains(other) && !blocked.getOrDefault(other, Set.of()).contains(me);
                 JsonObject info = new JsonObject();
                 info.add("pm", permission(allowed));
-                info.add("videoCall", permission(allowed));
-                info.addProperty("intimacy", 0);
+                info.add("videoCall", allowed ? ChatRoutes.videoCall(server.users.get(me), server.users.get(other)) : permission(false));
+                info.addProperty("intimacy", ChatRoutes.intimacy(me, other));
                 return ok(info);
             case "POST data/translate":
                 JsonObject translated = new JsonObject();
