@@ -275,8 +275,10 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     val message = adapter.data[pos]
                     // When sending goes ahead, sendMessage2 appends the message at the end first.
                     // Removing pos afterwards then drops the old failed row and keeps the new one.
+                    // When the price gate stops it, nothing is appended and the failed row stays.
+                    val size = adapter.data.size
                     sendMessage2(message, true)
-                    adapter.remove(pos)
+                    if (adapter.data.size > size) adapter.remove(pos)
                 }
 
                 R.id.ps -> {
