@@ -151,7 +151,7 @@ public class StandInServer extends Dispatcher {
             devices.put(device, id);
             JsonObject user = new JsonObject();
             user.addProperty("id", id);
-            user.addProperty("imUsername", "u" + id);
+            user.addProperty("imUsername", "eve" + id);
             user.addProperty("isVip", false);
             user.addProperty("vipLevel", 0);
             users.put(id, user);
