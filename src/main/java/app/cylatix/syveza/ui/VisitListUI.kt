@@ -34,13 +34,13 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
         val observer = Observer<DataResponse<ViewedLogBean.DataBean>> { t ->
             if (t.isSuccess) {
                 // The first page and later pages end the refresh layout differently. A null data
-                // or hasMore counts as no more pages, which always leads to qwe3r13.
+                // or hasMore counts as no more pages, which ends with no more data.
                 if (pageIndex == 0) {
                     val hasMore = t.data?.hasMore ?: false
                     if (hasMore) {
                         mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        mViewBinding.smartRefreshLayout.finishRefreshWithNoMoreData()
                     }
                 } else {
                     val hasMore = t.data?.hasMore ?: false
@@ -89,8 +89,8 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
             ) {
                 val context: Context = this@VisitListUI
                 val intent = Intent(context, PersonalInfoUI::class.java)
-                // When user is null the extra becomes the string "null".
-                intent.putExtra("key_id", data.user?.id.toString())
+                val user = data.user ?: return // a visit without its user opens no profile
+                intent.putExtra("key_id", user.id.toString())
                 context.startActivity(intent)
             }
 
