@@ -66,7 +66,7 @@ import gallery.ImageGridAdapter
 import ui.binding.ImageItemBinding
 
 import n5.LinearSpaceItemDecoration
-import widget.ImagePreviewLauncher
+import picture.PictureSelectorHelper
 
 import java.util.ArrayList
 
@@ -400,9 +400,9 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
 
         // 初始化：隐藏占位提示与图标
         if (tvTranslateHint != null) tvTranslateHint.visibility = View.GONE
-        // Reset before the type branches, so a recycled row never keeps a translate icon from an
-        // earlier message.
-        if (ivTranslate != null) ivTranslate.visibility = View.GONE
+        // Reset before the type branches, so a recycled row never keeps a translate icon (or one
+        // disabled by a pending translation) from an earlier message.
+        if (ivTranslate != null) { ivTranslate.visibility = View.GONE; ivTranslate.isEnabled = true }
 
         if (item.msgType == MsgTypeEnum.tip) {
             helper.getView<TextView>(R.id.a6s).text = item.content
@@ -428,8 +428,8 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     NIMClient.getService(UserService::class.java).fetchUserInfo(strings).setCallback(object : RequestCallback<MutableList<NimUserInfo>> {
                         override fun onSuccess(userInfoList: MutableList<NimUserInfo>?) {
                             // The region icon is set only if the fetched info has an extension.
-                            // Failures and exceptions leave the icon unchanged.
-                            val userInfo = userInfoList!![0]
+                            // Empty answers, failures and exceptions leave the icon unchanged.
+                            val userInfo = userInfoList?.firstOrNull() ?: return
                             if (StringFormatter.isNotEmpty(userInfo.extension)) {
                                 val extend = JsonUtils.fromJson(userInfo.extension, NimUserInfoExtend::class.java)
                                 val regionIv = extend.getRegionIv(mContext)
@@ -555,10 +555,12 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     MsgTypeEnum.custom -> {
                         val thisItem = item.attachment
                         if (item.attachment != null) {
-                            // `data` and its nested `gift`, `call` and `user` objects are used
-                            // without null checks from here on.
+                            // Without `data` the row shows the unknown-message text; with it, its
+                            // nested `gift`, `call` and `user` objects are used without null checks.
                             val giftAttachment = thisItem as GiftAttachment
-                            if (giftAttachment.type == 1) {
+                            if (giftAttachment.data == null) {
+                                tvIMLeft.setText(R.string.a3e)
+                            } else if (giftAttachment.type == 1) {
                                 tvLeftGiftName.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3f), giftAttachment.data.number, giftAttachment.data.gift.name)
                                 tvLeftGiftValue.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3g), giftAttachment.data.gift.value)
                                 AvatarLoader.load(mContext, ivLeftGiftIcon, giftAttachment.data.gift.icon)
@@ -657,7 +659,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                 userGenderBg.isSelected = giftAttachment.data.user.gender == "M"
                                 ivGender.isSelected = giftAttachment.data.user.gender == "M"
                                 // With no album images the strip is hidden. Otherwise a new
-                                // horizontal adapter is attached on each bind.
+                                // horizontal adapter is attached on each bind (the spacing only once).
                                 val images = giftAttachment.data.albumBean?.data?.images
 
                                 if (images.isNullOrEmpty()) {
@@ -700,14 +702,14 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                                     }
                                                 }
                                                 val context = mContext
-                                                ImagePreviewLauncher.startPreview(context, selectList, 2, if (isVideo) position - 1 else position)
+                                                PictureSelectorHelper.selector.openPreview(context as Activity, selectList, 2, if (isVideo) position - 1 else position)
                                             }
                                         }
                                     })
                                     adapter.setMaxCount(-1)
                                     personMomentRecycler.adapter = adapter
                                     adapter.setItems(giftAttachment.data.albumBean?.data?.images)
-                                    personMomentRecycler.addItemDecoration(LinearSpaceItemDecoration().setSpace(6f))
+                                    if (personMomentRecycler.itemDecorationCount == 0) personMomentRecycler.addItemDecoration(LinearSpaceItemDecoration().setSpace(6f))
                                     personMomentRecycler.visibility = View.VISIBLE
                                 }
                                 helper.getView<View>(R.id.zp).throttleClick(1000L) { onUserInfoClick(this, helper, it) }
@@ -750,7 +752,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                     tvTip.clearAnimation()
                                     clearCallAnimations(iconCall2, iconCallLine1, iconCallLine2)
                                     btnAccept.setBackgroundResource(R.mipmap.dm)
-                                    btnCall.setBackgroundResource(2131689634)
+                                    btnCall.setBackgroundResource(R.mipmap.invite_call_off)
                                     // Setting the listeners to null also drops the throttled
                                     // listeners installed by an earlier bind.
                                     btnAccept.setOnClickListener(null)
@@ -877,7 +879,9 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         if (item.attachment != null) {
                             val attachment = thisItem as GiftAttachment
                             val attachment1 = attachment
-                            if (attachment1.type == 1) {
+                            if (attachment1.data == null) {
+                                tvIMRight.setText(R.string.a3e)
+                            } else if (attachment1.type == 1) {
                                 tvRightGiftName.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3f), attachment1.data.number, attachment1.data.gift.name)
                                 tvRightGiftValue.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3g), attachment1.data.gift.value)
                                 AvatarLoader.load(mContext, ivRightGiftIcon, attachment1.data.gift.icon)
