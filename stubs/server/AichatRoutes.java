@@ -38,7 +38,7 @@ final class AichatRoutes {
     private final Map<Long, JsonObject> characters = new HashMap<>();
     private final Map<String, Chat> chats = new HashMap<>();
     private final Map<Long, Set<Long>> following = new HashMap<>();
-    private final List<JsonObject> posts = new ArrayList<>();
+    final List<JsonObject> posts = new ArrayList<>();
     private long nextMessageId = 1, nextPostId = 1;
 
     /** One user's chat with one character. */
@@ -216,7 +216,8 @@ final class AichatRoutes {
     private void follow(JsonObject user, long to, boolean on) {
         long me = user.get("id").getAsLong();
         Set<Long> mine = following.computeIfAbsent(me, k -> new LinkedHashSet<>());
-        if (on) mine.add(to); else mine.remove(to);
+        if (on && mine.add(to)) server.feed.notice(to, FeedRoutes.FOLLOW, user, "");
+        if (!on) mine.remove(to);
         user.addProperty("followingsCount", String.valueOf(mine.size()));
         int fans = 0;
         for (Set<Long> set : following.values()) if (set.contains(to)) fans++;
@@ -230,7 +231,7 @@ final class AichatRoutes {
     }
 
     /** A user as the lists show it; the active flag goes out as 1 or 0. */
-    private static JsonObject card(JsonObject user) {
+    static JsonObject card(JsonObject user) {
         JsonObject card = user.deepCopy();
         JsonElement active = card.get("active");
         if (active != null && active.getAsJsonPrimitive().isBoolean()) card.addProperty("active", active.getAsBoolean() ? 1 : 0);
@@ -277,7 +278,7 @@ final class AichatRoutes {
         return settings;
     }
 
-    private static JsonObject page(JsonArray all, int offset, int size) {
+    static JsonObject page(JsonArray all, int offset, int size) {
         JsonArray list = new JsonArray();
         for (int i = offset; i < Math.min(all.size(), offset + size); i++) list.add(all.get(i));
         JsonObject data = new JsonObject();

@@ -43,6 +43,7 @@ public class StandInServer extends Dispatcher {
     private long nextUserId = 10001;
     private final WalletRoutes wallet = new WalletRoutes();
     private final AichatRoutes aichat = new AichatRoutes(this);
+    final FeedRoutes feed = new FeedRoutes(aichat);
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private final StartRoutes start = new StartRoutes(this);
     private static StandInServer shared;
@@ -105,6 +106,7 @@ public class StandInServer extends Dispatcher {
         }
         if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
         if (CallRoutes.handles(call)) return CallRoutes.route(this, call, request, userId);
+        MockResponse fed = feed.route(call, request, userId == null ? null : users.get(userId)); if (fed != null) return fed;
         if (AichatRoutes.handles(call)) return aichat.route(call, request, userId == null ? null : users.get(userId));
         MockResponse profiled = profile.route(call, request, userId == null ? null : users.get(userId)); if (profiled != null) return profiled;
         MockResponse started = start.route(call, request, userId); if (started != null) return started;

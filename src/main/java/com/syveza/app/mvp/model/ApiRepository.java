@@ -1,16 +1,21 @@
 package com.syveza.app.mvp.model;
 
+import java.io.File;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import api.ApiUrls;
 import app.http.HttpRequest;
+import app.http.RequestBuilder;
 import callback.ResultCallback;
 import listener.FailureListener;
 import listener.HttpListener;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
- * Requests several models share: the user's config, own profile and wallet, and the app's event log.
+ * Requests several models share: the user's config, own profile and wallet, the app's event log, a
+ * file upload and a post's detail.
  */
 public final class ApiRepository {
 
@@ -38,9 +43,23 @@ public final class ApiRepository {
         HttpRequest.builder().url("event/log").putParams(fields).setShouldLoad(false).delete().post();
     }
 
+    /** Sends the file at path to the upload place; token and pushIp (the key it goes under) come from "upload/token". */
+    public static void uploadFile(String path, String token, String pushIp, ResultCallback callback) {
+        RequestBody file = RequestBody.create(new File(path), MediaType.get("application/octet-stream"));
+        send(HttpRequest.builder().url("upload?key=" + pushIp + "&token=" + token).setBody(file), callback).post();
+    }
+
+    /** One post with the reader's like, by its id. */
+    public static void loadDetail(String no, ResultCallback callback) {
+        send(HttpRequest.builder().url("post/detail").param("postId", no), callback).get();
+    }
+
     private static void get(String url, ResultCallback callback) {
-        HttpRequest.builder()
-                .url(url)
+        send(HttpRequest.builder().url(url), callback).get();
+    }
+
+    private static HttpRequest send(RequestBuilder builder, ResultCallback callback) {
+        return builder
                 .listener(new HttpListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -53,7 +72,6 @@ public final class ApiRepository {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
-                .get();
+                .delete();
     }
 }

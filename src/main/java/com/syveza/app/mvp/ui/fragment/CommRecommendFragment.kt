@@ -39,9 +39,9 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.RecommendView
 import engine.GlideEngine
 import home.HomeDynamicAdapter
-import picker.MediaPicker
+import picture.PictureSelectorHelper
 import utils.ToastUtils2
-import widget.PopupWindowHelper
+import androidx.core.widget.PopupWindowCompat
 import java.util.ArrayList
 
 class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.OnClickListener,
@@ -77,7 +77,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
         val bundle = Bundle().apply {
             putParcelableArrayList("LocalMediaList", result)
         }
-        navigate(RelDynActivity::class.java, bundle)
+        launchActivity(RelDynActivity::class.java, bundle)
     }
 
     private fun handleDynamicList(success: Boolean, t: String?) {
@@ -91,7 +91,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                 if (hasMore) {
                     mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                    mViewBinding.smartRefreshLayout.finishRefreshWithNoMoreData()
                 }
             } else {
                 if (hasMore) {
@@ -123,7 +123,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
         // Being focusable, the popup also closes on back and on touches outside it.
         menuPopup?.isOutsideTouchable = true
         menuPopup?.isFocusable = true
-        PopupWindowHelper.showAsDropDown(
+        PopupWindowCompat.showAsDropDown(
             menuPopup!!,
             mViewBinding.btnRelease,
             -SizeUtils.dp2px(100f),
@@ -149,7 +149,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
     }
 
     private fun pickImages() {
-        MediaPicker.openMultiSelect(requireContext(), 9, false, 2)
+        PictureSelectorHelper.selector.openGallery(requireActivity(), 9, false, 2)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     openPublishActivity(result)
@@ -182,8 +182,8 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
         t: String?,
         position: Int
     ) {
-        val data = mHomeDynamicAdapter.data
-        if (data.isNullOrEmpty()) return
+        val data = mHomeDynamicAdapter.dataList
+        if (position !in data.indices) return
         val holder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(position)
         val item = data[position]
         // The pending flag is cleared before the holder check, so a failed or off-screen result
@@ -239,8 +239,8 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
 
     override fun onUnlikeResult(success: Boolean, position: Int, t: String?) {
         if (success) {
-            val data = mHomeDynamicAdapter.data
-            if (data.isNullOrEmpty()) return
+            val data = mHomeDynamicAdapter.dataList
+            if (position !in data.indices) return
             val item = data[position]
             item.liked = 0
             item.post?.likeCount = item.post?.likeCount!! - 1
@@ -315,7 +315,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                         setOnItemClickListener { _, _, _ ->
                             val bundle = Bundle()
                             bundle.putLong("userId", data.user?.id ?: 0)
-                            navigate(AnonReportActivity::class.java, bundle)
+                            launchActivity(AnonReportActivity::class.java, bundle)
                         }
                     }
                     actionDialog?.show()
@@ -415,8 +415,8 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
 
     override fun onLikeResult(success: Boolean, position: Int, t: String?) {
         if (success) {
-            val data = mHomeDynamicAdapter.data
-            if (data.isNullOrEmpty()) return
+            val data = mHomeDynamicAdapter.dataList
+            if (position !in data.indices) return
             val item = data[position]
             item.liked = 1
             item.post?.likeCount = item.post?.likeCount!! + 1
@@ -440,7 +440,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
         // page holds an item offset, not a page index: with 20 items already shown, load-more asks
         // for offset 20. An empty list falls back to 0, so load-more then acts like a refresh.
         page = if (refresh) 0 else {
-            val old = mHomeDynamicAdapter.data
+            val old = mHomeDynamicAdapter.dataList
             if (old.isNullOrEmpty()) 0 else old.size
         }
         presenter!!.loadPage(ApiUrls.RECOMMEND_DYNAMICS, page)

@@ -95,7 +95,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
                 R.id.gc -> {
                     // Rows whose users list is empty are ignored. Only the first user in the list
                     // is opened.
-                    if ((adapter.data[position] as NotificationListBean).users?.size == 0) return@setOnItemChildClickListener
+                    if ((adapter.data[position] as NotificationListBean).users.isNullOrEmpty()) return@setOnItemChildClickListener
                     val context = requireContext()
                     val intent = Intent(context, PersonalInfoUI::class.java)
                     intent.putExtra(
@@ -105,7 +105,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
                     context.startActivity(intent)
                 }
                 R.id.zh -> {
-                    if ((adapter.data[position] as NotificationListBean).users?.size == 0) return@setOnItemChildClickListener
+                    if ((adapter.data[position] as NotificationListBean).users.isNullOrEmpty()) return@setOnItemChildClickListener
                     val bundle = Bundle()
                     // Uses the first user's IM username when it is not empty.
                     if (StringFormatter.isNotEmpty((adapter.data[position] as NotificationListBean).users?.get(0)?.imUsername)
@@ -289,7 +289,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
         response: String?,
         itemPosition: Int
     ) {
-        if(adapter.data.isNullOrEmpty()) return
+        if (itemPosition !in adapter.data.indices) return
         val holder = mViewBinding.rvCommRecom.findViewHolderForLayoutPosition(itemPosition)
         val feed = adapter.data[itemPosition] as NotificationListBean
         // The flag is cleared before the holder check. If the row is off screen, the result is
