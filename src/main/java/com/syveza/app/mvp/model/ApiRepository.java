@@ -1,12 +1,11 @@
 package com.syveza.app.mvp.model;
 
-import java.io.File;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.io.File;
 
 import api.ApiUrls;
 import app.http.HttpRequest;
-import app.http.RequestBuilder;
 import callback.ResultCallback;
 import listener.FailureListener;
 import listener.HttpListener;
@@ -58,7 +57,7 @@ public final class ApiRepository {
         send(HttpRequest.builder().url(url), callback).get();
     }
 
-    private static HttpRequest send(RequestBuilder builder, ResultCallback callback) {
+    private static HttpRequest send(app.http.RequestBuilder builder, ResultCallback callback) {
         return builder
                 .listener(new HttpListener() {
                     @Override
