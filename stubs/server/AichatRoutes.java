@@ -219,9 +219,26 @@ final class AichatRoutes {
         if (on && mine.add(to)) server.feed.notice(to, FeedRoutes.FOLLOW, user, "");
         if (!on) mine.remove(to);
         user.addProperty("followingsCount", String.valueOf(mine.size()));
+        server.users.get(to).addProperty("followersCount", String.valueOf(fans(to)));
+    }
+
+    boolean follows(long from, long to) {
+        return following.getOrDefault(from, Set.of()).contains(to);
+    }
+
+    int fans(long userId) {
         int fans = 0;
-        for (Set<Long> set : following.values()) if (set.contains(to)) fans++;
-        server.users.get(to).addProperty("followersCount", String.valueOf(fans));
+        for (Set<Long> set : following.values()) if (set.contains(userId)) fans++;
+        return fans;
+    }
+
+    /** The pictures and videos of a user's posts, newest post first. */
+    JsonArray postImages(long userId) {
+        JsonArray images = new JsonArray();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            if (posts.get(i).getAsJsonObject("user").get("id").getAsLong() == userId) images.addAll(posts.get(i).getAsJsonArray("images"));
+        }
+        return images;
     }
 
     private JsonObject users(Set<Long> ids, int offset) {

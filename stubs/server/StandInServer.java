@@ -42,7 +42,7 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
     private final WalletRoutes wallet = new WalletRoutes();
-    private final AichatRoutes aichat = new AichatRoutes(this);
+    final AichatRoutes aichat = new AichatRoutes(this);
     final FeedRoutes feed = new FeedRoutes(aichat);
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private final StartRoutes start = new StartRoutes(this);
@@ -96,7 +96,7 @@ public class StandInServer extends Dispatcher {
             case "GET config/system":
                 return ok(welcome());
             case "POST login/device":
-                return ok(login(request.getBody().readUtf8()));
+                return ok(login(StartRoutes.device(request.getBody().readUtf8())));
             case "POST control/push":
                 return ok(push(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()));
             case "POST control/im":
@@ -122,12 +122,6 @@ public class StandInServer extends Dispatcher {
                 return ok(userConfig(user));
             case "GET vip/priceList":
                 return ok(vipPrices());
-            case "GET user/detail":
-                JsonObject other = users.get(Long.parseLong(request.getRequestUrl().queryParameter("id")));
-                if (other == null) return answer(NOT_FOUND, "No such user", null);
-                JsonObject detail = new JsonObject();
-                detail.add("user", other);
-                return ok(detail);
         }
         return answer(NOT_FOUND, "No such call: " + call, null);
     }
@@ -144,7 +138,7 @@ public class StandInServer extends Dispatcher {
         return data;
     }
 
-    /** One account per device: the same login body signs in to the same account. */
+    /** One account per device: the same device key signs in to the same account. */
     JsonObject login(String device) {
         Long id = devices.get(device);
         if (id == null) {
