@@ -247,11 +247,9 @@ final class AichatRoutes {
         return page(list, offset, PAGE);
     }
 
-    /** A user as the lists show it; the active flag goes out as 1 or 0. */
+    /** A user as the lists show it. */
     static JsonObject card(JsonObject user) {
         JsonObject card = user.deepCopy();
-        JsonElement active = card.get("active");
-        if (active != null && active.getAsJsonPrimitive().isBoolean()) card.addProperty("active", active.getAsBoolean() ? 1 : 0);
         return card;
     }
 

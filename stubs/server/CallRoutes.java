@@ -254,7 +254,7 @@ final class CallRoutes {
         for (JsonObject user : server.users.values()) {
             if (user == me || nearby && !String.valueOf(user.get("region")).equals(String.valueOf(me.get("region")))) continue;
             JsonObject card = user.deepCopy();
-            card.addProperty("active", user.has("active") && user.get("active").getAsBoolean() ? 1 : 0);
+            card.addProperty("active", user.has("active") && user.get("active").getAsInt() == 1 ? 1 : 0);
             boolean inCall = false;
             for (JsonObject c : CALLS.values()) {
                 inCall |= c.get("status").getAsInt() == 1 && (c.get("fromUserId").getAsLong() == user.get("id").getAsLong() || c.get("toUserId").getAsLong() == user.get("id").getAsLong());

@@ -147,6 +147,7 @@ public class StandInServer extends Dispatcher {
             devices.put(device, id);
             JsonObject user = new JsonObject();
             user.addProperty("id", id);
+            user.addProperty("nickname", "User" + id);
             user.addProperty("imUsername", "eve" + id);
             user.addProperty("isVip", false);
             user.addProperty("vipLevel", 0);
@@ -240,7 +241,7 @@ public class StandInServer extends Dispatcher {
             public void onMessage(WebSocket webSocket, String text) {
                 String path = JsonParser.parseString(text).getAsJsonObject().get("path").getAsString();
                 synchronized (StandInServer.this) {
-                    if (path.startsWith("active/")) users.get(userId).addProperty("active", path.equals("active/on"));
+                    if (path.startsWith("active/")) users.get(userId).addProperty("active", path.equals("active/on") ? 1 : 0);
                 }
             }
 

@@ -11,7 +11,7 @@ import utils.ToastUtils2
 
 /**
  * The gender choice of a first login (opened when the profile has none; extras "avatarPath" and
- * "nickName" may come along). Confirm sends the choice ("F" or "M"); the screen closes once saved.
+ * "nickName" may come along). Confirm sends the choice ("F" or "M"); once saved the main screen follows.
  */
 class SelectSexActivity : BaseActivity<EmptyPresenter>() {
     private val model = SelectSexModel()
@@ -27,6 +27,7 @@ class SelectSexActivity : BaseActivity<EmptyPresenter>() {
             model.updateGender("gender=" + if (checked == R.id.sex_female) "F" else "M", object : ResultCallback {
                 override fun onSuccess(body: String) {
                     setResult(RESULT_OK)
+                    launchActivity(MainActivity::class.java, null)
                     finish()
                 }
 
