@@ -43,6 +43,7 @@ public class StandInServer extends Dispatcher {
     private long nextUserId = 10001;
     private final WalletRoutes wallet = new WalletRoutes();
     final AichatRoutes aichat = new AichatRoutes(this);
+    final FeedRoutes feed = new FeedRoutes(aichat);
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private final StartRoutes start = new StartRoutes(this);
     private static StandInServer shared;
@@ -106,6 +107,7 @@ public class StandInServer extends Dispatcher {
         if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
         MockResponse chatted = ChatRoutes.route(this, call, request, userId); if (chatted != null) return chatted;
         if (CallRoutes.handles(call)) return CallRoutes.route(this, call, request, userId);
+        MockResponse fed = feed.route(call, request, userId == null ? null : users.get(userId)); if (fed != null) return fed;
         if (AichatRoutes.handles(call)) return aichat.route(call, request, userId == null ? null : users.get(userId));
         MockResponse profiled = profile.route(call, request, userId == null ? null : users.get(userId)); if (profiled != null) return profiled;
         MockResponse started = start.route(call, request, userId); if (started != null) return started;
@@ -145,6 +147,7 @@ public class StandInServer extends Dispatcher {
             devices.put(device, id);
             JsonObject user = new JsonObject();
             user.addProperty("id", id);
+            user.addProperty("nickname", "User" + id);
             user.addProperty("imUsername", "eve" + id);
             user.addProperty("isVip", false);
             user.addProperty("vipLevel", 0);
@@ -238,7 +241,7 @@ public class StandInServer extends Dispatcher {
             public void onMessage(WebSocket webSocket, String text) {
                 String path = JsonParser.parseString(text).getAsJsonObject().get("path").getAsString();
                 synchronized (StandInServer.this) {
-                    if (path.startsWith("active/")) users.get(userId).addProperty("active", path.equals("active/on"));
+                    if (path.startsWith("active/")) users.get(userId).addProperty("active", path.equals("active/on") ? 1 : 0);
                 }
             }
 
