@@ -3,6 +3,7 @@ package app.cylatix.syveza.dialog
 import android.os.Looper
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import app.cylatix.syveza.ui.LoginUI
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,5 +22,11 @@ class UnopenedScreensTest {
         dialog.show(host().supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialog.isAdded && dialog.binding.btnOk.isVisible)
+    }
+
+    @Test
+    fun loginUIShowsItsLoginButtons() {
+        val ui = Robolectric.buildActivity(LoginUI::class.java).setup().get()
+        assertTrue(ui.binding.btnDeviceLogin.isVisible && ui.binding.btnGoogleLogin.isVisible)
     }
 }
