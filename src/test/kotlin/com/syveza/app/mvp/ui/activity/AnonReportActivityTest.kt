@@ -3,6 +3,7 @@ package com.syveza.app.mvp.ui.activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.cylatix.candy.R
 import com.syveza.app.mvp.ui.activity.ProfileStandIn.idleUntil
@@ -37,5 +38,25 @@ class AnonReportActivityTest {
         assertEquals(me, sent.get("from").asLong)
         assertEquals("4242", sent.get("toUserId").asString)
         assertEquals("Rude & offensive", sent.get("content").asString)
+    }
+
+    @Test
+    fun aReportSendsItsTextAndThePickedPictures() {
+        ProfileStandIn.login()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AnonReportActivity::class.java).putExtra("userId", 4343L)
+        val report = Robolectric.buildActivity(AnonReportActivity::class.java, intent).setup().get()
+        val tiles = report.findViewById<RecyclerView>(R.id.zt)
+        tiles.measure(0, 0)
+        tiles.layout(0, 0, 1000, 1000)
+        val pictures = arrayOf(ProfileStandIn.picture(report, "x.png"), ProfileStandIn.picture(report, "y.png"))
+        ProfileStandIn.pick(report, tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ok), *pictures)
+        assertEquals(3, tiles.adapter!!.itemCount)
+        report.findViewById<EditText>(R.id.j6).setText("Fake photos")
+        report.findViewById<TextView>(R.id.a8l).performClick()
+        idleUntil { report.isFinishing }
+
+        val sent = ProfileStandIn.get("control/reports").getAsJsonObject("data").getAsJsonArray("list").last().asJsonObject
+        assertEquals("4343" to "Fake photos", sent.get("toUserId").asString to sent.get("content").asString)
+        assertTrue(sent.get("images").asString.matches(Regex("\\d+,\\d+")))
     }
 }

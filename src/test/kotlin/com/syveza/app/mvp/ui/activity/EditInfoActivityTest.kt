@@ -163,6 +163,55 @@ class EditInfoActivityTest {
         assertEquals(chosen, me().get("relationship").asString)
     }
 
+    @Test
+    fun aPickedPictureBecomesTheAvatar() {
+        val activity = open()
+        activity.findViewById<View>(R.id.qx).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AvatarActivity::class.java.name to 20001, started.intent.component!!.className to started.requestCode)
+        val avatar = Robolectric.buildActivity(AvatarActivity::class.java, started.intent).setup().get()
+        ProfileStandIn.pick(avatar, avatar.findViewById(R.id.q9), ProfileStandIn.picture(avatar, "face.png"))
+        avatar.findViewById<View>(R.id.e1).performClick()
+        idleUntil { avatar.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(avatar).resultCode, shadowOf(avatar).resultIntent)
+
+        val url = me().get("avatar").asString
+        // The profile loads again and shows the uploaded picture, fetched from the server.
+        val shown = { activity.findViewById<View>(R.id.qx).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as com.bumptech.glide.request.Request }
+        idleUntil { shown().toString().contains("model=$url,") && shown().isComplete }
+    }
+
+    @Test
+    fun aPickedVideoBecomesTheVideoIntro() {
+        val activity = open()
+        val status = activity.findViewById<TextView>(R.id.aoa)
+        idleUntil { status.text.toString() == activity.getString(R.string.a8i) }
+        status.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VideoActivity::class.java.name to 30001, started.intent.component!!.className to started.requestCode)
+        val video = Robolectric.buildActivity(VideoActivity::class.java, started.intent).setup().get()
+        val file = java.io.File(video.cacheDir, "intro.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        ProfileStandIn.pick(video, video.findViewById(R.id.e1), file)
+        idleUntil { video.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(video).resultCode, shadowOf(video).resultIntent)
+
+        idleUntil { status.text.toString() == activity.getString(R.string.a8j) }
+    }
+
+    @Test
+    fun pickedPhotosAreAddedToTheAlbum() {
+        val activity = open()
+        val album = activity.findViewById<RecyclerView>(R.id.c1)
+        idleUntil { album.adapter!!.itemCount == 1 }
+        album.measure(0, 0)
+        album.layout(0, 0, 1000, 1000)
+        val photos = arrayOf(ProfileStandIn.picture(activity, "a.png"), ProfileStandIn.picture(activity, "b.png"))
+        ProfileStandIn.pick(activity, album.findViewHolderForAdapterPosition(0)!!.itemView, *photos)
+        val saved = { ProfileStandIn.get("user/album").getAsJsonObject("data").getAsJsonArray("images") }
+        idleUntil { saved().size() == 2 && ShadowToast.getTextOfLatestToast() == activity.getString(R.string.a0r) }
+        idleUntil { album.adapter!!.itemCount == 3 && (album.adapter as com.syveza.app.mvp.ui.adapter.AlbumAdapter).data[1].image == saved()[1].asJsonObject.get("image").asString }
+    }
+
     private fun click(list: RecyclerView, position: Int) {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)

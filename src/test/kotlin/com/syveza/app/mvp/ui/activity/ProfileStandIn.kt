@@ -1,6 +1,12 @@
 package com.syveza.app.mvp.ui.activity
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.FormBody
@@ -11,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import session.UserSession
 import utils.MessageCacheUtil
+import java.io.File
 
 /** The profile tests' way to the server stand-in: a device login kept as the app keeps it, and direct calls as a second client. */
 object ProfileStandIn {
@@ -51,5 +58,23 @@ object ProfileStandIn {
             Thread.sleep(10)
         }
         check(done()) { "timed out" }
+    }
+
+    /** A file on the device to pick: an image of the app's own (a real PNG) under that name. */
+    fun picture(activity: Activity, name: String): File =
+        File(activity.cacheDir, name).apply { writeBytes(activity.resources.openRawResource(app.cylatix.candy.R.mipmap.at).use { it.readBytes() }) }
+
+    /**
+     * Taps opener, which opens PictureSelector's gallery, and picks the files as the library hands them
+     * to the screen: LocalMedia through the result callback. The library refuses a second open within
+     * 600 ms of its clock, which Robolectric starts anew each test, so its last-open time is cleared.
+     */
+    fun pick(activity: Activity, opener: View, vararg files: File) {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        opener.performClick()
+        check(shadowOf(activity).nextStartedActivity.component!!.className == PictureSelectorSupporterActivity::class.java.name)
+        val config = SelectorProviders.getInstance().selectorConfig
+        config.onResultCallListener.onResult(ArrayList(files.map { LocalMedia.generateLocalMedia(activity, it.path) }))
+        SelectorProviders.getInstance().destroy()
     }
 }
