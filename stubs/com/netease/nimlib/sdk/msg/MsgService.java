@@ -13,6 +13,8 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MsgService {
     /** The chatting account when no chat is open. */
@@ -88,8 +90,20 @@ public class MsgService {
         ImStandIn.deleteRecent(contactId);
     }
 
-    /** Nothing in the app pins a session through this service, so none is pinned. */
+    /** Pinned sessions (the messages tab pins what the chat details ask for). */
+    private static final Set<String> STICK_TOP = ConcurrentHashMap.newKeySet();
+
+    public Answer<Void> addStickTopSession(String sessionId, SessionTypeEnum sessionType, String ext) {
+        STICK_TOP.add(sessionId);
+        return new Answer<>(200, null, null);
+    }
+
+    public Answer<Void> removeStickTopSession(String sessionId, SessionTypeEnum sessionType, String ext) {
+        STICK_TOP.remove(sessionId);
+        return new Answer<>(200, null, null);
+    }
+
     public boolean isStickTopSession(String sessionId, SessionTypeEnum sessionType) {
-        return false;
+        return STICK_TOP.contains(sessionId);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
@@ -15,7 +16,9 @@ import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.ui.PersonalInfoUI
 import base.BaseMvpFragment
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.syveza.app.mvp.presenter.MessagePresenter
@@ -28,14 +31,17 @@ import utils.NumberUtils
 
 /**
  * The messages tab: two pages under two tabs, the chats (the IM's recent conversations, newest
- * first, with their unread counts) and the interactive notices of the first kind (a4d). A row
- * opens its chat, its avatar the sender's profile. The list reloads when shown, when the IM's
- * conversations change and on "refresh_conversation".
+ * first, the pinned ones leading, with their unread counts) and the interactive notices of the first
+ * kind (a4d). A row opens its chat, its avatar the sender's profile. The list reloads when shown,
+ * when the IM's conversations change and on "refresh_conversation"; the chat details pin and unpin
+ * a chat through "recent_top" and "recent_top_cancel".
  */
 class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
     private lateinit var binding: MeTabsBinding
     private val adapter = MessageAdapter()
     private val contactsObserver = com.netease.nimlib.sdk.Observer<List<RecentContact>> { loadConversations() }
+    private val pinObserver = Observer<Any?> { pin(it as String?, true) }
+    private val unpinObserver = Observer<Any?> { pin(it as String?, false) }
 
     override fun createPresenter() = MessagePresenter(this)
 
@@ -66,6 +72,8 @@ class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
         selectTab(0)
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(contactsObserver, true)
         LiveDataBus.with("refresh_conversation").observe(viewLifecycleOwner) { loadConversations() }
+        LiveDataBus.with("recent_top").observeForever(pinObserver)
+        LiveDataBus.with("recent_top_cancel").observeForever(unpinObserver)
     }
 
     override fun onResume() {
@@ -75,6 +83,8 @@ class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
 
     override fun onDestroyView() {
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(contactsObserver, false)
+        LiveDataBus.with("recent_top").removeObserver(pinObserver)
+        LiveDataBus.with("recent_top_cancel").removeObserver(unpinObserver)
         super.onDestroyView()
     }
 
@@ -83,13 +93,22 @@ class MessageFm : BaseMvpFragment<MessagePresenter>(), MessageView {
         binding.tab2Indicator.visibility = if (position == 1) View.VISIBLE else View.INVISIBLE
     }
 
+    /** Pins (or unpins) the chat with account; it is kept by the IM, as the rows and the details read it. */
+    private fun pin(account: String?, top: Boolean) {
+        if (account == null) return
+        val service = NIMClient.getService(MsgService::class.java)
+        if (top) service.addStickTopSession(account, SessionTypeEnum.P2P, "") else service.removeStickTopSession(account, SessionTypeEnum.P2P, "")
+        loadConversations()
+    }
+
     private fun loadConversations() {
         mPresenter.queryRecentContacts(null, QueryDirectionEnum.QUERY_OLD, 100)
     }
 
     override fun onRecentContactsResult(success: Boolean, recentContacts: List<RecentContact>) {
         if (!success || view == null) return
-        adapter.setNewData(recentContacts.toMutableList())
+        val service = NIMClient.getService(MsgService::class.java)
+        adapter.setNewData(recentContacts.sortedByDescending { service.isStickTopSession(it.contactId, it.sessionType) }.toMutableList())
         val unread = recentContacts.sumOf { it.unreadCount }
         binding.badgeView1.text = if (unread > 99) "99+" else unread.toString()
         binding.badgeView1.visibility = if (unread > 0) View.VISIBLE else View.GONE
