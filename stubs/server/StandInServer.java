@@ -149,6 +149,7 @@ public class StandInServer extends Dispatcher {
             user.addProperty("id", id);
             user.addProperty("nickname", "User" + id);
             user.addProperty("imUsername", "eve" + id);
+            user.addProperty("cuteId", id);
             user.addProperty("isVip", false);
             user.addProperty("vipLevel", 0);
             users.put(id, user);
@@ -167,6 +168,7 @@ public class StandInServer extends Dispatcher {
     private JsonObject myUser(JsonObject user) {
         JsonObject info = new JsonObject();
         info.addProperty("vipValidEnd", user.has("vipValidEnd") ? user.get("vipValidEnd").getAsString() : "");
+        user.addProperty("postCountText", String.valueOf(aichat.posts.stream().filter(p -> p.getAsJsonObject("user").get("id").equals(user.get("id"))).count()));
         JsonObject data = new JsonObject();
         data.add("user", user);
         data.add("info", info);

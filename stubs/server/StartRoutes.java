@@ -128,6 +128,7 @@ final class StartRoutes {
         list.remove(entry);
         entry.add("user", AichatRoutes.card(server.users.get(visitor)));
         entry.addProperty("count", entry.get("count").getAsInt() + 1);
+        server.users.get(owner).addProperty("visitorCount", String.valueOf(list.size() + 1));
         entry.addProperty("updatedAt", java.time.Instant.now().toString());
         list.add(entry);
     }
