@@ -109,7 +109,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             binding.tvSex.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
             binding.tvSex.text = user.age.toString()
             ImageLoader.loadImage(this, user.getRegionIv(this), binding.ivCity, 0)
-            binding.tvCity.text = user.region.toString()
+            binding.tvCity.text = user.region.orEmpty()
             if (user.active == 1) {
                 if (user.inCall == 1) {
                     binding.onlineView.setBackgroundResource(R.drawable.rx)
