@@ -151,6 +151,7 @@ public class StandInServer extends Dispatcher {
             user.addProperty("imUsername", "eve" + id);
             user.addProperty("isVip", false);
             user.addProperty("vipLevel", 0);
+            user.addProperty("region", "usa"); // the region a real server derives from where one signs up
             users.put(id, user);
         }
         String token = UUID.randomUUID().toString();

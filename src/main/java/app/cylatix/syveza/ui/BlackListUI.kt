@@ -28,7 +28,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
     private var dialog:ActionDialog?=null
     override fun initData() {
         super.initData()
-        loadData()
+        loadData(true) // loadData() alone is the base screen's empty hook
     }
 
     override fun onInit() {
@@ -116,7 +116,7 @@ class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        loadData()
+        loadData(true)
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {

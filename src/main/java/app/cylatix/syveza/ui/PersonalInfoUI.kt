@@ -128,15 +128,15 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             } else {
                 binding.tvUserDesc.visibility = View.GONE
             }
-            // A height of zero or less shows a fixed text instead of the stored value.
-            if (user.height > 0) {
+            // A missing height, or one of zero or less, shows a fixed text instead of the stored value.
+            if ((user.height ?: 0) > 0) {
                 binding.tvHeight.text = "${user.height}cm"
             } else {
                 binding.tvHeight.text = "165cm"
             }
             binding.tvHeight.visibility = View.VISIBLE
             // A weight of zero or less shows a fixed text, just as height does.
-            if (user.weight > 0) {
+            if ((user.weight ?: 0) > 0) {
                 binding.tvWeight.text = "${user.weight}kg"
             } else {
                 binding.tvWeight.text = "60kg"
