@@ -108,6 +108,10 @@ class ProfileAndListsTest {
         assertEquals(bea, started(screen).getLongExtra("userId", 0))
 
         b.ivMore.performClick()
+        menu(1)
+        assertEquals(bea, started(screen).getLongExtra("userId", 0)) // the report screen
+        Thread.sleep(1000)
+        b.ivMore.performClick()
         menu(0)
         waitFor { ids("user/block/list", token(me)) == listOf(bea) }
     }
