@@ -12,8 +12,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import com.netease.nimlib.ImStandIn;
@@ -30,7 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * A small server on 127.0.0.1: every answer is {code, msg, data}, code 200 on success. Requests
  * carry the login token in the "token" header; the websocket is at "ws". The control calls of tests
  * and tries act as a second person: POST control/push pushes an event to a user (or to everyone),
- * POST control/im {"from": account, "text": text} delivers an IM message to the app's IM stand-in.
+ * POST control/im {"from": account, "text": text} delivers an IM message to the app's IM stand-in,
+ * POST control/welcome sets the welcome's app version, POST control/fail fails the next answer to a call.
  * Later areas add their endpoints to {@link #route}.
  */
 public class StandInServer extends Dispatcher {
@@ -46,6 +49,8 @@ public class StandInServer extends Dispatcher {
     final FeedRoutes feed = new FeedRoutes(aichat);
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private final StartRoutes start = new StartRoutes(this);
+    private JsonObject appVersion = JsonParser.parseString("{\"latest\": true, \"forceUpdate\": false}").getAsJsonObject();
+    private final Set<String> failing = new HashSet<>();
     private static StandInServer shared;
 
     /** The one server of this process for tests and tries: started on a free port, with AppConfig pointed at it. */
@@ -91,6 +96,7 @@ public class StandInServer extends Dispatcher {
     }
 
     protected MockResponse route(String call, RecordedRequest request, Long userId) {
+        if (failing.remove(call)) return answer(500, "Server error", null);
         MockResponse area = wallet.route(call, request, userId == null ? null : users.get(userId), baseUrl()); if (area != null) return area;
         switch (call) {
             case "GET config/system":
@@ -102,6 +108,12 @@ public class StandInServer extends Dispatcher {
             case "POST control/im":
                 JsonObject im = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
                 ImStandIn.receive(im.get("from").getAsString(), im.get("text").getAsString());
+                return ok(null);
+            case "POST control/welcome": // the app version the welcome gives: {latest, forceUpdate}
+                appVersion = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                return ok(null);
+            case "POST control/fail": // {call: "GET config/system"}: the next answer to that call fails
+                failing.add(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().get("call").getAsString());
                 return ok(null);
         }
         if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
@@ -130,12 +142,9 @@ public class StandInServer extends Dispatcher {
     private JsonObject welcome() {
         JsonObject splash = new JsonObject();
         splash.addProperty("image", "");
-        JsonObject version = new JsonObject();
-        version.addProperty("latest", true);
-        version.addProperty("forceUpdate", false);
         JsonObject data = new JsonObject();
         data.add("splash", splash);
-        data.add("appVersion", version);
+        data.add("appVersion", appVersion);
         return data;
     }
 
