@@ -61,13 +61,15 @@ class StartJobsTest {
     }
 
     @Test
-    fun anOptionalUpdateIsOfferedOnTheMainScreenTheProfileLeadsTo() {
+    fun anOptionalUpdateIsLeftForTheMainScreenAndAProfileWithGenderGoesThere() {
         control("welcome", """{"latest": false, "forceUpdate": false}""")
         val token = StandInSession.token(StandInSession.signIn("start-complete-" + System.nanoTime()))
         StandInSession.call("POST", "user", "gender=F", token)
-        val main = next(open(SplashUI::class.java)) as MainActivity
-        waitFor { main.supportFragmentManager.findFragmentByTag("UpdateDialog") != null }
-        assertNotNull(main.supportFragmentManager.findFragmentByTag("UpdateDialog")!!.requireView().findViewById<View>(R.id.start_update_later))
+        val intent = started(open(SplashUI::class.java))
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        // The main screen offers what the splash left on the bus (the offer itself is the main screen's, once a day).
+        val offered = LiveDataBus.with("update_app", UpdateBean.DataBean::class.java).value!!
+        assertFalse(offered.latest || offered.forceUpdate)
     }
 
     @Test
@@ -126,10 +128,12 @@ class StartJobsTest {
         Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
 
     /** The screen this one opens, once the server has answered. */
-    private fun next(screen: Activity): Activity {
+    @Suppress("UNCHECKED_CAST")
+    private fun next(screen: Activity): Activity = started(screen).let { open(Class.forName(it.component!!.className) as Class<FragmentActivity>, it) }
+
+    private fun started(screen: Activity): Intent {
         var intent: Intent? = null
         waitFor { shadowOf(screen).nextStartedActivity.also { intent = it } != null }
-        @Suppress("UNCHECKED_CAST")
-        return open(Class.forName(intent!!.component!!.className) as Class<FragmentActivity>, intent)
+        return intent!!
     }
 }
