@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StandInServer
 import java.time.Duration
 
@@ -29,7 +30,7 @@ class StartTest {
     @Test
     fun fromTheLauncherThroughDeviceLoginToTheMainScreen() {
         println("server stand-in at " + StandInServer.shared().baseUrl())
-        var screen: Activity = Robolectric.buildActivity(SplashUI::class.java).setup().get()
+        var screen: Activity = open(Robolectric.buildActivity(SplashUI::class.java))
         while (screen !is MainActivity) {
             show(screen)
             when (screen) {
@@ -42,7 +43,12 @@ class StartTest {
             screen = next(screen)
         }
         show(screen)
+        opened.forEach { it.destroy() } // the host closes the app: the screens leave the app's event bus
     }
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun open(controller: ActivityController<out Activity>): Activity = controller.also { opened += it }.setup().get()
 
     /** Runs the main looper (the server answers on other threads) until the screen opens another. */
     private fun next(screen: Activity): Activity {
@@ -56,7 +62,7 @@ class StartTest {
         }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return open(Robolectric.buildActivity(cls, intent))
     }
 
     private fun show(screen: Activity) {
