@@ -30,7 +30,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * of one's own region), PAGE rows {user} a page, active and inCall as 1 or 0. The control calls (tests and
  * tries) act as the other person: POST control/call {callId or toUserId (the latest call to that user),
  * action: pickUp|hangUp}, POST
- * control/match {userId} (that user waits), POST control/dial {fromUserId, toUserId} (a call to the app),
+ * control/match {userId} (that user waits), POST control/dial {fromUserId, toUserId, free?} (a call to the app;
+ * with free, a free call playing the caller's video, pushed as "ws/freeCall/dial"),
  * POST control/coupon {userId} (gives that user a free match coupon, pushed as "ws/match/coupon").
  */
 final class CallRoutes {
@@ -62,7 +63,12 @@ final class CallRoutes {
             case "POST call/dial":
                 return dial(server, me, server.users.get(Long.parseLong(form.get("toUserId"))), Integer.parseInt(form.getOrDefault("type", "1")));
             case "POST control/dial":
-                return dial(server, server.users.get(Long.parseLong(form.get("fromUserId"))), server.users.get(Long.parseLong(form.get("toUserId"))), 1);
+                JsonObject caller = server.users.get(Long.parseLong(form.get("fromUserId"))), callee = server.users.get(Long.parseLong(form.get("toUserId")));
+                if (!form.containsKey("free")) return dial(server, caller, callee, 1);
+                JsonObject free = newCall(caller, callee, 1, 0);
+                free.addProperty("videoPath", server.baseUrl() + "files/call.mp4");
+                server.push(event(callee, "ws/freeCall/dial", dialData(server, free)));
+                return ok(dialData(server, free));
             case "GET call":
                 return theCall == null ? notFound() : ok(dialData(server, theCall));
             case "POST call/pickUp":

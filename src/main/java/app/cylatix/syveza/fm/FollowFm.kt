@@ -1,5 +1,6 @@
 package app.cylatix.syveza.fm
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,14 +11,21 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.cylatix.syveza.entity.base.DataResponse
 import app.cylatix.syveza.mvvm.vm.FollowVM
+import app.cylatix.syveza.ui.PersonalInfoUI
 import app.home.adapter.FollowAdapter2
+import base.BaseBindingAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.MyLikeBean
+import com.syveza.app.mvp.bean.UserBean
+import com.syveza.app.mvp.ui.activity.IMActivity
+import com.syveza.app.mvp.ui.activity.VideoCallActivity
+import ui.binding.HomeRecommendItemBinding
 import ui.binding.RefreshListBinding
 
 /**
  * The users one follows, two cards a row: pull down reloads from the start, pull up reads on from
- * the count shown.
+ * the count shown; a card's call and chat buttons call or write to the user, the card itself opens
+ * the user's profile.
  */
 open class FollowFm : Fragment() {
 
@@ -38,6 +46,13 @@ open class FollowFm : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.adapter = adapter
+        adapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<HomeRecommendItemBinding, UserBean> {
+            override fun onItemClick(view: View, data: UserBean, position: Int, binding: HomeRecommendItemBinding) {
+                if (view == binding.btnCall) VideoCallActivity.start(requireActivity(), data.id, data, 1)
+                else if (view == binding.btnChat) IMActivity.start(requireContext(), data.imUsername)
+                else startActivity(Intent(requireContext(), PersonalInfoUI::class.java).putExtra("key_id", data.id.toString()))
+            }
+        })
         binding.smartRefreshLayout.setOnRefreshListener { load(viewModel, 0) }
         binding.smartRefreshLayout.setOnLoadMoreListener { load(viewModel, adapter.dataList.size) }
         result(viewModel).observe(viewLifecycleOwner) { (offset, res) ->

@@ -6,7 +6,6 @@ import android.widget.RadioButton
 import app.cylatix.syveza.dialog.VideoCallFeedbackDialog
 import android.widget.TextView
 import app.cylatix.candy.R
-import com.mqwhglobal.amor.mvp.model.WebSockHttpModel
 import com.syveza.app.mvp.bean.CallDialBean
 import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.ui.activity.VideoCallActivity
@@ -28,12 +27,6 @@ import utils.JsonUtils
 /** Paid calls through the call screen against the server and RTC stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class CallTest : StandInClient() {
-
-    /** The app's socket is open once a push reaches it. */
-    private fun connect(id: Long) {
-        WebSockHttpModel.connect()
-        waitFor { control("control/push", "{\"userId\": $id, \"event\": \"ws/none\", \"data\": {}}")["data"].asJsonObject["delivered"].asInt > 0 }
-    }
 
     private fun confirmLatestDialog() {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.a8m).performClick()

@@ -3,6 +3,7 @@ package com.syveza.app.calls
 import android.os.Looper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.mqwhglobal.amor.mvp.model.WebSockHttpModel
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,6 +45,12 @@ open class StandInClient {
         .url(server.baseUrl() + path).post(body.toRequestBody()).build()).execute().body!!.string()).asJsonObject
 
     protected fun gold(token: String) = call(token, "GET", "user")["data"].asJsonObject["user"].asJsonObject["gold"].asLong
+
+    /** The app's socket is open once a push reaches it. */
+    protected fun connect(id: Long) {
+        WebSockHttpModel.connect()
+        waitFor { control("control/push", "{\"userId\": $id, \"event\": \"ws/none\", \"data\": {}}")["data"].asJsonObject["delivered"].asInt > 0 }
+    }
 
     protected fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

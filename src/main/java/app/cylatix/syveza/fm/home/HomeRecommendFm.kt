@@ -1,5 +1,6 @@
 package app.cylatix.syveza.fm.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,17 +10,20 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cylatix.syveza.mvvm.vm.HomeVM
+import app.cylatix.syveza.ui.PersonalInfoUI
 import app.home.adapter.RecommendAdapter
 import base.BaseBindingAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.RecommendBean
+import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.activity.VideoCallActivity
 import ui.binding.RecommendCardBinding
 import ui.binding.RefreshRecyclerBinding
 
 /**
  * The recommended users of the home tab, two cards a row: pull down reloads from the start, pull
- * up reads on from the count shown; a card's call button calls the user.
+ * up reads on from the count shown; a card's call button calls the user, its chat button opens the
+ * chat, the card itself the user's profile.
  */
 open class HomeRecommendFm : Fragment() {
 
@@ -50,6 +54,12 @@ open class HomeRecommendFm : Fragment() {
             override fun onItemChildClick(view: View, data: RecommendBean.ListBean, position: Int, binding: RecommendCardBinding) {
                 val user = data.user ?: return
                 if (view == binding.btnCall) VideoCallActivity.start(requireActivity(), user.id, user, 1)
+                else IMActivity.start(requireContext(), user.imUsername)
+            }
+        })
+        adapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<RecommendCardBinding, RecommendBean.ListBean> {
+            override fun onItemClick(view: View, data: RecommendBean.ListBean, position: Int, binding: RecommendCardBinding) {
+                startActivity(Intent(requireContext(), PersonalInfoUI::class.java).putExtra("key_id", data.user?.id.toString()))
             }
         })
         binding.smartRefreshLayout.setOnRefreshListener { load(viewModel, 0) }
