@@ -17,12 +17,15 @@ import base.BaseBindingAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.MyLikeBean
 import com.syveza.app.mvp.bean.UserBean
+import com.syveza.app.mvp.ui.activity.IMActivity
+import com.syveza.app.mvp.ui.activity.VideoCallActivity
 import ui.binding.HomeRecommendItemBinding
 import ui.binding.RefreshListBinding
 
 /**
  * The users one follows, two cards a row: pull down reloads from the start, pull up reads on from
- * the count shown. A card opens the user's profile.
+ * the count shown; a card's call and chat buttons call or write to the user, the card itself opens
+ * the user's profile.
  */
 open class FollowFm : Fragment() {
 
@@ -45,7 +48,9 @@ open class FollowFm : Fragment() {
         binding.recyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<HomeRecommendItemBinding, UserBean> {
             override fun onItemClick(view: View, data: UserBean, position: Int, binding: HomeRecommendItemBinding) {
-                if (view == binding.root) startActivity(Intent(requireContext(), PersonalInfoUI::class.java).putExtra("key_id", data.id.toString()))
+                if (view == binding.btnCall) VideoCallActivity.start(requireActivity(), data.id, data, 1)
+                else if (view == binding.btnChat) IMActivity.start(requireContext(), data.imUsername)
+                else startActivity(Intent(requireContext(), PersonalInfoUI::class.java).putExtra("key_id", data.id.toString()))
             }
         })
         binding.smartRefreshLayout.setOnRefreshListener { load(viewModel, 0) }
