@@ -177,7 +177,7 @@ public class StandInServer extends Dispatcher {
         JsonObject data = new JsonObject();
         data.addProperty("canAiChat", true);
         data.addProperty("imSessionExpiresIn", 0);
-        data.addProperty("canPayCheckIn", user.has("payUser") && user.get("payUser").getAsBoolean());
+        data.addProperty("canPayCheckIn", user.has("payUser") && user.get("payUser").getAsBoolean() || user.has("canPayCheckIn") && user.get("canPayCheckIn").getAsBoolean());
         data.addProperty("level1", user.get("vipLevel").getAsInt() > 0);
         return data;
     }

@@ -12,13 +12,14 @@ import utils.ContextUtils
  */
 object ActivityStack : Application.ActivityLifecycleCallbacks {
     private val activities = ArrayList<Activity>()
-    private var registered = false
+    private var registered: Application? = null
 
     @JvmStatic
     fun init() {
-        if (registered) return
-        registered = true
-        (ContextUtils.getContext() as Application).registerActivityLifecycleCallbacks(this)
+        val app = ContextUtils.getContext() as Application
+        if (registered === app) return
+        registered = app
+        app.registerActivityLifecycleCallbacks(this)
     }
 
     @JvmStatic

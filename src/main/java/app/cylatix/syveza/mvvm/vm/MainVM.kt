@@ -7,10 +7,12 @@ import app.syveza.api.NotificationApi
 import com.example.common.base.mvvm.BaseVM
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.model.RecentContact
 
 /**
  * The main screen's unread badge: the unread chat messages of the recent conversations plus the
- * server's unread system notices.
+ * server's unread system notices. The chat part follows the IM's conversations as they change.
  */
 class MainVM : BaseVM() {
 
@@ -18,6 +20,15 @@ class MainVM : BaseVM() {
     private val unread = MutableLiveData<Int>()
     private var systemUnread = 0
     private var chatUnread = 0
+    private val contactsObserver = com.netease.nimlib.sdk.Observer<List<RecentContact>> { refreshConversations() }
+
+    init {
+        NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(contactsObserver, true)
+    }
+
+    override fun onCleared() {
+        NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(contactsObserver, false)
+    }
 
     fun unreadCount(): LiveData<Int> = unread
 

@@ -3,7 +3,6 @@ package com.syveza.app.mvp.model
 import app.cylatix.candy.R
 import com.syveza.app.mvp.bean.CodeThrowable
 import com.syveza.app.mvp.bean.RechargeBean
-import utils.MessageCacheUtil
 import utils.ContextUtils
 import utils.JsonUtils
 import app.http.HttpRequest
@@ -12,6 +11,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import api.ApiUrls
+import support.TimeUtils
 
 object RechargeRepository {
 
@@ -54,13 +54,13 @@ object RechargeRepository {
 
 
 
-    // True while the time saved under the tag lies within the last seven days.
+    // True while the time given (a server time, such as the VIP end) lies within seven days of now.
     fun isCacheExpired(tag: String?): Boolean {
         // A null or blank tag gives false without reading the cache.
         if (tag.isNullOrBlank()){
             return false
         }
-        val savaTime = MessageCacheUtil.getLong(tag)
+        val savaTime = TimeUtils.getInstance().parseExpireTime(tag)
         // abs also accepts a saved time up to seven days in the future. Seven days is 7 * 24 *
         // 3600 * 1000 = 604,800,000 ms.
         return Math.abs(System.currentTimeMillis() - savaTime) <= 7 * 24 * 3600 * 1000L

@@ -566,6 +566,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
         mPresenter.loadHomeData()
         mPresenter.checkVipTime()
+        mPresenter.checkVipSign()
 
         
         LiveDataBus.with("update_app", UpdateBean.DataBean::class.java)
