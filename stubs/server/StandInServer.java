@@ -176,10 +176,8 @@ public class StandInServer extends Dispatcher {
     private JsonObject userConfig(JsonObject user) {
         JsonObject data = new JsonObject();
         data.addProperty("canAiChat", true);
-        data.addProperty("imSessionExpiresIn", 0);
-        data.addProperty("canPayCheckIn", user.has("payUser") && user.get("payUser").getAsBoolean() || user.has("canPayCheckIn") && user.get("canPayCheckIn").getAsBoolean());
         data.addProperty("imSessionExpiresIn", user.has("imSessionExpiresIn") ? user.get("imSessionExpiresIn").getAsLong() : 0);    // seconds; 0 keeps chats
-        data.addProperty("canPayCheckIn", user.has("payUser") && user.get("payUser").getAsBoolean());
+        data.addProperty("canPayCheckIn", user.has("payUser") && user.get("payUser").getAsBoolean() || user.has("canPayCheckIn") && user.get("canPayCheckIn").getAsBoolean());
         data.addProperty("level1", user.get("vipLevel").getAsInt() > 0);
         return data;
     }
