@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import config.AppPrefs
 import http.TokenInterceptor
+import tools.CallState
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -59,6 +60,7 @@ class MainActivityTest {
     /** A new device account, the fields given ("a=1&b=2") set on the server first, signed in; then the main screen. */
     private fun open(fields: String? = null) {
         SPUtils.getInstance(AppPrefs.getPrefsName()).clear() // a fresh install: utilcode keeps its prefs across tests
+        CallState.isCalling = false // and no call screen open (a call screen another test left undestroyed keeps it set)
         val device = "main-" + UUID.randomUUID()
         val login = StandInSession.login(device)
         userId = StandInSession.userId(login)
