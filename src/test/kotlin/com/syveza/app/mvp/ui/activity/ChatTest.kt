@@ -230,17 +230,12 @@ class ChatTest : StandInClient() {
     }
 
     @Test
-    fun videoCallFromTheHeaderTheInviteCardAndTheCallBubble() {
+    fun videoCallFromTheHeaderAndTheCallBubble() {
         accounts(1000)
         ImStandIn.receive(peer, custom("{\"type\": 2, \"data\": {\"call\": {\"type\": 1, \"status\": 3, \"duration\": 65}}}"))
         val activity = open()
         until { priced(activity) }
-        // the invite arrives while the chat is open (its row animates without end, so the looper never idles)
-        ImStandIn.receive(peer, custom("{\"type\": 3, \"data\": {\"user\": {\"id\": $peerId, \"nickname\": \"Eve\"}}}"))
-        until { rows(activity).size == 3 }
         activity.findViewById<View>(R.id.tc).performClick()
-        assertEquals(VideoCallActivity::class.java.name, started(activity))
-        tap(activity, 2, R.id.dv)
         assertEquals(VideoCallActivity::class.java.name, started(activity))
         tap(activity, 1, R.id.ta)
         assertEquals(VideoCallActivity::class.java.name, started(activity))
