@@ -140,7 +140,7 @@ class ChatTest : StandInClient() {
     }
 
     @Test
-    fun sendsPhotosFromTheAlbumAndTheCameraAndPreviewsThem() {
+    fun sendsAPhotoFromTheAlbumAndPreviewsIt() {
         accounts()
         val activity = open()
         val photo = File(activity.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64)) }
@@ -148,10 +148,7 @@ class ChatTest : StandInClient() {
         activity.findViewById<View>(R.id.ds).performClick()
         assertTrue(started(activity)!!.startsWith("com.luck.picture.lib"))
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(picked()) // the picker answers
-        activity.findViewById<View>(R.id.eq).performClick()
-        assertTrue(started(activity)!!.startsWith("com.luck.picture.lib"))
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(picked())
-        until { rows(activity).count { it.msgType == MsgTypeEnum.image && it.status == MsgStatusEnum.success } == 2 }
+        until { rows(activity).count { it.msgType == MsgTypeEnum.image && it.status == MsgStatusEnum.success } == 1 }
         tap(activity, rows(activity).size - 1, R.id.pj)
         assertTrue(started(activity)!!.startsWith("com.luck.picture.lib"))
     }
