@@ -193,7 +193,7 @@ final class CallRoutes {
             long other = theCall.get("fromUserId").getAsLong() == by ? theCall.get("toUserId").getAsLong() : theCall.get("fromUserId").getAsLong();
             JsonObject data = new JsonObject();
             data.add("call", theCall);
-            server.push(event(server.users.get(other), "ws/call/hangUp", data));
+            server.push(event(server.users.get(other), theCall.has("videoPath") ? "ws/freeCall/hangUp" : "ws/call/hangUp", data)); // a free call (it plays the caller's video) ends as one
         }
         JsonObject data = new JsonObject();
         data.add("call", theCall);
