@@ -184,8 +184,7 @@ class FeedAndMeTest {
         val login = signIn("me-vip")
         call("POST", "user", "gold=150", token(login))
         val main = main("me-vip", R.id.navMy)
-        waitFor { me(main).tvMyCoins.text.toString() == "150" && me(main).tvNickname.text.isNotEmpty() }
-        assertEquals("User${userId(login)}", me(main).tvNickname.text.toString())
+        waitFor { me(main).tvMyCoins.text.toString() == "150" && me(main).tvNickname.text.toString() == "User${userId(login)}" }
         assertEquals(View.VISIBLE, me(main).layoutUnVipText.visibility)
         call("POST", "user", "gold=90&isVip=true&vipValidEnd=2027-01-31", token(login))
         opened[0].pause().resume()
@@ -197,7 +196,7 @@ class FeedAndMeTest {
     fun eachMeEntryOpensItsScreen() {
         val id = userId(signIn("me-entries"))
         val main = main("me-entries", R.id.navMy)
-        waitFor { me(main).tvNickname.text.isNotEmpty() }
+        waitFor { me(main).tvNickname.text.toString() == "User$id" }
         val me = me(main)
         me.btnIdCopy.performClick()
         val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
@@ -209,7 +208,7 @@ class FeedAndMeTest {
         me.itemWallet.performClick(); next(main, WalletUI::class.java)
         me.itemBlackList.performClick(); next(main, BlackListUI::class.java)
         me.itemSetting.performClick(); next(main, SettingUI::class.java)
-        me.ivAvatar.performClick() // the own profile is only checked as sent: PersonalInfoUI still fails on a user without height
+        me.ivAvatar.performClick() // the own profile: ProfileAndListsTest opens it
         assertEquals("$id", shadowOf(main).nextStartedActivity.getStringExtra("key_id"))
         me.btnMoments.performClick(); next(main, MyDynamicUI::class.java) { assertEquals(id, it.getLongExtra("key_id", 0)) }
         me.layoutVip.performClick(); next(main, VipUI::class.java)
