@@ -28,9 +28,10 @@ import utils.JsonUtils
  * The paid call: the ringing screen (outgoing once dialled, or incoming), the in-call screen once
  * picked up, the hang-up, sent to the server once, and the call's summary. The screens ask through
  * Event("conversation_type", start | close | end); the server's pushes say when the other side
- * answers, sends a gift or hangs up.
+ * answers, sends a gift or hangs up. A call already picked up (extra "CallPickUpBean", a match's)
+ * opens in the call.
  */
-class VideoCallActivity : BaseActivity<EmptyPresenter>() {
+open class VideoCallActivity : BaseActivity<EmptyPresenter>() {
 
     companion object {
         /** An outgoing call to the user: dialled when the screen opens. */
@@ -57,6 +58,8 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
     override fun initData(savedInstanceState: Bundle?) {
         CallState.isCalling = true
         MyApplication.getInstance().inVideoCall = true
+        callPickUpBean = intent.getSerializableExtra("CallPickUpBean") as? CallPickUpBean
+        if (callPickUpBean != null) return showCalling()
         callDialBean = intent.getSerializableExtra("CallDialBean") as? CallDialBean
         val ringing = VideoCallFragment()
         ringing.arguments = Bundle().apply {
@@ -72,7 +75,7 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
         replaceFragment(fragment, fragment.javaClass.simpleName)
     }
 
-    private fun callId() = callDialBean?.data?.call?.id
+    private fun callId() = callDialBean?.data?.call?.id ?: callPickUpBean?.data?.call?.id
 
     private fun dial() {
         HttpRequest.builder().url(ApiUrls.CALL_DIAL)
@@ -102,6 +105,10 @@ class VideoCallActivity : BaseActivity<EmptyPresenter>() {
 
     private fun startCall(pickUpJson: String) {
         callPickUpBean = JsonUtils.fromJson(pickUpJson, CallPickUpBean::class.java)
+        showCalling()
+    }
+
+    private fun showCalling() {
         val calling = VideoCallingFragment()
         calling.arguments = Bundle().apply { putSerializable("CallPickUpBean", callPickUpBean) }
         show(calling)
