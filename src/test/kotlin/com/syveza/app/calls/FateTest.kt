@@ -14,6 +14,7 @@ import com.syveza.app.mvp.ui.fragment.FakeVideoCallIngFragment
 import com.syveza.app.mvp.ui.fragment.FakeVideoEndFragment
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -73,6 +74,8 @@ class FateTest : StandInClient() {
     fun theFreeCallTimerShowsTheSecondsSinceThePickUp() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // Subscribed in place, so the timer is on the test clock before the clock moves.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         try {
             val (_, myId) = account(0, true)
             val (_, callerId) = account(0, false)
