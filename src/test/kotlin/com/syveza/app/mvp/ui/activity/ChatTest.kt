@@ -18,8 +18,10 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.luck.picture.lib.PictureOnlyCameraFragment
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.syveza.app.calls.StandInClient
 import com.syveza.app.im.custom.GiftAttachment
@@ -39,8 +41,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import session.UserSession
 import utils.JsonUtils
 import java.io.File
 import java.time.Duration
@@ -70,6 +74,8 @@ class ChatTest : StandInClient() {
     private fun open(): IMActivity {
         shadowOf(Looper.getMainLooper()).idle()
         controller?.pause()?.stop()?.destroy()
+        // The clock starts over in each test, the picker's last open (it ignores opens within 600 ms of it) doesn't.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         val intent = Intent(RuntimeEnvironment.getApplication(), IMActivity::class.java).putExtra("imUsername", peer)
         val activity = Robolectric.buildActivity(IMActivity::class.java, intent).setup().also { controller = it }.get()
         until { activity.findViewById<TextView>(R.id.a90).text == "Eve" && rows(activity).isNotEmpty() }
@@ -249,6 +255,58 @@ class ChatTest : StandInClient() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertNull(started(activity))
         assertTrue(activity.supportFragmentManager.fragments.any { it is RechargeV2Dialog })
+    }
+
+    /**
+     * The other person sends a call invite. Its row animates without end and an unpaused choreographer moves the
+     * clock at each frame, so no looper run would end: frames are paused to run only as the test clock moves.
+     */
+    private fun invite(activity: IMActivity) {
+        ShadowChoreographer.setPaused(true)
+        ImStandIn.receive(peer, custom("{\"type\": 3, \"data\": {\"user\": {\"id\": $peerId, \"nickname\": \"Eve\"}}}"))
+        until { rows(activity).size == 2 }
+    }
+
+    /** The other person's call invite arrives live; both its buttons open the call screen, which dials the call. */
+    @Test
+    fun theInviteCardsButtonsStartAVideoCall() {
+        accounts(1000)
+        connect(UserSession.getInstance().userId)
+        val activity = open()
+        invite(activity)
+        tap(activity, 1, R.id.dr)
+        assertEquals(VideoCallActivity::class.java.name, started(activity))
+        tap(activity, 1, R.id.dv)
+        val call = Robolectric.buildActivity(VideoCallActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        until { control("control/call", "{\"toUserId\": $peerId, \"action\": \"hangUp\"}")["code"].asInt == 200 }
+        until { call.get().isFinishing } // the other person's hang-up of the dialled call closes it
+        call.pause().stop().destroy()
+    }
+
+    /** The rule: below the callee's price (60 gold) the call screen's dial is refused and it offers a recharge. */
+    @Test
+    fun theInviteCardsCallOffersARechargeBelowTheCallPrice() {
+        accounts(30)
+        val activity = open()
+        invite(activity)
+        tap(activity, 1, R.id.dv)
+        val call = Robolectric.buildActivity(VideoCallActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        until { call.get().supportFragmentManager.fragments.any { it is RechargeV2Dialog } }
+        val pay = call.get().supportFragmentManager.fragments.first { it is RechargeV2Dialog } as RechargeV2Dialog
+        until { (pay.requireDialog().findViewById<RecyclerView>(R.id.a02).adapter?.itemCount ?: 0) > 0 } // its packages
+        call.pause().stop().destroy()
+    }
+
+    /** The camera's shot comes back, as the album's pick does, through the listener the chat gave the picker. */
+    @Test
+    fun sendsAPhotoTakenWithTheCamera() {
+        accounts()
+        val activity = open()
+        val photo = File(activity.cacheDir, "camera.jpg").apply { writeBytes(ByteArray(64)) }
+        activity.findViewById<View>(R.id.eq).performClick()
+        until { activity.supportFragmentManager.fragments.any { it is PictureOnlyCameraFragment } } // the picker's camera, in the chat
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia.create().apply { realPath = photo.path; path = photo.path }))
+        until { rows(activity).count { it.msgType == MsgTypeEnum.image && it.status == MsgStatusEnum.success } == 1 }
     }
 
     /** The chat info (the price gate) has answered. */
