@@ -23,7 +23,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * gift/user/receiveStats?userId= counts the gifts that user received in calls, by gift. Matching:
  * POST match/start (MATCH_PRICE, refused under it) waits, polled every WAIT_MS, until another user
  * waits too, then charges both MATCH_PRICE and opens a call between them (fromMatch 1) pushed as
- * "ws/call/pickUp" to both;
+ * "ws/call/pickUp", with the room token, to both;
  * POST match/stop leaves the queue. A free match coupon (the user's freeCoupons) pays for a match
  * instead of gold; GET match/coupon gives their count and the price. Too little gold answers NO_GOLD.
  * The home lists: GET user/recommendList?offset= (the other users) and user/nearbyList?offset= (those
@@ -236,9 +236,7 @@ final class CallRoutes {
             waiting = null;
             payMatch(me);
             payMatch(other);
-            pickUp(server, theCall);
-            JsonObject data = dialData(server, theCall);
-            server.push(event(server.users.get(theCall.get("toUserId").getAsLong()), "ws/call/pickUp", data));
+            server.push(event(server.users.get(theCall.get("toUserId").getAsLong()), "ws/call/pickUp", pickUp(server, theCall))); // both sides get the room token
         }
         JsonObject data = new JsonObject();
         data.addProperty("waitTimeMs", WAIT_MS);
