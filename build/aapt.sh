@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 TEST_ONLY='^(monitor|espresso-idling-resource)-'
 # android.support libraries only supply classes that SmartRefreshLayout links against; their
 # resources clash with androidx core's
-CLASSES_ONLY='^(support-compat|support-core-ui|recyclerview-v7|design)-|^(viewpager|coordinatorlayout)-28'
+CLASSES_ONLY='^(support-compat|support-core-ui|support-fragment|recyclerview-v7|design|viewmodel)-|^(viewpager|coordinatorlayout)-28'
 mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/aar-x"
 res_args=() packages=(common com.yalantis.ucrop)
 for aar in "$T"/aar/*.aar; do
