@@ -1,6 +1,11 @@
 package com.syveza.app.mvp.ui.fragment
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
+import android.provider.MediaStore
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -27,6 +32,7 @@ import base.BaseBindingAdapter
 import binding.FragmentMyBinding
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.syveza.app.mvp.ui.activity.AnonReportActivity
 import com.syveza.app.mvp.ui.activity.EditInfoActivity
@@ -34,6 +40,7 @@ import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.activity.MainActivity
 import com.syveza.app.mvp.ui.activity.RelDynActivity
 import com.syveza.app.mvp.ui.activity.VideoCallActivity
+import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import home.HomeDynamicAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,6 +105,9 @@ class FeedAndMeTest {
     }
 
     private fun me(main: MainActivity) = FragmentMyBinding.bind(main.supportFragmentManager.fragments.first { it is MyFragment }.requireView())
+
+    /** The picker ignores an open within 600 ms of its last by the clock, which Robolectric starts anew each test: its last open is cleared. */
+    private fun pickerClock() = DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
 
     private fun pause(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -166,7 +176,7 @@ class FeedAndMeTest {
         val main = main("release-reader", R.id.navDynamic)
         val fragment = main.supportFragmentManager.fragments.first { it is CommRecommendFragment }
         for ((item, path) in listOf(R.id.up to "/sdcard/DCIM/a.jpg", R.id.ut to "/sdcard/DCIM/b.mp4")) {
-            pause(1000) // the picker ignores a second open within 600 ms of the clock
+            pickerClock()
             fragment.requireView().findViewById<View>(R.id.fe).performClick()
             shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(item).performClick()
             val picker = shadowOf(main).nextStartedActivity
@@ -177,6 +187,40 @@ class FeedAndMeTest {
                 assertEquals(listOf(path), it.getParcelableArrayListExtra<LocalMedia>("LocalMediaList")!!.map { m -> m.path })
             }
         }
+    }
+
+    @Test
+    fun theReleaseMenusCameraOpensThePublishScreenWithTheTakenPhoto() {
+        val main = main("camera-reader", R.id.navDynamic)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = ComponentName("camera.app", "camera.app.Camera") // a camera app that takes the picture
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        pickerClock()
+        main.supportFragmentManager.fragments.first { it is CommRecommendFragment }.requireView().findViewById<View>(R.id.fe).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.uq).performClick()
+        waitFor { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val capture = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).nextStartedActivity.action)
+        val photo = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, Intent())
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        next(main, RelDynActivity::class.java) {
+            assertEquals(listOf(photo.toString()), it.getParcelableArrayListExtra<LocalMedia>("LocalMediaList")!!.map { m -> m.path })
+        }
+    }
+
+    @Test
+    fun aRowsCallButtonWithoutGoldOpensTheRecharge() {
+        write("call-writer", "Call me")
+        call("POST", "user", "gold=0", token(login("call-reader"))) // the reader has no gold; the callee asks the default price
+        val main = main("call-reader", R.id.navDynamic)
+        waitFor { rows(main).isNotEmpty() }
+        row(main, 0).btnCall.performClick()
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, shadowOf(main).nextStartedActivity).create().start().resume()
+        opened += controller
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is RechargeV2Dialog } }
     }
 
     @Test
