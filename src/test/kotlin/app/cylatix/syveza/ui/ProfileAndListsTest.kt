@@ -89,7 +89,7 @@ class ProfileAndListsTest {
         assertEquals(View.VISIBLE, b.bottomView.visibility)
         waitFor { b.view2.visibility == View.VISIBLE }
         assertEquals(1, b.banner.realCount)
-        assertEquals(listOf(userId(me)), ids("user/viewedLog", beaToken))
+        waitFor { ids("user/viewedLog", beaToken) == listOf(userId(me)) }
 
         b.ivFollow.performClick()
         waitFor { b.tvFansNum.text == "1" }
