@@ -1,5 +1,6 @@
 package com.syveza.app.mvp.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -36,11 +38,20 @@ class EditInfoActivityTest {
         post("user", "nickname" to "Ann", "job" to "Teacher", "intro" to "Hi", "weight" to "60", "height" to "170")
     }
 
+    private val built = mutableListOf<ActivityController<*>>()
+
+    /** Each screen is destroyed after the test, so no layout listener of it outlives the test. */
+    private fun <T : Activity> build(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent).also { built += it }.setup().get()
+
     @After
-    fun closeLoading() = LoadingUtils.hide()
+    fun close() {
+        LoadingUtils.hide()
+        built.forEach { it.pause().stop().destroy() }
+    }
 
     private fun open(nickname: String = "Ann"): EditInfoActivity {
-        val activity = Robolectric.buildActivity(EditInfoActivity::class.java).setup().get()
+        val activity = build(EditInfoActivity::class.java)
         idleUntil { activity.findViewById<EditText>(R.id.jn).text.toString() == nickname }
         return activity
     }
@@ -84,7 +95,7 @@ class EditInfoActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(FillInUserInfoActivity::class.java.name, started.intent.component!!.className)
 
-        val jobs = Robolectric.buildActivity(FillInUserInfoActivity::class.java, started.intent).setup().get()
+        val jobs = build(FillInUserInfoActivity::class.java, started.intent)
         // The current job is a tag: it goes first, since only one job can be chosen.
         jobs.findViewById<android.view.ViewGroup>(R.id.ballFillInUserInfo).getChildAt(0).findViewById<android.view.View>(R.id.q_).performClick()
         click(jobs.findViewById(R.id.rvDialogLeftCityHeader), 1)
@@ -169,7 +180,7 @@ class EditInfoActivityTest {
         activity.findViewById<View>(R.id.qx).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AvatarActivity::class.java.name to 20001, started.intent.component!!.className to started.requestCode)
-        val avatar = Robolectric.buildActivity(AvatarActivity::class.java, started.intent).setup().get()
+        val avatar = build(AvatarActivity::class.java, started.intent)
         ProfileStandIn.pick(avatar, avatar.findViewById(R.id.q9), ProfileStandIn.picture(avatar, "face.png"))
         avatar.findViewById<View>(R.id.e1).performClick()
         idleUntil { avatar.isFinishing }
@@ -189,7 +200,7 @@ class EditInfoActivityTest {
         status.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(VideoActivity::class.java.name to 30001, started.intent.component!!.className to started.requestCode)
-        val video = Robolectric.buildActivity(VideoActivity::class.java, started.intent).setup().get()
+        val video = build(VideoActivity::class.java, started.intent)
         val file = java.io.File(video.cacheDir, "intro.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         ProfileStandIn.pick(video, video.findViewById(R.id.e1), file)
         idleUntil { video.isFinishing }

@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.syveza.app.calls.StandInClient
 import com.syveza.app.mvp.bean.NotificationListBean
+import com.syveza.app.mvp.bean.PriceBean
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.mvp.view.dialog.PriceDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -195,8 +196,9 @@ class MessagesTest : StandInClient() {
         until { ShadowToast.getTextOfLatestToast() == details.getString(R.string.a0f) }
         assertTrue(call(token, "GET", "user/block/list").toString().contains("\"id\":${p.id}"))
         shadowOf(im.get()).receiveResult(opened.intent, 5003, null)
-        val reloaded = System.currentTimeMillis() + 1500    // the chat reloads its chat info
-        until { System.currentTimeMillis() > reloaded }
+        // the chat reloads its chat info, which now refuses messages
+        val price = IMActivity::class.java.getDeclaredField("priceBean").apply { isAccessible = true }
+        until { (price.get(im.get()) as PriceBean?)?.data?.pm?.allowed == false }
         im.get().findViewById<EditText>(R.id.j7).apply { setText("still there?") }.onEditorAction(EditorInfo.IME_ACTION_SEND)
         until { ShadowDialog.getLatestDialog() is PriceDialog }
         assertNull(ImStandIn.recent(p.im).content)
