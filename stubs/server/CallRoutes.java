@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * "ws/call/hangUp" to the other side; GET call?callId= gives its details; GET call/feedback asks
  * for a rating of an ended call, once, and POST call/feedback (callId, reason) awards FEEDBACK_GOLD. Free calls: POST
  * freeCall/start and freeCall/hangUp (callId), no charge. Gifts: GET gift/list, POST gift/send
- * (giftId, number, callId) charges value x number and pushes "ws/call/gift" to both sides; GET
+ * (giftId, number, callId) charges value x number and pushes "ws/call/gift", with the call payer's gold, to both sides; GET
  * gift/user/receiveStats?userId= counts the gifts that user received in calls, by gift. Matching:
  * POST match/start (MATCH_PRICE, refused under it) waits, polled every WAIT_MS, until another user
  * waits too, then charges both MATCH_PRICE and opens a call between them (fromMatch 1) pushed as
@@ -210,7 +210,7 @@ final class CallRoutes {
             long receiver = theCall.get("fromUserId").getAsLong() == me.get("id").getAsLong() ? theCall.get("toUserId").getAsLong() : theCall.get("fromUserId").getAsLong();
             RECEIVED.computeIfAbsent(receiver, k -> new java.util.LinkedHashMap<>()).merge(giftId, number, Integer::sum);
             JsonObject wallet = new JsonObject();
-            wallet.addProperty("gold", gold(me));
+            wallet.addProperty("gold", gold(server.users.get(theCall.get("payUserId").getAsLong())));
             JsonObject data = new JsonObject();
             data.add("gift", gift);
             data.add("fromUser", me);

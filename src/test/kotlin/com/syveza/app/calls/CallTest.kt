@@ -1,6 +1,14 @@
 package com.syveza.app.calls
 
 import android.content.Intent
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAImageView
+import com.syveza.app.mvp.view.dialog.GiftDialog
+import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
+import okhttp3.FormBody
+import org.robolectric.android.controller.ActivityController
 import android.widget.EditText
 import android.widget.RadioButton
 import app.cylatix.syveza.dialog.VideoCallFeedbackDialog
@@ -76,6 +84,79 @@ class CallTest : StandInClient() {
         waitFor { gold(me) == 200L - 60L + 10L }
         feedback.requireDialog().findViewById<android.view.View>(R.id.ek).performClick()
         waitFor { activity.isFinishing }
+    }
+
+    /** An outgoing call to the other account, answered by it (control/call pickUp): the screen's controller, the in-call screen and the call's id. */
+    private fun answeredCall(peerId: Long): Triple<ActivityController<VideoCallActivity>, VideoCallingFragment, Long> {
+        val peer = JsonUtils.fromJson("{\"id\": $peerId, \"nickname\": \"Peer\"}", UserBean::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCallActivity::class.java)
+            .putExtra("userId", peerId).putExtra("UserBean", peer).putExtra("type", 1)
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
+        lateinit var pickUp: com.google.gson.JsonObject
+        waitFor { control("control/call", "{\"toUserId\": $peerId, \"action\": \"pickUp\"}").also { pickUp = it }["code"].asInt == 200 }
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is VideoCallingFragment } }
+        val calling = controller.get().supportFragmentManager.fragments.first { it is VideoCallingFragment } as VideoCallingFragment
+        return Triple(controller, calling, pickUp["data"].asJsonObject["call"].asJsonObject["id"].asLong)
+    }
+
+    /** The gift panel's gift at that place is picked, with the count button given, and sent. */
+    private fun sendGift(panel: android.app.Dialog, position: Int, count: Int) {
+        val grid = panel.findViewById<RecyclerView>(R.id.mj)
+        waitFor { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        panel.findViewById<RadioButton>(count).isChecked = true
+        panel.findViewById<android.view.View>(R.id.eu).performClick()
+    }
+
+    private fun banner(activity: VideoCallActivity): String? = activity.findViewById<ViewGroup>(R.id.ap6).takeIf { it.childCount > 0 }?.let {
+        it.getChildAt(0).findViewById<TextView>(R.id.tvGiftName).text.toString() + " " + it.getChildAt(0).findViewById<TextView>(R.id.tvGiftCount).text
+    }
+
+    @Test
+    fun giftsInTheCallCostValueTimesNumberShowOnScreenAndOneTooDearOpensTheRecharge() {
+        val (me, myId) = account(200, true)
+        connect(myId)
+        val (peer, peerId) = account(500, false)
+        val (controller, _, callId) = answeredCall(peerId)
+        val activity = controller.get()
+
+        // The panel lists the server's gifts and the balance; eleven roses (10 each) cost 110.
+        activity.findViewById<android.view.View>(R.id.btn_gift).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is GiftDialog }
+        val panel = ShadowDialog.getLatestDialog()
+        assertEquals(3, panel.findViewById<RecyclerView>(R.id.mj).adapter!!.itemCount)
+        assertEquals("200", panel.findViewById<TextView>(R.id.a9v).text.toString())
+        sendGift(panel, 0, R.id.y_)
+        waitFor { banner(activity) == "sent Rose ×11" }
+        assertEquals("90", panel.findViewById<TextView>(R.id.a9v).text.toString())
+        assertEquals(90L, gold(me))
+
+        // A castle (500) is more than the gold left: refused, nothing charged, the recharge opens.
+        sendGift(panel, 2, R.id.y9)
+        waitFor { activity.supportFragmentManager.fragments.any { it is RechargeV2Dialog } }
+        assertEquals(90L, gold(me))
+
+        // The other person's castle plays its animation at once and its banner follows the roses'.
+        call(peer, "POST", "gift/send", FormBody.Builder().add("giftId", "3").add("number", "1").add("callId", "$callId").build())
+        val svga = activity.findViewById<SVGAImageView>(R.id.a31)
+        waitFor { svga.isAnimating }
+        assertEquals("gift_3.svga", (svga.drawable as SVGADrawable).videoItem.source)
+        waitFor { banner(activity) == "sent Castle ×1" }
+        assertEquals("90", panel.findViewById<TextView>(R.id.a9v).text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theCoinButtonOpensTheRechargeWithTheGoldPackages() {
+        val (_, myId) = account(100, true)
+        connect(myId)
+        val (_, peerId) = account(0, false)
+        val (controller, calling, _) = answeredCall(peerId)
+        controller.get().findViewById<android.view.View>(R.id.btn_coin).performClick()
+        waitFor { calling.childFragmentManager.fragments.any { it is RechargeV2Dialog } }
+        val pay = calling.childFragmentManager.fragments.first { it is RechargeV2Dialog } as RechargeV2Dialog
+        waitFor { pay.requireDialog().findViewById<RecyclerView>(R.id.a02).adapter?.itemCount == 3 }
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.syveza.app.mvp.presenter
 
 import android.app.Activity
 import api.ApiUrls
+import androidx.fragment.app.FragmentActivity
 import app.http.HttpRequest
+import com.syveza.app.mvp.bean.BaseBean
+import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.base.common.mvp.BasePresenter
 import w4.IVideoCallingView
 
@@ -35,11 +38,13 @@ class VideoCallingPresenter(view: IVideoCallingView) : BasePresenter<Any?, IVide
             .delete().get()
     }
 
-    /** A refused send (too little gold) opens nothing here: the server's message is not shown. */
+    /** A send refused for too little gold opens the recharge dialog on the activity. */
     fun sendGift(activity: Activity?, number: Int, giftId: Int, callId: Long, backpack: Int) {
         HttpRequest.builder().url(ApiUrls.SEND_GIFT)
             .param("giftId", giftId).param("number", number).param("callId", callId).param("backpack", backpack)
             .listener { result -> mView?.onSendGiftSuccess(result) }
-            .delete().post()
+            .failureListener { code, _ ->
+                if (BaseBean.isNoGold(code) && activity is FragmentActivity) RechargeV2Dialog.show(activity.supportFragmentManager, "from=videoCall&position=gift")
+            }.delete().post()
     }
 }
