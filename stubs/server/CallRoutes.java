@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The home lists: GET user/recommendList?offset= (the other users) and user/nearbyList?offset= (those
  * of one's own region), PAGE rows {user} a page, active and inCall as 1 or 0. The control calls (tests and
  * tries) act as the other person: POST control/call {callId or toUserId (the latest call to that user),
- * action: pickUp|hangUp}, POST
+ * action: pickUp|hangUp, userId? (who hangs up; the callee by default)}, POST
  * control/match {userId} (that user waits), POST control/dial {fromUserId, toUserId, free?} (a call to the app;
  * with free, a free call playing the caller's video, pushed as "ws/freeCall/dial"),
  * POST control/coupon {userId} (gives that user a free match coupon, pushed as "ws/match/coupon").
@@ -79,7 +79,7 @@ final class CallRoutes {
                 return theCall == null ? notFound() : ok(hangUp(server, theCall, userId));
             case "POST control/call":
                 if (theCall == null) return notFound();
-                return ok(form.get("action").equals("pickUp") ? pickUp(server, theCall) : hangUp(server, theCall, theCall.get("toUserId").getAsLong()));
+                return ok(form.get("action").equals("pickUp") ? pickUp(server, theCall) : hangUp(server, theCall, Long.parseLong(form.getOrDefault("userId", theCall.get("toUserId").getAsString()))));
             case "GET call/feedback":
                 JsonObject prompt = new JsonObject();
                 prompt.addProperty("showPrompt", theCall != null && theCall.get("status").getAsInt() == 2 && !theCall.has("feedback"));

@@ -172,6 +172,13 @@ public final class ZegoExpressEngine {
         return previewing;
     }
 
+    /** Test control: the connection to the current room drops and comes back (CONNECTING, then CONNECTED). */
+    public void roomReconnectsForTest() {
+        String room = requireRoom();
+        emit(h -> h.onRoomStateUpdate(room, ZegoRoomState.CONNECTING, 0, new JSONObject()));
+        emit(h -> h.onRoomStateUpdate(room, ZegoRoomState.CONNECTED, 0, new JSONObject()));
+    }
+
     /** Test control: the other person joins the current room and publishes {@code streamID}. */
     public void remoteUserJoinsForTest(String userID, String streamID) {
         String room = requireRoom();

@@ -1,6 +1,19 @@
 package com.syveza.app.calls
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.cylatix.syveza.aichat.StandInSession
+import com.syveza.app.mvp.bean.CallPickUpBean
+import com.syveza.app.mvp.ui.activity.MainActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import android.widget.EditText
 import android.widget.RadioButton
 import app.cylatix.syveza.dialog.VideoCallFeedbackDialog
@@ -94,5 +107,120 @@ class CallTest : StandInClient() {
         val callId = bean.data!!.call!!.id
         assertEquals(2, call(caller, "GET", "call?callId=$callId")["data"].asJsonObject["call"].asJsonObject["status"].asInt)
         assertEquals(100L, gold(caller))
+    }
+
+    @Test
+    fun anIncomingCallPushedToTheMainScreenIsAcceptedAndEndedByTheCallerWhoAloneIsCharged() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the end tone has no media to play here
+        val (me, myId) = account(50, true)
+        connect(myId)
+        // Built without the looper run of setup(): the home cards' and the ringing screen's animations never end.
+        val main = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().visible()
+        val (caller, callerId) = account(100, false)
+        val callId = control("control/dial", "{\"fromUserId\": $callerId, \"toUserId\": $myId}")["data"].asJsonObject["call"].asJsonObject["id"].asLong
+        var opened: Intent? = null
+        StandInSession.waitFor {
+            opened = opened ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == VideoCallActivity::class.java.name }
+            opened != null
+        }
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, opened).create().start().resume()
+        val activity = controller.get()
+
+        // Accepted: picked up on the server, the in-call screen joins the call's room.
+        StandInSession.waitFor { activity.findViewById<View>(R.id.f2)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.f2).performClick()
+        StandInSession.waitFor { ZegoEffectsUtils.getEngine().publishingStreamIDForTest == "room${callId}_$myId" }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is VideoCallingFragment })
+        assertEquals(1, call(me, "GET", "call?callId=$callId")["data"].asJsonObject["call"].asJsonObject["status"].asInt)
+
+        // The caller hangs up: the summary shows; the caller paid the begun minute, the callee nothing.
+        control("control/call", "{\"callId\": $callId, \"action\": \"hangUp\", \"userId\": $callerId}")
+        StandInSession.waitFor { activity.supportFragmentManager.fragments.any { it is VideoCallEndFragment } }
+        assertEquals(100L - 60L, gold(caller))
+        assertEquals(50L, gold(me))
+        controller.destroy()
+        main.destroy()
+    }
+
+    /** A call from another user, picked up, opened in the call (as a call already picked up opens); the caller's id. */
+    private fun inCall(): Pair<ActivityController<VideoCallActivity>, Long> {
+        val (_, myId) = account(0, true)
+        val (_, peerId) = account(100, false)
+        val callId = control("control/dial", "{\"fromUserId\": $peerId, \"toUserId\": $myId}")["data"].asJsonObject["call"].asJsonObject["id"].asLong
+        val pickUp = control("control/call", "{\"callId\": $callId, \"action\": \"pickUp\"}")
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCallActivity::class.java)
+            .putExtra("CallPickUpBean", JsonUtils.fromJson(pickUp.toString(), CallPickUpBean::class.java))
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, intent).create().start().resume()
+        StandInSession.waitFor { ZegoEffectsUtils.getEngine().publishingStreamIDForTest == "room${callId}_$myId" }
+        return controller to peerId
+    }
+
+    @Test
+    fun inTheCallTheCameraGoesOffAndOnFlipsToTheBackAndTheViewsSwapOnceTheOtherVideoIsThere() {
+        val (controller, peerId) = inCall()
+        val activity = controller.get()
+        val engine = ZegoEffectsUtils.getEngine()
+        val big = activity.findViewById<View>(R.id.m6)
+        val small = activity.findViewById<View>(R.id.a7n)
+
+        // Camera off: no preview, the small view (one's own picture) goes; on again: both views.
+        activity.findViewById<View>(R.id.btn_camera).performClick()
+        assertFalse(engine.isCameraEnabledForTest || engine.isPreviewingForTest)
+        assertEquals(View.GONE, small.visibility)
+        activity.findViewById<View>(R.id.btn_camera).performClick()
+        assertTrue(engine.isCameraEnabledForTest && engine.isPreviewingForTest)
+        assertEquals(View.VISIBLE, small.visibility)
+        activity.findViewById<View>(R.id.f3).performClick()
+        assertFalse(engine.isFrontCameraForTest)
+        activity.findViewById<View>(R.id.f3).performClick()
+        assertTrue(engine.isFrontCameraForTest)
+
+        // The swap waits for the other side's video, which plays in the big view until then (their camera off hides it)...
+        small.performClick()
+        val stream = engine.roomIDForTest + "_$peerId"
+        engine.remoteUserJoinsForTest("eve$peerId", stream)
+        shadowOf(Looper.getMainLooper()).idle() // played: their camera reports open
+        engine.remoteCameraForTest(stream, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, big.visibility)
+        engine.remoteCameraForTest(stream, true)
+        // ... and in the small view after the swap.
+        small.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        engine.remoteCameraForTest(stream, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, small.visibility)
+        assertEquals(View.VISIBLE, big.visibility)
+
+        // The chat's translation switch.
+        activity.findViewById<View>(R.id.my).performClick()
+        assertTrue(activity.findViewById<View>(R.id.my).isSelected)
+        assertEquals(activity.getString(R.string.a1l), ShadowToast.getTextOfLatestToast())
+        controller.destroy()
+    }
+
+    @Test
+    fun thePaidCallTimerCountsASecondASecondFromThePickUpAndAcrossAReconnect() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // Subscribed in place, so the timer is on the test clock before the clock moves.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            val (controller, _) = inCall()
+            val duration = controller.get().findViewById<TextView>(R.id.a_o)
+            for ((seconds, shown) in listOf(0L to "00:00", 1L to "00:01", 4L to "00:05")) {
+                clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+                StandInSession.waitFor { duration.text.toString() == shown }
+            }
+            // The room reconnects: the timer goes on from where it was, still one second a second.
+            ZegoEffectsUtils.getEngine().roomReconnectsForTest()
+            shadowOf(Looper.getMainLooper()).idle()
+            clock.advanceTimeBy(55, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("01:00", duration.text.toString())
+            controller.destroy()
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
