@@ -7,6 +7,7 @@ import app.cylatix.candy.R
 import com.syveza.app.mvp.ui.activity.ProfileStandIn.get
 import com.syveza.app.mvp.ui.activity.ProfileStandIn.idleUntil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import server.StandInServer
 import utils.LoadingUtils
 import utils.MessageCacheUtil
 
@@ -24,16 +26,22 @@ import utils.MessageCacheUtil
 class PhoneLoginTest {
     private val phone = "555" + System.nanoTime() % 10_000_000
 
+    @Before
+    fun startServer() {
+        StandInServer.shared() // the app points at it
+    }
+
     @After
     fun closeLoading() = LoadingUtils.hide()
 
     /** The phone entry as a user fills it: the number, Next; returns the LoginActivity it opens. */
     private fun enterPhone(): Intent {
-        val entry = Robolectric.buildActivity(InputPhoneActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(InputPhoneActivity::class.java).setup()
+        val entry = screen.get()
         entry.findViewById<EditText>(R.id.jo).setText(phone)
         entry.findViewById<TextView>(R.id.fb).performClick()
         idleUntil { shadowOf(entry).peekNextStartedActivity() != null }
-        return shadowOf(entry).nextStartedActivity
+        return shadowOf(entry).nextStartedActivity.also { screen.pause().stop().destroy() } // its keyboard listener goes with it
     }
 
     private fun loginScreen(intent: Intent) = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
