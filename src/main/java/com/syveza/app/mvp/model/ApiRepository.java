@@ -43,23 +43,7 @@ public final class ApiRepository {
 
     /** Sends a gift in a call; the form is "giftId=..&number=..&callId=..&backpack=..". */
     public static void sendGiftRequest(Activity activity, String formParams, ResultCallback callback) {
-        HttpRequest.builder()
-                .url(ApiUrls.SEND_GIFT)
-                .form(formParams)
-                .listener(new HttpListener() {
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(result);
-                    }
-                })
-                .failureListener(new FailureListener() {
-                    @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
-                    }
-                })
-                .delete()
-                .post();
+        send(HttpRequest.builder().url(ApiUrls.SEND_GIFT).form(formParams), callback).post();
     }
 
     /** Hands the server's call pushes (dial, pick-up, hang-up) to the listener until disposed. */

@@ -4,6 +4,8 @@ import android.app.Activity
 import api.ApiUrls
 import androidx.fragment.app.FragmentActivity
 import app.http.HttpRequest
+import callback.ResultCallback
+import com.syveza.app.mvp.model.VideoCallingModel
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.base.common.mvp.BasePresenter
@@ -11,9 +13,9 @@ import w4.IVideoCallingView
 
 /**
  * The in-call screen's requests: the gift panel's data (gift list, backpack and wallet, answered
- * together by their URLs once all three are in), the wallet, and sending a gift.
+ * together by their URLs once all three are in), the wallet, and sending a gift (through VideoCallingModel).
  */
-class VideoCallingPresenter(view: IVideoCallingView) : BasePresenter<Any?, IVideoCallingView>(null, view) {
+class VideoCallingPresenter(view: IVideoCallingView) : BasePresenter<VideoCallingModel, IVideoCallingView>(VideoCallingModel(), view) {
 
     fun loadGiftData() {
         val results = HashMap<String, String>()
@@ -40,11 +42,14 @@ class VideoCallingPresenter(view: IVideoCallingView) : BasePresenter<Any?, IVide
 
     /** A send refused for too little gold opens the recharge dialog on the activity. */
     fun sendGift(activity: Activity?, number: Int, giftId: Int, callId: Long, backpack: Int) {
-        HttpRequest.builder().url(ApiUrls.SEND_GIFT)
-            .param("giftId", giftId).param("number", number).param("callId", callId).param("backpack", backpack)
-            .listener { result -> mView?.onSendGiftSuccess(result) }
-            .failureListener { code, _ ->
+        mModel.sendGift(activity, giftId, number, callId, backpack, object : ResultCallback {
+            override fun onSuccess(body: String) {
+                mView?.onSendGiftSuccess(body)
+            }
+
+            override fun onFailure(code: Int, msg: String?) {
                 if (BaseBean.isNoGold(code) && activity is FragmentActivity) RechargeV2Dialog.show(activity.supportFragmentManager, "from=videoCall&position=gift")
-            }.delete().post()
+            }
+        })
     }
 }
