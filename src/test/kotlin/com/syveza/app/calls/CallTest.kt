@@ -14,9 +14,6 @@ import android.view.View
 import app.cylatix.syveza.aichat.StandInSession
 import com.syveza.app.mvp.bean.CallPickUpBean
 import com.syveza.app.mvp.ui.activity.MainActivity
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -280,27 +277,19 @@ class CallTest : StandInClient() {
     }
 
     @Test
-    fun thePaidCallTimerCountsASecondASecondFromThePickUpAndAcrossAReconnect() {
-        val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        // Subscribed in place, so the timer is on the test clock before the clock moves.
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        try {
-            val (controller, _) = inCall()
-            val duration = controller.get().findViewById<TextView>(R.id.a_o)
-            for ((seconds, shown) in listOf(0L to "00:00", 1L to "00:01", 4L to "00:05")) {
-                clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
-                StandInSession.waitFor { duration.text.toString() == shown }
-            }
-            // The room reconnects: the timer goes on from where it was, still one second a second.
-            ZegoEffectsUtils.getEngine().roomReconnectsForTest()
-            shadowOf(Looper.getMainLooper()).idle()
-            clock.advanceTimeBy(55, TimeUnit.SECONDS)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("01:00", duration.text.toString())
-            controller.destroy()
-        } finally {
-            RxJavaPlugins.reset()
+    fun thePaidCallTimerCountsASecondASecondFromThePickUpAndAcrossAReconnect() = onTestClock { clock ->
+        val (controller, _) = inCall()
+        val duration = controller.get().findViewById<TextView>(R.id.a_o)
+        for ((seconds, shown) in listOf(0L to "00:00", 1L to "00:01", 4L to "00:05")) {
+            clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+            StandInSession.waitFor { duration.text.toString() == shown }
         }
+        // The room reconnects: the timer goes on from where it was, still one second a second.
+        ZegoEffectsUtils.getEngine().roomReconnectsForTest()
+        shadowOf(Looper.getMainLooper()).idle()
+        clock.advanceTimeBy(55, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("01:00", duration.text.toString())
+        controller.destroy()
     }
 }

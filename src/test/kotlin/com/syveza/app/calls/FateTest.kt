@@ -13,9 +13,6 @@ import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.fragment.FakeVideoCallIngFragment
 import com.syveza.app.mvp.ui.fragment.FakeVideoEndFragment
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import utils.JsonUtils
 import java.util.concurrent.TimeUnit
@@ -31,28 +29,23 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class FateTest : StandInClient() {
 
-    /** The next screen started, of the class given. */
-    private fun started(cls: Class<*>): Intent {
-        var intent: Intent? = null
-        StandInSession.waitFor {
-            intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name }
-            intent != null
-        }
-        return intent!!
-    }
-
     private fun confirmLatestDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+
+    /** The free call that caller dials to me, on its ringing screen. */
+    private fun freeCall(callerId: Long, myId: Long): ActivityController<FakeVideoActivity> {
+        val dial = control("control/dial", "{\"fromUserId\": $callerId, \"toUserId\": $myId, \"free\": 1}")
+        val intent = Intent(RuntimeEnvironment.getApplication(), FakeVideoActivity::class.java)
+            .putExtra("CallDialBean", JsonUtils.fromJson(dial.toString(), CallDialBean::class.java))
+        // Built without the looper run of setup(): the ringing screen's animations never end.
+        return Robolectric.buildActivity(FakeVideoActivity::class.java, intent).create().start().resume()
+    }
 
     @Test
     fun aFreeCallIsAcceptedTalkedAndSummedUpWithItsPayList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val (me, myId) = account(0, true)
         val (_, callerId) = account(0, false)
-        val dial = control("control/dial", "{\"fromUserId\": $callerId, \"toUserId\": $myId, \"free\": 1}")
-        val intent = Intent(RuntimeEnvironment.getApplication(), FakeVideoActivity::class.java)
-            .putExtra("CallDialBean", JsonUtils.fromJson(dial.toString(), CallDialBean::class.java))
-        // Built without the looper run of setup(): the ringing screen's animations never end.
-        val controller = Robolectric.buildActivity(FakeVideoActivity::class.java, intent).create().start().resume()
+        val controller = freeCall(callerId, myId)
         val call = controller.get()
         call.findViewById<View>(R.id.f2).performClick()
         StandInSession.waitFor { call.currentFragment is FakeVideoCallIngFragment && call.findViewById<View>(R.id.btn_stop) != null }
@@ -71,29 +64,18 @@ class FateTest : StandInClient() {
     }
 
     @Test
-    fun theFreeCallTimerShowsTheSecondsSinceThePickUp() {
-        val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        // Subscribed in place, so the timer is on the test clock before the clock moves.
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        try {
-            val (_, myId) = account(0, true)
-            val (_, callerId) = account(0, false)
-            val dial = control("control/dial", "{\"fromUserId\": $callerId, \"toUserId\": $myId, \"free\": 1}")
-            val intent = Intent(RuntimeEnvironment.getApplication(), FakeVideoActivity::class.java)
-                .putExtra("CallDialBean", JsonUtils.fromJson(dial.toString(), CallDialBean::class.java))
-            val controller = Robolectric.buildActivity(FakeVideoActivity::class.java, intent).create().start().resume()
-            val call = controller.get()
-            call.showFragment(1)
-            StandInSession.waitFor { call.findViewById<View>(R.id.btn_stop) != null }
-            val duration = call.findViewById<TextView>(R.id.a_o)
-            for ((seconds, shown) in listOf(0L to "00:00", 1L to "00:01", 64L to "01:05", 3600L to "1:01:05")) {
-                clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
-                StandInSession.waitFor { duration.text.toString() == shown }
-            }
-            controller.destroy()
-        } finally {
-            RxJavaPlugins.reset()
+    fun theFreeCallTimerShowsTheSecondsSinceThePickUp() = onTestClock { clock ->
+        val (_, myId) = account(0, true)
+        val (_, callerId) = account(0, false)
+        val controller = freeCall(callerId, myId)
+        val call = controller.get()
+        call.showFragment(1)
+        StandInSession.waitFor { call.findViewById<View>(R.id.btn_stop) != null }
+        val duration = call.findViewById<TextView>(R.id.a_o)
+        for ((seconds, shown) in listOf(0L to "00:00", 1L to "00:01", 64L to "01:05", 3600L to "1:01:05")) {
+            clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+            StandInSession.waitFor { duration.text.toString() == shown }
         }
+        controller.destroy()
     }
 }

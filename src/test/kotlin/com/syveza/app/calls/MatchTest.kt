@@ -39,16 +39,6 @@ class MatchTest : StandInClient() {
         return Robolectric.buildActivity(MatchStartActivity::class.java, intent).setup().get()
     }
 
-    /** The next screen started, of the class given. */
-    private fun started(cls: Class<*>): Intent {
-        var intent: Intent? = null
-        StandInSession.waitFor {
-            intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name }
-            intent != null
-        }
-        return intent!!
-    }
-
     /** The main screen on its match tab (built without a full looper run: the home cards' and the coupon's animations never end). */
     private fun openMain(): ActivityController<MainActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().visible()

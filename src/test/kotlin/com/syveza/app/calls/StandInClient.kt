@@ -1,14 +1,20 @@
 package com.syveza.app.calls
 
+import android.content.Intent
 import android.os.Looper
+import app.cylatix.syveza.aichat.StandInSession
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.mqwhglobal.amor.mvp.model.WebSockHttpModel
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import session.UserSession
@@ -50,6 +56,28 @@ open class StandInClient {
     protected fun connect(id: Long) {
         WebSockHttpModel.connect()
         waitFor { control("control/push", "{\"userId\": $id, \"event\": \"ws/none\", \"data\": {}}")["data"].asJsonObject["delivered"].asInt > 0 }
+    }
+
+    /** The next screen started, of the class given. */
+    protected fun started(cls: Class<*>): Intent {
+        var intent: Intent? = null
+        StandInSession.waitFor {
+            intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name }
+            intent != null
+        }
+        return intent!!
+    }
+
+    /** Runs [test] with RxJava's timers on a test clock; work subscribed on io runs in place, so a timer is on the clock before it moves. */
+    protected fun onTestClock(test: (TestScheduler) -> Unit) {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            test(clock)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     protected fun waitFor(condition: () -> Boolean) {
