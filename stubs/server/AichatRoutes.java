@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * History is read PAGE messages at a time, counted back from the newest, oldest first in a page.
  * Follow: POST/DELETE user/follow, the following and fans lists; the control call
  * POST control/follow {"from": id, "to": id} makes one user follow another. Posts: a user's list,
- * POST post/release (form: content, images as a comma list of paths), DELETE post. Notification
+ * POST post/release (form: content, images as a comma list of addresses), DELETE post. Notification
  * settings: GET/POST setting/notif (JSON body of the switches to change).
  */
 final class AichatRoutes {

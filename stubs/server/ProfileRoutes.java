@@ -19,8 +19,8 @@ import okio.Buffer;
 
 /**
  * The profile area of the stand-in server. Uploads: "upload/token" gives each announced file an id,
- * a key and a token; "upload?key=&token=" takes the bytes; the file is then served at "files/<key>"
- * and can be saved to the album (at most {@link #ALBUM_MAX} photos) or as the avatar or video intro.
+ * a key and a token; "upload?key=&token=" takes the bytes and answers {key, url}; the file is then served
+ * at "files/<key>" (the url, which a post's images carry) and can be saved to the album (at most {@link #ALBUM_MAX} photos) or as the avatar or video intro.
  * Another user's profile (GET user/detail?id=) is that user with whether you follow them (liked),
  * their fans count and their album; GET user/postImageList?userId= gives the pictures of their posts.
  * Phone accounts: a code is made for each code request and is known only through the control call
@@ -86,7 +86,9 @@ class ProfileRoutes {
                 if (file == null || !file.get("token").getAsString().equals(in.get("token"))) return StandInServer.answer(REFUSED, "Bad upload token", null);
                 contents.put(in.get("key"), request.getBody().readByteArray());
                 file.addProperty("url", request.getRequestUrl().resolve("/files/" + in.get("key")).toString());
-                return ok(null);
+                JsonObject stored = object("key", file.get("key"));
+                stored.add("url", file.get("url"));
+                return ok(stored);
             case "GET user/album":
                 return ok(object("images", album));
             case "GET user/detail":
@@ -144,8 +146,10 @@ class ProfileRoutes {
                 jobs.add(group("Education", names("Teacher", "Student")));
                 jobs.add(group("Health", names("Doctor", "Nurse")));
                 return ok(object("list", jobs));
-            case "POST user/gender":
-                user.addProperty("gender", in.get("gender"));
+            case "POST user/gender": // with the nickname and avatar a first login may bring
+                for (String field : new String[]{"gender", "nickname", "avatar"}) {
+                    if (in.get(field) != null) user.addProperty(field, in.get(field));
+                }
                 return ok(null);
             case "GET user/account":
                 JsonObject account = new JsonObject();

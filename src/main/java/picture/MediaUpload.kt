@@ -14,7 +14,17 @@ import java.io.File
 /** One file's way to the profile: an upload token for the scene, the upload, then saveUrl gets field=<file id>. */
 object MediaUpload {
 
-    fun upload(scene: String, media: LocalMedia, saveUrl: String, field: String, done: (Boolean) -> Unit) {
+    fun upload(scene: String, media: LocalMedia, saveUrl: String, field: String, done: (Boolean) -> Unit) =
+        upload(scene, media) { entry, _ ->
+            if (entry == null) return@upload done(false)
+            HttpRequest.builder().url(saveUrl).param(field, entry.id).listener { done(true) }.failureListener { _, _ -> done(false) }.delete().post()
+        }
+
+    /**
+     * The token and the upload alone: done gets the file's token entry and the upload's answer (null when the
+     * server needs no upload), or a null entry when either step fails.
+     */
+    fun upload(scene: String, media: LocalMedia, done: (UploadImageBean.Item?, String?) -> Unit) {
         val file = QiNiuTokenPushBean()
         file.md5 = FileUtils.getFileMD5ToString(media.path)
         file.name = media.fileName
@@ -23,12 +33,11 @@ object MediaUpload {
         file.height = media.height
         HttpRequest.builder().url("upload/token").form("scene=$scene&files=" + EncodeUtils.urlEncode(JsonUtils.toJson(listOf(file))))
             .listener { body ->
-                val entry = JsonUtils.fromJson(body, UploadImageBean::class.java)?.data?.list?.firstOrNull() ?: return@listener done(false)
-                val save = { HttpRequest.builder().url(saveUrl).param(field, entry.id).listener { done(true) }.failureListener { _, _ -> done(false) }.delete().post() }
-                if (entry.token.isNullOrEmpty()) return@listener save()
+                val entry = JsonUtils.fromJson(body, UploadImageBean::class.java)?.data?.list?.firstOrNull() ?: return@listener done(null, null)
+                if (entry.token.isNullOrEmpty()) return@listener done(entry, null)
                 HttpRequest.builder().url("upload?key=${entry.key}&token=${entry.token}")
                     .setBody(File(media.path).asRequestBody("application/octet-stream".toMediaType()))
-                    .listener { save() }.failureListener { _, _ -> done(false) }.delete().post()
-            }.failureListener { _, _ -> done(false) }.delete().post()
+                    .listener { done(entry, it) }.failureListener { _, _ -> done(null, null) }.delete().post()
+            }.failureListener { _, _ -> done(null, null) }.delete().post()
     }
 }

@@ -3,6 +3,7 @@ package utils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -27,9 +28,14 @@ public final class JsonUtils
         }
     }
 
+    /** The value as JSON; one that Gson can't reflect into (a Throwable on this JVM) as its plain text. */
     public static String toJson(Object value)
     {
-        return GSON.toJson(value);
+        try {
+            return GSON.toJson(value);
+        } catch (JsonIOException e) {
+            return String.valueOf(value);
+        }
     }
 
     /** The throwable's stack trace as text, for logs. */

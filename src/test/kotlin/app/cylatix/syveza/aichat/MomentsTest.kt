@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MomentsTest {
@@ -29,7 +31,7 @@ class MomentsTest {
     fun aMomentWithTextAndPicturesIsPostedListedAndDeleted() {
         val login = signIn("moments-a")
         val me = userId(login)
-        val picked = arrayListOf(LocalMedia.generateHttpAsLocalMedia("/sdcard/DCIM/a.jpg"), LocalMedia.generateHttpAsLocalMedia("/sdcard/DCIM/b.jpg"))
+        val picked = listOf("a", "b").mapTo(ArrayList()) { LocalMedia.generateHttpAsLocalMedia(File.createTempFile("photo-$it", ".jpg").apply { writeText("photo $it") }.path) }
         val release = Robolectric.buildActivity(RelDynActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), RelDynActivity::class.java).putParcelableArrayListExtra("LocalMediaList", picked)).setup().get()
         release.binding.editRelDyn.setText("Sunny day at the lake")
@@ -45,7 +47,8 @@ class MomentsTest {
         list.layout(0, 0, 1000, 4000)
         val row = list.getChildAt(0)
         assertEquals("Sunny day at the lake", row.findViewById<TextView>(R.id.moment_content).text.toString())
-        assertEquals(listOf("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"), moments.adapter.data[0].images.map { it.image })
+        // uploaded first: the post carries the addresses where the server serves the pictures
+        assertEquals(listOf("photo a", "photo b"), moments.adapter.data[0].images.map { URL(it.image).readText() })
 
         row.findViewById<View>(R.id.moment_delete).performClick()
         waitFor { moments.adapter.data.isEmpty() }

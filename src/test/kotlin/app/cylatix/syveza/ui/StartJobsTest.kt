@@ -14,6 +14,7 @@ import app.cylatix.syveza.aichat.StandInSession.waitFor
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
+import com.google.gson.JsonParser
 import com.syveza.app.mvp.bean.DeviceLoginBody
 import com.syveza.app.mvp.bean.UpdateBean
 import com.syveza.app.mvp.ui.activity.LoginForPhoneActivity
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import session.UserSession
 import utils.JsonUtils
 import utils.LoadingUtils
@@ -112,6 +114,21 @@ class StartJobsTest {
         val choice = next(login)
         assertEquals(SelectSexActivity::class.java, choice.javaClass)
         assertEquals("Ann", choice.intent.getStringExtra("nickName"))
+        // The gender goes to the profile with the Google name.
+        choice.findViewById<View>(R.id.sex_female).performClick()
+        choice.findViewById<View>(R.id.sex_confirm).performClick()
+        assertEquals(MainActivity::class.java.name, started(choice).component!!.className)
+        val me = StandInSession.call("GET", "user", null, StandInSession.token(JsonParser.parseString(MessageCacheUtil.getString(UserSession.LOGIN_KEY)).asJsonObject))
+        assertEquals("Ann", me.getAsJsonObject("data").getAsJsonObject("user").get("nickname").asString)
+    }
+
+    @Test
+    fun aCancelledGoogleSignInShowsTheFailure() {
+        val login = open(LoginForPhoneActivity::class.java)
+        login.findViewById<View>(R.id.f9).performClick()
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, Intent().putExtra("googleSignInStatus", Status.RESULT_CANCELED))
+        assertEquals(login.getString(R.string.a4r), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiUrls;
+import com.syveza.app.mvp.bean.BaseBean;
 import app.http.HttpRequest;
 import contract.IMView;
 import utils.StringFormatter;
@@ -71,7 +72,8 @@ public class IMPresenter extends BasePresenter<Object, IMView> {
     /** A failed send shows the server's message. */
     public void sendGift(Activity activity, String toUserId, int giftId, int num) {
         send(HttpRequest.builder().url("gift/send").param("toUserId", toUserId).param("giftId", giftId).param("number", num), (ok, body) -> {
-            if (!ok) utils.ToastUtils2.show(activity, body);
+            BaseBean refused = ok ? null : utils.JsonUtils.fromJson(body, BaseBean.class);
+            if (!ok) utils.ToastUtils2.show(activity, refused != null && refused.getMsg() != null ? refused.getMsg() : body);
             else if (mView != null) mView.onGiftSent(body, giftId);
         }).post();
     }

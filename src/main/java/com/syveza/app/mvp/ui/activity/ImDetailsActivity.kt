@@ -17,6 +17,8 @@ import com.syveza.app.mvp.view.SwitchButton.SwitchButtonListener
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.friend.FriendService
+import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
@@ -82,6 +84,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
         ImageLoader.loadAvatar(context, userBean.avatar, viewBinding.rivIMDetails)
         viewBinding.tvIMDetailsNickname.text = userBean.nickname
         viewBinding.tvIMDetailsId.text = StringFormatter.format("ID：%s", userBean.cuteId)
+        NIMClient.getService(FriendService::class.java).getFriendByAccount(userBean.imUsername)?.let { viewBinding.tvIMDetailsRemarks.text = it.alias }
         // Only an exact "F" selects the first icon. Any other value, including null, gets the
         // other one.
         if (userBean.gender == "F") {
@@ -202,6 +205,8 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
                     // name. The cast fails if that extra holds null.
                     val markName = data.getStringExtra("iMUserName") as String
                     viewBinding.tvIMDetailsRemarks.text = markName
+                    // Kept as the IM friend alias, which the chat list and these details show.
+                    user?.imUsername?.let { NIMClient.getService(FriendService::class.java).updateFriendFields(it, mapOf(FriendFieldEnum.ALIAS to markName)) }
                     val service = NIMClient.getService(MsgService::class.java)
                     val recent = service.queryRecentContact(
                         user?.imUsername,

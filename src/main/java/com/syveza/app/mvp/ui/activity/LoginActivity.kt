@@ -7,7 +7,6 @@ import com.base.common.base.BaseActivity
 import com.syveza.app.mvp.presenter.LoginPresenter
 import contract.LoginView
 import ui.binding.ResetPasswordBinding
-import utils.MessageCacheUtil
 import utils.ToastUtils2
 
 /**
@@ -68,10 +67,10 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
 
     override fun onLoginResult(success: Boolean, response: String) = onPasswordResult(success, response, null, null)
 
-    /** A login (by password or after setting one) is kept as the stored login, as the other login screens do. */
+    /** A login (by password or after setting one) goes on as the device and Google logins do: IM login, then the gender choice or the main screen. */
     override fun onPasswordResult(success: Boolean, response: String, account: String?, token: String?) {
         if (!success) return ToastUtils2.show(this, R.string.login_refused)
-        MessageCacheUtil.put("login_user_token", response)
+        LoginForPhoneActivity.imLoginAndRoute(this, response, null, null)
         setResult(RESULT_OK)
         finish()
     }

@@ -211,22 +211,6 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
     }
 
     /**
-     * Users with both gender and nickname go to MainActivity. Otherwise SelectSexActivity receives
-     * avatarPath and nickName, either of which may be null.
-     */
-    fun routeAfterLogin(bean: UserBean, avatarPath: String?, nickName: String?) {
-        UserSession.reset()
-        if (StringFormatter.isNotEmpty(bean.gender) && StringFormatter.isNotEmpty(bean.nickname)) {
-            launchActivity(MainActivity::class.java, null)
-        } else {
-            val bundle = Bundle()
-            bundle.putString("avatarPath", avatarPath)
-            bundle.putString("nickName", nickName)
-            launchActivity(SelectSexActivity::class.java, bundle)
-        }
-    }
-
-    /**
      * loading is dismissed in every branch. On success this happens only once the IM login
      * callback fires, so the dialog covers both requests.
      */
@@ -237,6 +221,18 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
         nickName: String?
     ) {
         if (success) {
+            imLoginAndRoute(this, response, avatarPath, nickName)
+        } else {
+            hideLoading()
+        }
+    }
+
+    companion object {
+        /**
+         * The IM login with a login answer the server gave, then the route on; the phone login
+         * (LoginActivity) goes on this way too.
+         */
+        fun imLoginAndRoute(screen: BaseActivity<*>, response: String, avatarPath: String?, nickName: String?) {
             val bean = JsonUtils.fromJson(response, LoginBean::class.java)
             val account = bean.data?.user?.imUsername
             val token = bean.data?.info?.imLoginToken
@@ -246,7 +242,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 .login(info)
                 .setCallback(object : RequestCallback<LoginInfo?> {
                     override fun onSuccess(param: LoginInfo?) {
-                        hideLoading()
+                        screen.hideLoading()
                         // The response is cached and "login" is posted only after IM login
                         // succeeds. A failed IM login leaves nothing stored.
                         MessageCacheUtil.put("login_user_token", response)
@@ -259,6 +255,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                             if (bean.data?.thirdPartyUserProfile != null) {
                                 if (bean.data!!.user != null) {
                                     routeAfterLogin(
+                                        screen,
                                         bean.data!!.user!!,
                                         bean.data!!.thirdPartyUserProfile!!.avatar,
                                         bean.data!!.thirdPartyUserProfile!!.name
@@ -267,6 +264,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                             } else {
                                 bean.data?.user?.let { userB ->
                                     routeAfterLogin(
+                                        screen,
                                         userB,
                                         avatarPath,
                                         nickName
@@ -276,6 +274,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                         } else {
                             bean.data?.user?.let { userB ->
                                 routeAfterLogin(
+                                    screen,
                                     userB,
                                     avatarPath,
                                     nickName
@@ -287,19 +286,33 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                     // Both failure callbacks dismiss loading and show the same toast, so the user
                     // can retry from this screen.
                     override fun onException(throwable: Throwable) {
-                        hideLoading()
-                        ToastUtils2.show(context, R.string.a4r)
+                        screen.hideLoading()
+                        ToastUtils2.show(screen.context, R.string.a4r)
                         LogUtil.d("NIMCLIENT", "Throwable=" + JsonUtils.toJson(throwable))
                     }
 
                     override fun onFailed(code: Int) {
-                        hideLoading()
-                        ToastUtils2.show(context, R.string.a4r)
+                        screen.hideLoading()
+                        ToastUtils2.show(screen.context, R.string.a4r)
                         LogUtil.d("NIMCLIENT", "EROROR=" + code)
                     }
                 })
-        } else {
-            hideLoading()
+        }
+
+        /**
+         * Users with both gender and nickname go to MainActivity. Otherwise SelectSexActivity receives
+         * avatarPath and nickName, either of which may be null.
+         */
+        fun routeAfterLogin(screen: BaseActivity<*>, bean: UserBean, avatarPath: String?, nickName: String?) {
+            UserSession.reset()
+            if (StringFormatter.isNotEmpty(bean.gender) && StringFormatter.isNotEmpty(bean.nickname)) {
+                screen.launchActivity(MainActivity::class.java, null)
+            } else {
+                val bundle = Bundle()
+                bundle.putString("avatarPath", avatarPath)
+                bundle.putString("nickName", nickName)
+                screen.launchActivity(SelectSexActivity::class.java, bundle)
+            }
         }
     }
 

@@ -6,14 +6,16 @@ import app.cylatix.candy.R
 import app.cylatix.syveza.base.TransparentStatusBar2UI
 import app.cylatix.syveza.mvvm.vm.MyDynamicVM
 import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.JsonParser
 import com.luck.picture.lib.entity.LocalMedia
 import com.syveza.app.mvp.bean.ImagesBean
 import com.syveza.app.mvp.ui.adapter.PersonMomentAdapter
+import picture.MediaUpload
 import ui.binding.ReleaseDynamicBinding
 
 /**
- * A new moment: the text written here and the media picked before (extra "LocalMediaList"). It
- * closes once the server has the post.
+ * A new moment: the text written here and the media picked before (extra "LocalMediaList"), uploaded
+ * first. It closes once the server has the post.
  */
 class RelDynActivity : TransparentStatusBar2UI<ReleaseDynamicBinding>() {
 
@@ -35,7 +37,16 @@ class RelDynActivity : TransparentStatusBar2UI<ReleaseDynamicBinding>() {
         mViewBinding.btnConfirm.setOnClickListener {
             val text = mViewBinding.editRelDyn.text.toString().trim()
             if (text.isEmpty() && media.isEmpty()) ToastUtils.showShort(R.string.moments_empty)
-            else viewModel.release(text, media.map { it.availablePath })
+            else release(text, media, emptyList())
+        }
+    }
+
+    /** Each picked file is uploaded in turn, as album and report pictures are; the post carries the addresses the uploads give. */
+    private fun release(text: String, left: List<LocalMedia>, urls: List<String>) {
+        if (left.isEmpty()) return viewModel.release(text, urls)
+        MediaUpload.upload("post", left[0]) { _, answer ->
+            val url = answer?.let { runCatching { JsonParser.parseString(it).asJsonObject.getAsJsonObject("data").get("url").asString }.getOrNull() }
+            if (url == null) ToastUtils.showShort(R.string.a0q) else release(text, left.drop(1), urls + url)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syveza.app.mvp.ui.activity
 
+import android.net.Uri
 import android.view.View
 import android.widget.RadioGroup
 import app.cylatix.candy.R
@@ -11,7 +12,7 @@ import utils.ToastUtils2
 
 /**
  * The gender choice of a first login (opened when the profile has none; extras "avatarPath" and
- * "nickName" may come along). Confirm sends the choice ("F" or "M"); once saved the main screen follows.
+ * "nickName" may come along, and are sent with it). Confirm sends the choice ("F" or "M"); once saved the main screen follows.
  */
 class SelectSexActivity : BaseActivity<EmptyPresenter>() {
     private val model = SelectSexModel()
@@ -24,7 +25,11 @@ class SelectSexActivity : BaseActivity<EmptyPresenter>() {
         findViewById<View>(R.id.sex_confirm).setOnClickListener {
             val checked = findViewById<RadioGroup>(R.id.sex_group).checkedRadioButtonId
             if (checked == View.NO_ID) return@setOnClickListener
-            model.updateGender("gender=" + if (checked == R.id.sex_female) "F" else "M", object : ResultCallback {
+            // A Google account's name and photo, when the login handed them on, go with the gender.
+            var form = "gender=" + if (checked == R.id.sex_female) "F" else "M"
+            intent.getStringExtra("nickName")?.let { form += "&nickname=" + Uri.encode(it) }
+            intent.getStringExtra("avatarPath")?.let { form += "&avatar=" + Uri.encode(it) }
+            model.updateGender(form, object : ResultCallback {
                 override fun onSuccess(body: String) {
                     setResult(RESULT_OK)
                     launchActivity(MainActivity::class.java, null)

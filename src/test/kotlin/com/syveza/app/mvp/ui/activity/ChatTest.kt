@@ -230,6 +230,10 @@ class ChatTest : StandInClient() {
         val wallet = shadowOf(activity).nextStartedActivity
         assertEquals(WalletUI::class.java.name, wallet.component!!.className)
         assertEquals("from=im&toUserId=$peerId&position=giftDialog", wallet.getStringExtra("key_param"))
+        // 77 roses twice is more than is left: the refusal shows the server's message
+        activity.findViewById<View>(R.id.yb).performClick()
+        repeat(2) { activity.findViewById<View>(R.id.eu).performClick() }
+        until { ShadowToast.showedToast("Not enough gold") }
     }
 
     @Test

@@ -173,6 +173,9 @@ class MessagesTest : StandInClient() {
         remarks.findViewById<View>(R.id.e1).performClick()
         shadowOf(details).receiveResult(remarking, shadowOf(remarks).resultCode, shadowOf(remarks).resultIntent)
         assertEquals("Bestie", details.findViewById<TextView>(R.id.a6h).text.toString())
+        // kept as the IM alias: the chat list and the details opened again show it
+        until { row(chats, 0, R.id.a7g) == "Bestie" }
+        assertEquals("Bestie", Robolectric.buildActivity(ImDetailsActivity::class.java, opened.intent).setup().get().findViewById<TextView>(R.id.a6h).text.toString())
 
         details.findViewById<View>(R.id.za).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is ChatRuleDialog)

@@ -54,6 +54,12 @@ class PhoneLoginTest {
         idleUntil { isFinishing || ShadowToast.getTextOfLatestToast() != null }
     }
 
+    /** The screen a login goes on to. */
+    private fun LoginActivity.next(): String {
+        idleUntil { shadowOf(this).peekNextStartedActivity() != null }
+        return shadowOf(this).nextStartedActivity.component!!.className
+    }
+
     private fun LoginActivity.sendCode(): String {
         ShadowToast.reset()
         findViewById<android.view.View>(R.id.btn_send).performClick()
@@ -74,6 +80,8 @@ class PhoneLoginTest {
         login.submit(login.sendCode(), "secret1")
 
         assertTrue(login.isFinishing)
+        // After the IM login a new account goes on to the gender choice, as the other logins do.
+        assertEquals(SelectSexActivity::class.java.name, login.next())
         assertTrue(MessageCacheUtil.getString("login_user_token").contains("\"token\""))
         // The number now has a password: the phone entry goes on to the password login.
         assertEquals(1, enterPhone().getIntExtra("type", -1))
@@ -88,6 +96,7 @@ class PhoneLoginTest {
         assertEquals(setUp.getString(R.string.login_refused), ShadowToast.getTextOfLatestToast())
         setUp.submit(code, "secret1")
         assertTrue(setUp.isFinishing)
+        setUp.next()
 
         val byPassword = enterPhone()
         val login = loginScreen(byPassword)
