@@ -3,6 +3,7 @@ package com.syveza.app.mvp.ui.activity
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import app.cylatix.candy.R
 import app.cylatix.syveza.ui.PrivacySettingUI
 import com.blankj.utilcode.util.LanguageUtils
@@ -73,5 +74,18 @@ class SettingsScreensTest {
         assertEquals("tr", LanguageUtils.getAppliedLanguage().language)
         assertTrue(Robolectric.buildActivity(LanguageActivity::class.java).setup().get().findViewById<RadioButton>(R.id.yg).isChecked)
         LanguageUtils.applySystemLanguage(false)
+    }
+
+    @Test
+    fun hindiChosenOnTheLanguageScreenShowsHindiText() {
+        val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.yh).performClick()
+        screen.findViewById<View>(R.id.lp).performClick()
+        try {
+            val reopened = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+            assertEquals("भाषा", reopened.findViewById<TextView>(R.id.a90).text.toString())
+        } finally {
+            LanguageUtils.applySystemLanguage(false)
+        }
     }
 }
