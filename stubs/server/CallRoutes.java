@@ -295,7 +295,7 @@ final class CallRoutes {
         return stats;
     }
 
-    private static JsonObject gift(int giftId) {
+    static JsonObject gift(int giftId) {
         for (int i = 0; i < gifts().size(); i++) if (gifts().get(i).getAsJsonObject().get("id").getAsInt() == giftId) return gifts().get(i).getAsJsonObject();
         return null;
     }

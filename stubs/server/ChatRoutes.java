@@ -1,7 +1,12 @@
 // Stands in for the backend's chat endpoints: intimacy between two users and the chat's video-call price (part of StandInServer).
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.ImStandIn;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.syveza.app.im.custom.GiftAttachment;
 import java.util.HashMap;
 import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
@@ -10,7 +15,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Intimacy between two users grows with the gifts sent in their chat (POST gift/send with toUserId
  * and no callId, charged by CallRoutes): each GOLD_PER_INTIMACY gold adds 1, and both sides are
- * pushed "ws/im/intimacy" {fromUserId, toUserId, value}. GET chat/info (StartRoutes) gives the pair's
+ * pushed "ws/im/intimacy" {fromUserId, toUserId, value}. Each such gift is also a chat message
+ * (type 1: number and gift) the IM stand-in delivers from the sender to the receiver. GET chat/info (StartRoutes) gives the pair's
  * intimacy and whether the user's gold covers the callee's video-call price (code 402 when short).
  */
 final class ChatRoutes {
@@ -28,6 +34,13 @@ final class ChatRoutes {
         long spent = before - CallRoutes.gold(me);
         if (spent <= 0 || to == null) return answer;
         long toId = to.get("id").getAsLong();
+        JsonObject gift = new JsonObject(); // the gift's chat message (the app's GiftAttachment, type 1), sent through the IM from the sender to the receiver
+        gift.addProperty("type", 1);
+        gift.add("data", new JsonObject());
+        gift.getAsJsonObject("data").addProperty("number", Integer.parseInt(form.get("number")));
+        gift.getAsJsonObject("data").add("gift", CallRoutes.gift(Integer.parseInt(form.get("giftId"))));
+        String toAccount = to.get("imUsername").getAsString();
+        ImStandIn.deliver(me.get("imUsername").getAsString(), toAccount, MessageBuilder.createCustomMessage(toAccount, SessionTypeEnum.P2P, new Gson().fromJson(gift, GiftAttachment.class)));
         double value = INTIMACY.merge(pair(userId, toId), spent / GOLD_PER_INTIMACY, Double::sum);
         JsonObject data = new JsonObject();
         data.addProperty("fromUserId", userId);

@@ -25,7 +25,8 @@ import okio.Buffer;
  * their fans count and their album; GET user/postImageList?userId= gives the pictures of their posts.
  * Phone accounts: a code is made for each code request and is known only through the control call
  * "GET control/code?regionCode=&phone=" (tests and tries); a phone account is the login of the
- * device body "phone:<regionCode> <phone>".
+ * device body "phone:<regionCode> <phone>". A video intro stays under review (status 2) until the control
+ * call "POST control/videoIntro {userId, passed}" ends it: passed (1) makes it the user's videoIntro, else -1.
  */
 class ProfileRoutes {
     static final int ALBUM_MAX = 8, REFUSED = 400;
@@ -35,6 +36,7 @@ class ProfileRoutes {
     private final Map<Long, JsonArray> albums = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
+    private final Map<Long, String> reviewing = new HashMap<>(); // the video intro under review, by user
     private final JsonArray reports = new JsonArray(), feedback = new JsonArray();
     private final Random random = new Random();
     private int nextFileId = 1;
@@ -58,6 +60,14 @@ class ProfileRoutes {
                 return ok(object("list", reports));
             case "GET control/feedback":
                 return ok(object("list", feedback));
+            case "POST control/videoIntro": // {userId, passed}: the review of that user's video intro ends
+                JsonObject verdict = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                JsonObject owner = server.users.get(verdict.get("userId").getAsLong());
+                String video = reviewing.remove(verdict.get("userId").getAsLong());
+                if (owner == null || video == null) return StandInServer.answer(StandInServer.NOT_FOUND, "No video intro under review", null);
+                owner.addProperty("videoIntroStatus", verdict.get("passed").getAsBoolean() ? 1 : -1);
+                if (verdict.get("passed").getAsBoolean()) owner.addProperty("videoIntro", video);
+                return ok(null);
             case "POST sms/send":
             case "POST login/code":
             case "POST register/code":
@@ -126,7 +136,9 @@ class ProfileRoutes {
             case "GET user/videoIntro":
                 return ok(object("status", new JsonPrimitive(user.has("videoIntroStatus") ? user.get("videoIntroStatus").getAsInt() : 0)));
             case "POST user/videoIntro":
-                if (uploaded(in.get("fileId"), "video") == null) return StandInServer.answer(REFUSED, "No such file", null);
+                JsonObject video = uploaded(in.get("fileId"), "video");
+                if (video == null) return StandInServer.answer(REFUSED, "No such file", null);
+                reviewing.put(id, video.get("url").getAsString());
                 user.addProperty("videoIntroStatus", 2);
                 return ok(null);
             case "GET user/review":
@@ -155,7 +167,10 @@ class ProfileRoutes {
                 return ok(account);
             case "POST user/bindGoogle":
                 if (in.get("idToken") == null) return StandInServer.answer(REFUSED, "No Google account", null);
-                user.addProperty("google", in.get("idToken"));
+                JsonObject google = StartRoutes.googleAccount(in.get("idToken"));
+                Long owner = server.devices.putIfAbsent("google:" + google.get("sub").getAsString(), id); // login/google signs in here from now on
+                if (owner != null && owner != id) return StandInServer.answer(REFUSED, "This Google account belongs to another account", null);
+                user.add("google", google.has("email") ? google.get("email") : google.has("name") ? google.get("name") : google.get("sub"));
                 return ok(null);
             case "POST phone/bind":
                 if (!codeMatches(phoneKey, in.get("code"))) return StandInServer.answer(REFUSED, "Wrong code", null);

@@ -40,7 +40,7 @@ public class StandInServer extends Dispatcher {
     public static final int OK = 200, NOT_LOGGED_IN = 401, NOT_FOUND = 404;
     private final MockWebServer web = new MockWebServer();
     private final Map<String, Long> tokens = new HashMap<>();
-    private final Map<String, Long> devices = new HashMap<>();
+    final Map<String, Long> devices = new HashMap<>(); // login keys (a device, "google:<sub>", "phone:<region code> <phone>") to accounts
     final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private long nextUserId = 10001;
@@ -115,6 +115,11 @@ public class StandInServer extends Dispatcher {
             case "POST control/fail": // {call: "GET config/system"}: the next answer to that call fails
                 failing.add(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().get("call").getAsString());
                 return ok(null);
+            case "GET page/agreement": // the web pages of the settings and the login screen, open without a login
+            case "GET page/privacy":
+                String page = call.endsWith("agreement") ? "<h3>Terms of Service</h3><p>Be kind to the people you meet. Gold bought is not refunded.</p>"
+                        : "<h3>Privacy Policy</h3><p>Your profile, messages and calls are kept to run the service and shared with no one.</p>";
+                return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>" + page + "</body></html>");
         }
         if (call.contains("heckIn") || call.equals("POST control/day")) return CheckInRoutes.route(call, users.get(userId));
         MockResponse chatted = ChatRoutes.route(this, call, request, userId); if (chatted != null) return chatted;
@@ -162,6 +167,7 @@ public class StandInServer extends Dispatcher {
             user.addProperty("isVip", false);
             user.addProperty("vipLevel", 0);
             user.addProperty("region", "usa"); // the region a real server derives from where one signs up
+            user.addProperty("videoCallPrice", CallRoutes.CALL_PRICE); // gold a minute, what call/dial charges
             users.put(id, user);
         }
         String token = UUID.randomUUID().toString();
@@ -209,7 +215,7 @@ public class StandInServer extends Dispatcher {
         JsonArray channels = new JsonArray();
         channels.add(channelBean);
         JsonObject item = new JsonObject();
-        item.addProperty("id", 1);
+        item.addProperty("id", WalletRoutes.VIP_PRICE_ID);
         item.addProperty("money", 9.99);
         item.addProperty("durationDay", 30);
         item.addProperty("iapProductId", "vip_month");

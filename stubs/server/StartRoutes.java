@@ -18,11 +18,11 @@ import okhttp3.HttpUrl;
 
 /**
  * The start area of the stand-in server. POST login/device: one account per device (see device).
- * POST login/google (form idToken): one account per Google account (the token's subject),
- * answered like login/device. Block list: POST/DELETE user/block?toUserId=,
+ * POST login/google (form idToken): one account per Google account (the token's subject; an
+ * account that bound it through user/bindGoogle), answered like login/device. Block list: POST/DELETE user/block?toUserId=,
  * GET user/block/list?offset= (newest first). POST event/log (form type, userId): type 0 is a
  * visit to that user's profile, which GET user/viewedLog?offset= lists to its owner (latest
- * visit first, with the count). GET chat/info?userId=: whether a message (pm) and a video call
+ * visit first, with the count and time). GET chat/info?userId=: whether a message (pm) and a video call
  * are allowed (not when either side blocked the other; a call also needs the gold for the callee's
  * price) and the intimacy (both from ChatRoutes). POST data/translate
  * (form text): the "translation" is the text between brackets. GET im/notifData: no unread notices.
@@ -39,7 +39,7 @@ final class StartRoutes {
 
     MockResponse route(String call, RecordedRequest request, Long me) {
         HttpUrl url = request.getRequestUrl();
-        if (call.equals("POST login/google")) return ok(server.login("google:" + googleAccount(StandInServer.form(request).get("idToken"))));
+        if (call.equals("POST login/google")) return ok(server.login("google:" + googleAccount(StandInServer.form(request).get("idToken")).get("sub").getAsString()));
         if (!handles(call)) return null;
         if (me == null) return StandInServer.answer(StandInServer.NOT_LOGGED_IN, "Please log in", null);
         switch (call) {
@@ -100,13 +100,15 @@ final class StartRoutes {
         }
     }
 
-    /** The Google account an ID token names: the subject of the token (a JWT); a token that is no JWT is its own name. */
-    private static String googleAccount(String idToken) {
+    /** The Google account an ID token names: the claims of the token (a JWT: sub, email, name); a token that is no JWT is its own sub. */
+    static JsonObject googleAccount(String idToken) {
         try {
             String payload = new String(Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), StandardCharsets.UTF_8);
-            return JsonParser.parseString(payload).getAsJsonObject().get("sub").getAsString();
+            return JsonParser.parseString(payload).getAsJsonObject();
         } catch (RuntimeException notJwt) {
-            return idToken;
+            JsonObject claims = new JsonObject();
+            claims.addProperty("sub", idToken);
+            return claims;
         }
     }
 
@@ -130,6 +132,7 @@ final class StartRoutes {
         entry.addProperty("count", entry.get("count").getAsInt() + 1);
         server.users.get(owner).addProperty("visitorCount", String.valueOf(list.size() + 1));
         entry.addProperty("updatedAt", java.time.Instant.now().toString());
+        entry.addProperty("updatedTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         list.add(entry);
     }
 

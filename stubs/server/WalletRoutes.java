@@ -28,6 +28,7 @@ class WalletRoutes {
     static final int USED_TOKEN = 409;
     private static final String[][] GOLD = {{"101", "100", "0", "0.99", "gold_100"}, {"102", "500", "50", "4.99", "gold_500"}, {"103", "1000", "200", "9.99", "gold_1000"}};
     private static final String VIP_PRODUCT = "vip_month";
+    static final long VIP_PRICE_ID = 1; // the id of the VIP plan in vip/priceList
     private static final int VIP_DAYS = 30, PAGE = 20;
     private final Map<Long, List<JsonObject>> records = new HashMap<>();
     private final Map<Long, JsonObject> orders = new HashMap<>();
@@ -61,15 +62,14 @@ class WalletRoutes {
             case "GET wallet/log/gold":
                 return ok(page(user, Integer.parseInt(request.getRequestUrl().queryParameter("offset"))));
             case "POST wallet/gold/recharge":
-                Map<String, String> form = StandInServer.form(request);
-                String product = null;
-                for (String[] item : GOLD) if (item[0].equals(form.get("priceId"))) product = item[4];
+            case "POST vip/buy": // the order of a gold package or of the VIP plan (priceId VIP_PRICE_ID), in the form or the query
+                String priceId = StandInServer.form(request).getOrDefault("priceId", request.getRequestUrl().queryParameter("priceId"));
+                String product = call.endsWith("vip/buy") && String.valueOf(VIP_PRICE_ID).equals(priceId) ? VIP_PRODUCT : null;
+                for (String[] item : GOLD) if (item[0].equals(priceId)) product = item[4];
                 if (product == null) return StandInServer.answer(StandInServer.NOT_FOUND, "No such package", null);
                 return ok(order(user, product, baseUrl));
             case "GET vip/config":
                 return ok(vipConfig());
-            case "POST vip/buy":
-                return ok(order(user, VIP_PRODUCT, baseUrl));
             case "GET pay/status":
                 JsonObject order = orders.get(Long.parseLong(request.getRequestUrl().queryParameter("paymentId")));
                 if (order == null || order.getAsJsonObject("user") != user) return StandInServer.answer(StandInServer.NOT_FOUND, "No such order", null);

@@ -66,6 +66,24 @@ public final class ImStandIn {
         return m;
     }
 
+    /**
+     * The server sends a message (a chat gift) from one account to another: the logged-in account gets it
+     * as incoming when it is the receiver, and as its own sent message (in the receiver's session, through
+     * the receive and recent-contact observers) when it is the sender; otherwise it is not this device's.
+     */
+    public static void deliver(String fromAccount, String toAccount, IMMessage message) {
+        if (toAccount.equals(account())) receive(fromAccount, message);
+        if (toAccount.equals(account()) || !fromAccount.equals(account())) return;
+        IMMessageImpl m = (IMMessageImpl) message;
+        synchronized (LOCK) {
+            m.setSessionId(toAccount);
+            m.setStatus(MsgStatusEnum.success);
+            store(m);
+        }
+        emit(RECEIVE, new ArrayList<>(Collections.singletonList(m)));
+        emitRecent(toAccount);
+    }
+
     /** The other person reads the session: the logged-in account's messages to them become remote-read. */
     public static void peerRead(String fromAccount) {
         MessageReceipt receipt;

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cylatix.candy.R
 import app.cylatix.syveza.dialog.NewUserSpecialOfferDialog
 import app.cylatix.syveza.dialog.VipDialog
+import app.cylatix.syveza.aichat.StandInSession
 import app.http.HttpRequest
+import http.TokenInterceptor
 import com.android.billingclient.api.BillingClient
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.model.GooglePayModel
@@ -104,11 +106,9 @@ class PayDialogsTest : SignedInPayTest("vip-") {
         until("the renewal") { toast() == "Subscribed successfully" && result == true }
     }
 
-    @Test
-    fun rechargeDialogFromAnotherScreenBuysGold() {
-        val activity = host()
-        var result: Boolean? = null
-        RechargeV2Dialog.show(activity.supportFragmentManager, "from=aiChat", -1) { result = it }
+    /** Opens the recharge dialog over [activity] as another screen does, and buys its first package through the channel at [channel]. */
+    private fun buyFirstPackage(activity: FragmentActivity, channel: Int, result: (Boolean) -> Unit) {
+        RechargeV2Dialog.show(activity.supportFragmentManager, "from=aiChat", -1, result)
         until("the dialog") { activity.supportFragmentManager.fragments.any { it is RechargeV2Dialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RechargeV2Dialog>().single()
         until("the balance and packages") {
@@ -119,12 +119,33 @@ class PayDialogsTest : SignedInPayTest("vip-") {
         dialog.requireView().findViewById<RecyclerView>(R.id.a02).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         until("the channel picker") { dialog.childFragmentManager.fragments.any { it is RechargePayTypeDialog && it.view != null } }
         val picker = dialog.childFragmentManager.fragments.filterIsInstance<RechargePayTypeDialog>().single()
-        until("the channels") { picker.binding.rvRechargePayType.findViewHolderForAdapterPosition(0) != null }
-        picker.binding.rvRechargePayType.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until("the channels") { picker.binding.rvRechargePayType.findViewHolderForAdapterPosition(channel) != null }
+        picker.binding.rvRechargePayType.findViewHolderForAdapterPosition(channel)!!.itemView.performClick()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
+    }
 
+    @Test
+    fun rechargeDialogFromAnotherScreenBuysGold() {
+        var result: Boolean? = null
+        buyFirstPackage(host(), 0) { result = it }
         BillingClient.placePurchaseForTest("gold_100")
         until("the purchase") { toast() == "Payment successful" && result == true }
+    }
+
+    /** The rule: the dialog's order (vip/buy with the package's priceId) paid on its card page adds the package's gold, and no VIP. */
+    @Test
+    fun rechargeDialogBuysGoldByOrder() {
+        var result: Boolean? = null
+        val host = Robolectric.buildActivity(WebActivity::class.java).setup()
+        buyFirstPackage(host.get(), 1) { result = it }
+        var page: String? = null
+        until("the order's pay page") { page = shadowOf(host.get()).nextStartedActivity?.getStringExtra("url"); page != null }
+        StandInSession.call("POST", "control/pay", "{\"paymentId\": ${page!!.substringAfter("paymentId=")}}", null)
+        host.pause().resume()
+        until("the paid status") { toast() == "Payment successful" && result == true }
+        val user = StandInSession.call("GET", "user", null, TokenInterceptor.token())["data"].asJsonObject["user"].asJsonObject
+        assertEquals(100, user["gold"].asInt)
+        assertFalse(user["isVip"].asBoolean)
     }
 
     @Test

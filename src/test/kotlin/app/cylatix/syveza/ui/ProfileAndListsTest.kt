@@ -33,7 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ui.binding.ConfirmDialogBinding
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import ui.binding.ItemUserBinding
+import ui.binding.ItemViewedLogBinding
 import ui.binding.RefreshListBinding
 
 /** The profile, the visitors, the block list and the settings, each reached as a user reaches it, against the server stand-in. */
@@ -86,6 +89,7 @@ class ProfileAndListsTest {
         val screen = open(PersonalInfoUI::class.java, bea)
         val b = screen.binding
         waitFor { b.tvNickName.text == "Bea" }
+        assertTrue(b.tvCallPrice.text.startsWith("60")) // the price call/dial charges
         assertEquals(View.VISIBLE, b.bottomView.visibility)
         waitFor { b.view2.visibility == View.VISIBLE }
         assertEquals(1, b.banner.realCount)
@@ -137,7 +141,9 @@ class ProfileAndListsTest {
         call("POST", "event/log", "type=0&userId=$me", calToken)
         val screen = open(VisitListUI::class.java)
         waitFor { (screen.binding.recyclerView.adapter as app.signin.ViewedLogAdapter).dataList.isNotEmpty() }
-        rows(screen.binding.recyclerView).single().performClick()
+        val row = rows(screen.binding.recyclerView).single()
+        assertTrue(ItemViewedLogBinding.bind(row).tvTime.text.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
+        row.performClick()
         val profile = started(screen)
         assertEquals(PersonalInfoUI::class.java.name, profile.component!!.className)
         assertEquals(cal.toString(), profile.getStringExtra("key_id"))
@@ -180,7 +186,9 @@ class ProfileAndListsTest {
             b.itemAgreement to WebActivity::class, b.itemPrivacyPolicy to WebActivity::class, b.itemContactUs to UserFeedbackActivity::class,
             b.itemLanguage to LanguageActivity::class).forEach { (item, page) ->
             item.performClick()
-            assertEquals(page.java.name, started(screen).component!!.className)
+            val next = started(screen)
+            assertEquals(page.java.name, next.component!!.className)
+            next.getStringExtra("url")?.let { assertTrue(OkHttpClient().newCall(Request.Builder().url(it).build()).execute().body!!.string().contains("</h3>")) } // no login
         }
         b.btnLogout.performClick()
         assertTrue(TokenInterceptor.token() != null)

@@ -14,6 +14,7 @@ import com.netease.nimlib.ImStandIn
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -55,6 +56,7 @@ class ChatTest : StandInClient() {
     private var controller: ActivityController<IMActivity>? = null
     private lateinit var me: String
     private var peerId = 0L
+    private var peerToken = ""
     private val peer get() = "eve$peerId"
 
     @After
@@ -67,6 +69,7 @@ class ChatTest : StandInClient() {
         me = account(gold, true).first
         val (token, id) = account(0, false)
         peerId = id
+        peerToken = token
         call(token, "POST", "user", FormBody.Builder().add("nickname", "Eve").add("active", "1").build())
     }
 
@@ -215,6 +218,7 @@ class ChatTest : StandInClient() {
     @Test
     fun giftPanelListsGiftsShowsTheBalanceSendsAndRecharges() {
         accounts(1000)
+        ImStandIn.login("eve" + UserSession.getInstance().userId) // the app's IM login, as after its start
         val activity = open()
         activity.findViewById<View>(R.id.e7).performClick()
         val gifts = activity.findViewById<GiftView>(R.id.mj)
@@ -226,6 +230,12 @@ class ChatTest : StandInClient() {
         until { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.a7_) }
         assertTrue(gold(me) < 1000)
         assertEquals("${gold(me)}", balance.text)
+        // A chat gift is a gift row on both sides: the one sent here, and one the other person sends back.
+        val gift = { direct: MsgDirectionEnum -> rows(activity).any { it.direct == direct && (it.attachment as? GiftAttachment)?.data?.gift?.name == "Rose" } }
+        until { gift(MsgDirectionEnum.Out) }
+        setGold(peerToken, 10)
+        call(peerToken, "POST", "gift/send", FormBody.Builder().add("toUserId", "${UserSession.getInstance().userId}").add("giftId", "1").add("number", "1").build())
+        until { gift(MsgDirectionEnum.In) }
         activity.findViewById<View>(R.id.t1).performClick()
         val wallet = shadowOf(activity).nextStartedActivity
         assertEquals(WalletUI::class.java.name, wallet.component!!.className)

@@ -207,6 +207,11 @@ class EditInfoActivityTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(video).resultCode, shadowOf(video).resultIntent)
 
         idleUntil { status.text.toString() == activity.getString(R.string.a8j) }
+        // The review passes (the server's control call): the profile has the video, and the screen says so.
+        ProfileStandIn.postBytes("control/videoIntro", "{\"userId\": ${me()["id"]}, \"passed\": true}".toByteArray())
+        assertTrue(me()["videoIntro"].asString.contains("/files/video/"))
+        val again = open().findViewById<TextView>(R.id.aoa)
+        idleUntil { again.text.toString() == activity.getString(R.string.a8h) }
     }
 
     @Test
