@@ -7,7 +7,8 @@ import callback.ResponseSubscriber;
 
 import com.syveza.app.internet.net.HttpMethod;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -23,7 +24,7 @@ import okhttp3.RequestBody;
  */
 public class HttpRequest {
     public final String url;
-    public final WeakHashMap<String, Object> params;
+    public final Map<String, Object> params;
     public final HttpListener responseCallback;
     public final FailureListener errorCallback;
     public RequestBody body;
@@ -31,7 +32,7 @@ public class HttpRequest {
     public final boolean showProgress;
 
     public HttpRequest(String url,
-                       WeakHashMap<String, Object> params,
+                       Map<String, Object> params,
                        RequestConfig config,
                        HttpListener responseCallback,
                        FailureListener errorCallback,
@@ -39,9 +40,8 @@ public class HttpRequest {
                        boolean showProgress,
                        RequestBody body) {
         this.url = url;
-        // A null map becomes an empty one, so the query and field maps are never null. As a
-        // WeakHashMap, it can lose entries whose keys are no longer strongly referenced.
-        this.params = (params != null) ? params : new WeakHashMap<>();
+        // A null map becomes an empty one, so the query and field maps are never null.
+        this.params = (params != null) ? params : new HashMap<>();
         this.responseCallback = responseCallback;
         this.errorCallback = errorCallback;
         this.body = body;

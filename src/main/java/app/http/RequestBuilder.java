@@ -6,6 +6,7 @@ import listener.FailureListener;
 import listener.HttpListener;
 
 import java.util.Map;
+import java.util.HashMap;
 import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
@@ -16,7 +17,7 @@ public class RequestBuilder {
      * Holds the URL set by url, passed to HttpRequest as url.
      */
     public String requestBody = null;
-    public WeakHashMap<String, Object> params;
+    public HashMap<String, Object> params;
     public HttpListener loader = null;
     public FailureListener callback = null;
     public RequestBody body = null;
@@ -73,7 +74,7 @@ public class RequestBuilder {
 
     public final Map<String, Object> getParams() {
         if (params == null) {
-            params = new WeakHashMap<>();
+            params = new HashMap<>();
         }
         return params;
     }

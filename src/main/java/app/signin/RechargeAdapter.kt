@@ -18,9 +18,8 @@ class RechargeAdapter : BaseBindingAdapter<ItemRechargeBinding, RechargeBean.Rec
         if (data.firstTimeOnly) {
             binding.style1.visibility = View.GONE
             binding.style2.visibility = View.VISIBLE
-            // first() gives null only when channelList is null. An empty list throws
-            // NoSuchElementException.
-            val first: RechargeBean.ChannelBean? = data.channelList?.first()
+            // firstOrNull() gives null when channelList is null or empty.
+            val first: RechargeBean.ChannelBean? = data.channelList?.firstOrNull()
             binding.tvPrice1?.visibility =
                 if (first == null) View.INVISIBLE else View.VISIBLE
             // The total shown is gold + firstGoldBonus + bonus, e.g. 100, 20 and 10 show "130".
@@ -62,7 +61,7 @@ class RechargeAdapter : BaseBindingAdapter<ItemRechargeBinding, RechargeBean.Rec
             }
             binding.tvWalletRechargeContentGold.visibility = View.VISIBLE
 
-            val first: RechargeBean.ChannelBean? = data.channelList?.first()
+            val first: RechargeBean.ChannelBean? = data.channelList?.firstOrNull()
             // INVISIBLE keeps the price's space in the layout, unlike GONE.
             binding.tvPrice?.visibility =
                 if (first == null) View.INVISIBLE else View.VISIBLE

@@ -2,6 +2,7 @@ package app.http
 
 import android.os.Looper
 import callback.ResultCallback
+import com.google.gson.JsonParser
 import com.syveza.app.mvp.bean.BaseBean
 import com.syveza.app.mvp.bean.UserConfigBean
 import com.syveza.app.mvp.model.MainModel
@@ -59,6 +60,24 @@ class HttpRequestTest {
         val config = JsonUtils.fromJson(body, UserConfigBean::class.java)
         assertTrue(config.data.canAiChat)
         assertFalse(config.data.level1)
+    }
+
+    @Test
+    fun aParamUnderAKeyBuiltAtRunTimeIsSentAfterAGarbageCollection() {
+        val login = await<String> { results ->
+            HttpRequest.builder().url("login/device").raw("device-b").listener { results.add(it) }.delete().post()
+        }
+        MessageCacheUtil.put("login_user_token", login)
+        val id = JsonParser.parseString(login).asJsonObject.getAsJsonObject("data").getAsJsonObject("user").get("id").asLong
+
+        val body = await<String> { results ->
+            val request = HttpRequest.builder().url("user/detail").param(StringBuilder("i").append("d").toString(), id)
+                .listener { results.add(it) }.failureListener { _, msg -> results.add(msg) }
+            System.gc()
+            request.delete().get()
+        }
+
+        assertEquals(id, JsonParser.parseString(body).asJsonObject.getAsJsonObject("data").getAsJsonObject("user").get("id").asLong)
     }
 
     @Test

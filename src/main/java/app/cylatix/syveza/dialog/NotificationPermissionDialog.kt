@@ -64,7 +64,7 @@ class NotificationPermissionDialog : BaseBindingDialog<ConfirmDialogBinding2>() 
         }
 
         else -> {
-            if (!PermissionHelper.isGranted(
+            if (PermissionHelper.isGranted(
                     requireActivity(),
                     Manifest.permission.POST_NOTIFICATIONS
                 )

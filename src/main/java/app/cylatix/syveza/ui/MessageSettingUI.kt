@@ -33,18 +33,19 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
         viewModel.switchResult.observe(this) { eventData ->
             val response = eventData["key_data"] as BaseResponse
             // On failure the switch is left unchanged. On success the switch whose id came back as
-            // key_id is flipped, matching the opposite state that was requested.
+            // key_id takes the state that was requested, key_value.
             if (response.isSuccess) {
                 // 更新本地欄位
                 val targetId = eventData["key_id"]
+                val checked = eventData["key_value"] as Boolean
                 if (targetId == mViewBinding.sbPostLike.id) {
-                    mViewBinding.sbPostLike.isChecked = !mViewBinding.sbPostLike.isChecked
+                    mViewBinding.sbPostLike.isChecked = checked
                 } else if (targetId == mViewBinding.sbUserFollow.id) {
-                    mViewBinding.sbUserFollow.isChecked = !mViewBinding.sbUserFollow.isChecked
+                    mViewBinding.sbUserFollow.isChecked = checked
                 } else if (targetId == mViewBinding.sbSystemMessage.id) {
-                    mViewBinding.sbSystemMessage.isChecked = !mViewBinding.sbSystemMessage.isChecked
+                    mViewBinding.sbSystemMessage.isChecked = checked
                 } else if (targetId == mViewBinding.sbImMessage.id) {
-                    mViewBinding.sbImMessage.isChecked = !mViewBinding.sbImMessage.isChecked
+                    mViewBinding.sbImMessage.isChecked = checked
                 }
             }
         }

@@ -101,9 +101,9 @@ public final class SpanUtil
             return appendSpan(txt, new StyleSpan(customTypeFace), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, null);
         }
 
-        public SpanBuilder appendAbsoluteSize(String txt, int sizePx)
+        public SpanBuilder appendAbsoluteSize(String txt, int sizeDp)
         {
-            return appendSpan(txt, new AbsoluteSizeSpan(sizePx, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, null);
+            return appendSpan(txt, new AbsoluteSizeSpan(sizeDp, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, null);
         }
 
         public SpanBuilder appendRelativeSize(String txt, float proportion)
@@ -160,10 +160,10 @@ public final class SpanUtil
                     callback.onMatch(start, start + keyword.length());
                     break;
                 case ALL:
-                    while ((start = s.indexOf(keyword, offset)) != -1)
+                    while (!keyword.isEmpty() && (start = s.indexOf(keyword, offset)) != -1)
                     {
                         // The search resumes after each match, so matches never overlap. For
-                        // example, "aa" in "aaaa" yields 0 to 2 and 2 to 4.
+                        // example, "aa" in "aaaa" yields 0 to 2 and 2 to 4. An empty keyword matches nothing.
                         offset = start + keyword.length();
                         callback.onMatch(start, offset);
                     }

@@ -89,6 +89,16 @@ class AiChatUITest {
     }
 
     @Test
+    fun theExampleImageIgnoresATapWhileThereIsNoDetail() {
+        signedIn("ai-d")
+        val detail = Robolectric.buildActivity(AIDetailUI::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AIDetailUI::class.java).putExtra("key_id", 99L)).setup().get()
+        detail.binding.ivExample.performClick()
+        assertFalse(detail.isFinishing)
+        assertEquals(null, shadowOf(detail).nextStartedActivity)
+    }
+
+    @Test
     fun olderPagesComeOnPullingDownWithoutRepeatingWhatWasAddedSince() {
         val token = signedIn("ai-b")
         call("POST", "user", "gold=1000", token) // a balance to start from: the 4th message on is paid

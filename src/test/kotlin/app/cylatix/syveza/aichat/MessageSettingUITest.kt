@@ -24,8 +24,7 @@ import session.UserSession
 @RunWith(RobolectricTestRunner::class)
 class MessageSettingUITest {
 
-    private fun tap(view: View) {
-        val down = SystemClock.uptimeMillis()
+    private fun tap(view: View, down: Long = SystemClock.uptimeMillis()) {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
     }
@@ -52,6 +51,23 @@ class MessageSettingUITest {
         assertFalse(settings(token(login)).get("notifUserFollow").asBoolean)
         assertTrue(settings(token(login)).get("notifPostLike").asBoolean)
         assertTrue(binding.sbPostLike.isChecked)
+    }
+
+    @Test
+    fun aSwitchTappedAgainBeforeTheAnswerShowsWhatTheServerKept() {
+        val login = signIn("settings-c")
+        val binding = open()
+        waitFor { binding.sbPostLike.isChecked }
+        var answers = 0
+        ViewModelProvider(screen)[MessageSettingVM::class.java].switchResult.observeForever { answers++ }
+
+        val down = SystemClock.uptimeMillis()
+        tap(binding.sbPostLike, down)
+        tap(binding.sbPostLike, down + 1000)
+        waitFor { answers == 2 }
+
+        assertFalse(settings(token(login)).get("notifPostLike").asBoolean)
+        assertFalse(binding.sbPostLike.isChecked)
     }
 
     @Test

@@ -1,9 +1,11 @@
 package app.cylatix.syveza.dialog
 
+import android.Manifest
 import android.os.Looper
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.cylatix.syveza.ui.LoginUI
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +19,15 @@ class UnopenedScreensTest {
     private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     @Test
-    fun notificationPermissionDialogShowsItsButton() {
+    fun notificationPermissionDialogShowsItsButtonAndAsksForThePermission() {
+        val host = host()
         val dialog = NotificationPermissionDialog()
-        dialog.show(host().supportFragmentManager)
+        dialog.show(host.supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialog.isAdded && dialog.binding.btnOk.isVisible)
+
+        dialog.binding.btnOk.performClick()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(host).lastRequestedPermission?.requestedPermissions?.toList())
     }
 
     @Test

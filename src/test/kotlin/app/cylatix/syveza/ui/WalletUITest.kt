@@ -2,10 +2,14 @@ package app.cylatix.syveza.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.cylatix.syveza.mvvm.repository.WalletRepository
 import app.cylatix.syveza.mvvm.vm.WalletVM
 import app.http.HttpRequest
+import app.signin.RechargeAdapter
+import com.google.gson.Gson
+import com.syveza.app.mvp.bean.RechargeBean
 import com.android.billingclient.api.BillingClient
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.model.GooglePayModel
@@ -26,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
+import ui.binding.ItemRechargeBinding
 import session.UserSession
 import stats.AppStateTracker
 import utils.MessageCacheUtil
@@ -83,6 +88,15 @@ class WalletUITest : SignedInPayTest("wallet-") {
         until("the balance") { gold(ui) == "0" }
         val first = ui.binding.rvWalletRecharge.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("100", first.findViewById<TextView>(app.cylatix.candy.R.id.tvWalletRechargeContentGold).text.toString())
+
+        // Packages with no channel to pay through show no price.
+        val packages = ui.binding.rvWalletRecharge.adapter as RechargeAdapter
+        packages.updateData(listOf("""{"id": 7, "gold": 50, "channelList": []}""", """{"id": 8, "gold": 60, "firstTimeOnly": true, "channelList": []}""")
+            .map { Gson().fromJson(it, RechargeBean.RechargeItemBean::class.java) })
+        until("the new packages") { ui.binding.rvWalletRecharge.findViewHolderForAdapterPosition(1) != null }
+        val rows = (0..1).map { ItemRechargeBinding.bind(ui.binding.rvWalletRecharge.findViewHolderForAdapterPosition(it)!!.itemView) }
+        assertEquals(View.INVISIBLE, rows[0].tvPrice.visibility)
+        assertEquals(View.INVISIBLE, rows[1].tvPrice1.visibility)
     }
 
     @Test

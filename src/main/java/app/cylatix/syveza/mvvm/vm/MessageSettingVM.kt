@@ -9,7 +9,7 @@ import com.syveza.app.mvp.bean.MessageSettingBean
 
 /**
  * The four notification switches. Each change goes to the server; switchResult answers with the
- * switch's view id ("key_id") and the server's answer ("key_data").
+ * switch's view id ("key_id"), the server's answer ("key_data") and the value asked for ("key_value").
  */
 class MessageSettingVM : BaseVM() {
 
@@ -39,7 +39,7 @@ class MessageSettingVM : BaseVM() {
     private fun update(viewId: Int, key: String, enabled: Boolean) {
         launch {
             val res = withIoContext { repository.updateMessageSetting(key, enabled) }
-            switches.value = mapOf("key_id" to viewId, "key_data" to res)
+            switches.value = mapOf("key_id" to viewId, "key_data" to res, "key_value" to enabled)
         }
     }
 }

@@ -84,7 +84,7 @@ class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
     }
 
     private fun onExampleClick(v: View) {
-        val url = viewModel.getAiDetail().value!!.info!!.exampleImage!!
+        val url = viewModel.getAiDetail().value?.info?.exampleImage ?: return
         ImagePreview.show(this, url, 2)
     }
 }
