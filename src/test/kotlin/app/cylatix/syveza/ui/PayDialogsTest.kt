@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.cylatix.candy.R
+import app.cylatix.syveza.bus.LiveDataBus
+import com.syveza.app.mvp.bean.UserConfigBean
 import app.cylatix.syveza.dialog.NewUserSpecialOfferDialog
 import app.cylatix.syveza.dialog.VipDialog
 import app.cylatix.syveza.aichat.StandInSession
@@ -173,5 +175,16 @@ class PayDialogsTest : SignedInPayTest("vip-") {
             .flatten().filterIsInstance<WebView>().single()
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         assertTrue(texts(root).contains("Payment"))
+    }
+
+    @Test
+    fun rechargeDialogTakesAUserConfigWithoutData() {
+        val host = host()
+        RechargeV2Dialog.show(host.supportFragmentManager, "from=aiChat")
+        until("the dialog") { host.supportFragmentManager.fragments.any { it is RechargeV2Dialog && shown(it) } }
+        val dialog = host.supportFragmentManager.fragments.filterIsInstance<RechargeV2Dialog>().single()
+        LiveDataBus.with("user_config").postValue(UserConfigBean())
+        until("the packages") { dialog.requireView().findViewById<RecyclerView>(R.id.a02).adapter!!.itemCount == 3 }
+        assertTrue(shown(dialog))
     }
 }

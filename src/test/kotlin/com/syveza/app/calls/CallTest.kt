@@ -1,6 +1,8 @@
 package com.syveza.app.calls
 
 import android.content.Intent
+import cn.jzvd.Jzvd
+import org.junit.Assert.assertNull
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.opensource.svgaplayer.SVGADrawable
@@ -291,5 +293,19 @@ class CallTest : StandInClient() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("01:00", duration.text.toString())
         controller.destroy()
+    }
+
+    @Test
+    fun theRingingScreenReleasesTheCallersIntroVideoWhenItCloses() {
+        val (_, myId) = account(0, true)
+        val (caller, callerId) = account(100, false)
+        call(caller, "POST", "user", FormBody.Builder().add("videoIntro", server.baseUrl() + "files/intro.mp4").build())
+        val dial = control("control/dial", "{\"fromUserId\": $callerId, \"toUserId\": $myId}")
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCallActivity::class.java)
+            .putExtra("CallDialBean", JsonUtils.fromJson(dial.toString(), CallDialBean::class.java))
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, intent).create().start().resume()
+        StandInSession.waitFor { Jzvd.CURRENT_JZVD != null }
+        controller.pause().stop().destroy()
+        assertNull(Jzvd.CURRENT_JZVD)
     }
 }

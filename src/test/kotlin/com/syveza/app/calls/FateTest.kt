@@ -2,6 +2,12 @@ package com.syveza.app.calls
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
+import cn.jzvd.Jzvd
+import okhttp3.FormBody
+import org.junit.Assert.assertNull
+import android.view.ViewGroup
+import io.reactivex.plugins.RxJavaPlugins
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -77,5 +83,35 @@ class FateTest : StandInClient() {
             StandInSession.waitFor { duration.text.toString() == shown }
         }
         controller.destroy()
+    }
+
+    @Test
+    fun aGiftBannerShowingWhenTheFreeCallScreenClosesEndsWithIt() = onTestClock { clock ->
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val (_, myId) = account(0, true)
+        connect(myId)
+        val (_, callerId) = account(0, false)
+        val controller = freeCall(callerId, myId)
+        val call = controller.get()
+        call.showFragment(1)
+        StandInSession.waitFor { call.findViewById<View>(R.id.btn_stop) != null }
+        control("control/push", "{\"userId\": $myId, \"event\": \"ws/call/gift\", \"data\": {\"number\": 1, \"gift\": {\"name\": \"Rose\", \"animateType\": 0}}}")
+        StandInSession.waitFor { call.findViewById<ViewGroup>(R.id.ap6).childCount > 0 }
+        controller.pause().stop().destroy()
+        clock.advanceTimeBy(3, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
+    fun theFreeCallRingingScreenReleasesTheCallersIntroVideoWhenItCloses() {
+        val (_, myId) = account(0, true)
+        val (caller, callerId) = account(0, false)
+        call(caller, "POST", "user", FormBody.Builder().add("videoIntro", server.baseUrl() + "files/intro.mp4").build())
+        val controller = freeCall(callerId, myId)
+        StandInSession.waitFor { Jzvd.CURRENT_JZVD != null }
+        controller.pause().stop().destroy()
+        assertNull(Jzvd.CURRENT_JZVD)
     }
 }

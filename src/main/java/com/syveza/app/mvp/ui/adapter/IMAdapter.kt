@@ -421,14 +421,20 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                 if (thisUserInfo != null && StringFormatter.isNotEmpty(thisUserInfo.extension)) {
                     val extend = JsonUtils.fromJson(thisUserInfo.extension, NimUserInfoExtend::class.java)
                     val regionIv = extend.getRegionIv(mContext)
+                    ivLeftRegion.tag = item
                     ivLeftRegion.setImageResource(regionIv)
                 } else {
+                    // No icon until the fetch answers; the answer is dropped if the row shows
+                    // another message by then.
+                    ivLeftRegion.setImageDrawable(null)
+                    ivLeftRegion.tag = item
                     val strings = ArrayList<String>()
                     strings.add(item.fromAccount)
                     NIMClient.getService(UserService::class.java).fetchUserInfo(strings).setCallback(object : RequestCallback<MutableList<NimUserInfo>> {
                         override fun onSuccess(userInfoList: MutableList<NimUserInfo>?) {
                             // The region icon is set only if the fetched info has an extension.
-                            // Empty answers, failures and exceptions leave the icon unchanged.
+                            // Empty answers, failures and exceptions leave the icon empty.
+                            if (ivLeftRegion.tag !== item) return
                             val userInfo = userInfoList?.firstOrNull() ?: return
                             if (StringFormatter.isNotEmpty(userInfo.extension)) {
                                 val extend = JsonUtils.fromJson(userInfo.extension, NimUserInfoExtend::class.java)
@@ -684,17 +690,15 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                                 }
                                             } else {
                                                 // Videos are left out of the preview list, so the
-                                                // tapped index is moved down by one if any video
-                                                // exists. Example: for [video, img, img], tapping
-                                                // position 2 opens index 1. The index stays correct
-                                                // only while there is at most one video and it comes
-                                                // before the tapped image.
+                                                // tapped index is moved down by the videos before
+                                                // it. Example: for [video, img, video, img], tapping
+                                                // position 3 opens index 1.
                                                 val selectList = ArrayList<LocalMedia>()
                                                 // 选择全部的图片
-                                                var isVideo: Boolean = false
-                                                giftAttachment.data.albumBean?.data?.images!!.forEach {
+                                                var videosBefore = 0
+                                                giftAttachment.data.albumBean?.data?.images!!.forEachIndexed { index, it ->
                                                     if (it.isVideo) {
-                                                        isVideo = true
+                                                        if (index < position) videosBefore++
                                                     } else {
                                                         val media = LocalMedia()
                                                         media.path = it.image
@@ -702,7 +706,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                                     }
                                                 }
                                                 val context = mContext
-                                                PictureSelectorHelper.selector.openPreview(context as Activity, selectList, 2, if (isVideo) position - 1 else position)
+                                                PictureSelectorHelper.selector.openPreview(context as Activity, selectList, 2, position - videosBefore)
                                             }
                                         }
                                     })

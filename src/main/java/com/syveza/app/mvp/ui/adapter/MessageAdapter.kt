@@ -44,6 +44,8 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
 
         //更新显示头像
         ivHead.showAvatar(item.contactId)
+        // The row's contact, so a profile fetch answering after the row is reused writes nothing.
+        tvName.tag = item.contactId
 
         //未读消息
         if(item.unreadCount > 0){
@@ -85,9 +87,12 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
                 }
             }else{
                 //获取用户信息
+                ivRegion.visibility = View.GONE
+                ivVip.visibility = View.GONE
                 val accounts: MutableList<String> = ArrayList()
                 accounts.add(item.contactId)
-                // The fetch answers later; the callback writes into the views handed to it here.
+                // The fetch answers later; the callback writes into the views handed to it here
+                // only while they still show this contact.
                 NIMClient.getService(UserService::class.java).fetchUserInfo(accounts).setCallback(
                     FriendInfoCallback(friend,tvName,ivRegion,this,ivVip)
                 )
@@ -108,6 +113,8 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
                 }
             }else{
                 //获取用户信息
+                ivRegion.visibility = View.GONE
+                ivVip.visibility = View.GONE
                 val accounts: MutableList<String> = ArrayList()
                 accounts.add(item.contactId)
                 NIMClient.getService(UserService::class.java).fetchUserInfo(accounts).setCallback(
@@ -208,7 +215,9 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
      */
     class FriendInfoCallback(private val friend:Friend,private val tvName:TextView,private val ivAvatar:CircleImageView,
                              private val context:MessageAdapter,private val ivVip:ImageView) : RequestCallback<List<NimUserInfo>> {
+        private val account = tvName.tag
         override fun onSuccess(param: List<NimUserInfo>) {
+            if(tvName.tag != account) return
             if(param.isNotEmpty()){
                 if(friend.alias == null){
                     tvName.text = StringFormatter.toSafeString(param[0].name)
@@ -225,7 +234,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
                 }
             }else{
                 // An empty result, a failure and an exception all end the same way: placeholder
-                // name unless an alias exists, region icon hidden, VIP icon untouched.
+                // name unless an alias exists, region icon hidden, VIP icon left hidden from the bind.
                 if(friend.alias == null){
                     tvName.setText(R.string.a8a)
                 }
@@ -233,12 +242,14 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
             }
         }
         override fun onException(exception: Throwable?) {
+            if(tvName.tag != account) return
             if(friend.alias == null){
                 tvName.setText(R.string.a8a)
             }
             ivAvatar.visibility = View.GONE
         }
         override fun onFailed(code: Int) {
+            if(tvName.tag != account) return
             if(friend.alias == null){
                 tvName.setText(R.string.a8a)
             }
@@ -251,7 +262,9 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
      * alias.
      */
     class StrangerInfoCallback(private val tvName:TextView,private val ivAvatar:CircleImageView, private val context:MessageAdapter, private val ivVip:ImageView) : RequestCallback<List<NimUserInfo>> {
+        private val account = tvName.tag
         override fun onSuccess(param: List<NimUserInfo>) {
+            if(tvName.tag != account) return
             if(param.isNotEmpty()){
                 tvName.text = StringFormatter.toSafeString(param[0].name)
                 if(StringFormatter.isNotEmpty(param[0].extension)){
@@ -270,10 +283,12 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
             }
         }
         override fun onException(exception: Throwable?) {
+            if(tvName.tag != account) return
             tvName.setText(R.string.a8a)
             ivAvatar.visibility = View.GONE
         }
         override fun onFailed(code: Int) {
+            if(tvName.tag != account) return
             tvName.setText(R.string.a8a)
             ivAvatar.visibility = View.GONE
         }

@@ -26,7 +26,7 @@ class BlurCoverTarget(
     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
         try {
             val activity = activityRef.get()
-            if (activity == null || (activity.isFinishing && activity.isDestroyed)) return
+            if (activity == null || activity.isFinishing || activity.isDestroyed) return
 
             // decodeFile returns null when the file cannot be decoded.
             val bitmap = BitmapFactory.decodeFile(resource.absolutePath)

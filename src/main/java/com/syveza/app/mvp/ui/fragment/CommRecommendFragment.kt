@@ -186,10 +186,11 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
         if (position !in data.indices) return
         val holder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(position)
         val item = data[position]
-        // The pending flag is cleared before the holder check, so a failed or off-screen result
-        // still lets the user tap again. When the row has no laid-out holder, the translated text
-        // is not stored on the item.
+        // The pending flag is cleared and a translation stored on the item before the holder
+        // check, so a failed result still lets the user tap again and an off-screen one is shown
+        // at the next tap without a second request.
         item.translateStatus = false
+        if (success) item.post?.postTranslate = Gson().fromJson(t, TranslateBean::class.java)?.data?.text
         if (holder is BaseBindingAdapter.BindingViewHolder) {
             val binding = holder.binding
             if (binding is AdapterItemHomeDynamicBinding) {
@@ -198,8 +199,6 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                 )
                 binding.tvTranslate.setTextColor(Color.parseColor("#D29BFC"))
                 if (success) {
-                    val translateBean = Gson().fromJson(t, TranslateBean::class.java)
-                    item.post?.postTranslate = translateBean?.data?.text
                     item.isShowTranslate = true
                     binding.tvTranslate.text = getString(R.string.tg)
                     binding.tvContent.text = item.post?.postTranslate

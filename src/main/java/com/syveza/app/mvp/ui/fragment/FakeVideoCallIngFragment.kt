@@ -208,12 +208,13 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
 
 
     /**
-     * Releases the player created in initView and stops the camera preview started in
-     * setupPreview.
+     * Releases the player created in initView, stops the camera preview started in setupPreview
+     * and the timer of a gift banner still showing.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         stopCallDialog?.dismiss()
+        disposeGiftTimer()
         ZegoEffectsUtils.getEngine().destroyMediaPlayer(mediaPlayer)
         ZegoEffectsUtils.getEngine().stopPreview()
     }

@@ -175,7 +175,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                     try {
                         val act = weakActivity.get()
-                        if (act == null || (act.isFinishing && act.isDestroyed)) return
+                        if (act == null || act.isFinishing || act.isDestroyed) return
                         val bitmap: Bitmap? = BitmapFactory.decodeFile(resource.absolutePath)
                         Blurry.with(act)
                             .radius(25)

@@ -476,6 +476,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
                     binding.tvMatchPrice.setTextColor(
                         Color.parseColor("#BEBEBE"))
                     binding.viewPriceLine.visibility = View.VISIBLE
+                    binding.originalPriceGroup.visibility = View.GONE
                 }else{
                     if (isVip){
                         // VIP 价格

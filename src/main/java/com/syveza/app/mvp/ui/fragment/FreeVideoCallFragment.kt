@@ -113,6 +113,8 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         // Both animations repeat forever, so they are cleared with the view.
         mViewBinding.btnAccept.clearAnimation()
         mViewBinding.priceFreeTipView.clearAnimation()
+        // The looping intro video is released, which also clears Jzvd's static current player.
+        Jzvd.releaseAllVideos()
         // Stop comes before destroyMediaPlayer, because the player belongs to the shared engine
         // and must not be used after it is released.
         mediaPlayer.stop()

@@ -41,7 +41,7 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
     /** 呼叫挂断后的数据 */
     lateinit var callHangUpBean: CallHangUpBean
     /**
-     * Created in playCallEndSound, stopped when hidden, restarted when shown again, and released
+     * Created in playCallEndSound, paused when hidden, resumed when shown again, and released
      * in onDestroy.
      */
     private var mediaPlayer: MediaPlayer? = null
@@ -73,7 +73,7 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
         if (isHidden) {
             mediaPlayer?.run {
                 if (isPlaying) {
-                    stop()
+                    pause()
                 }
             }
         } else {

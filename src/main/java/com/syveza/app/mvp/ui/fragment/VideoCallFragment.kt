@@ -350,6 +350,8 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         super.onDestroyView()
         confirmDialog?.let(Dialog::dismiss)
         mViewBinding.btnAccept.clearAnimation()
+        // The looping intro video is released, which also clears Jzvd's static current player.
+        Jzvd.releaseAllVideos()
         // The player is stopped before it is handed back to the engine; it must not be used after
         // destroyMediaPlayer.
         mediaPlayer.stop()

@@ -250,7 +250,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 }else{
                     View.GONE
                 }
-            if(!it.data!!.showFirstRechargePrompt) {
+            if(it.data?.showFirstRechargePrompt != true) {
                 walletVmLazy.getProductList()
             }
         }

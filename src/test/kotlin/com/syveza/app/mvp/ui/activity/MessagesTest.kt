@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.syveza.app.calls.StandInClient
 import com.syveza.app.mvp.bean.NotificationListBean
 import com.syveza.app.mvp.bean.PriceBean
+import com.syveza.app.mvp.ui.adapter.MessageAdapter
 import com.syveza.app.mvp.view.dialog.ConfirmDialog
 import com.syveza.app.mvp.view.dialog.PriceDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -262,5 +263,25 @@ class MessagesTest : StandInClient() {
             idle()
             Thread.sleep(10)
         }
+    }
+
+    /** A row reused for another contact while the first contact's profile is still being fetched keeps the second contact. */
+    @Test
+    fun aProfileFetchAnsweringAfterTheRowIsReusedLeavesTheNewContact() {
+        account(0, true)
+        val (a, b) = peer("Anna") to peer("Bob")
+        ImStandIn.putUser(b.im, "Bob", "", "{\"region\":\"usa\",\"vipLevel\":1}")
+        ImStandIn.receive(a.im, "hello")
+        ImStandIn.receive(b.im, "hi")
+        val (host, chats) = messagesTab()
+        until { chats.contacts.data.size >= 2 }
+        val adapter = chats.adapter as MessageAdapter
+        val row = adapter.createViewHolder(chats, adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, adapter.data.indexOfFirst { it.contactId == a.im }) // Anna's profile has no extension: fetched
+        adapter.bindViewHolder(row, adapter.data.indexOfFirst { it.contactId == b.im }) // reused for Bob, whose profile is held
+        idle()
+        assertEquals("Bob", row.itemView.findViewById<TextView>(R.id.a7g).text.toString())
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.px).visibility)
+        host.destroy()
     }
 }
