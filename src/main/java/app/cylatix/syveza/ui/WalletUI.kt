@@ -209,8 +209,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         LiveDataBus.with("user_config", UserConfigBean::class.java).observe(this) {
             mViewBinding.rechargeBonusTip.visibility =
                 if (it.data?.canPayCheckIn == true) View.VISIBLE else View.GONE
-            // Requires data to be non-null; a config with null data throws here.
-            if (!it.data!!.showFirstRechargePrompt) {
+            if (it.data?.showFirstRechargePrompt != true) {
                 walletViewModel.loadVipConfig()
             }
         }

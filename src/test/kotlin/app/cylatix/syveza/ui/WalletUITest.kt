@@ -10,6 +10,8 @@ import app.http.HttpRequest
 import app.signin.RechargeAdapter
 import com.google.gson.Gson
 import com.syveza.app.mvp.bean.RechargeBean
+import com.syveza.app.mvp.bean.UserConfigBean
+import app.cylatix.syveza.bus.LiveDataBus
 import com.android.billingclient.api.BillingClient
 import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.model.GooglePayModel
@@ -97,6 +99,10 @@ class WalletUITest : SignedInPayTest("wallet-") {
         val rows = (0..1).map { ItemRechargeBinding.bind(ui.binding.rvWalletRecharge.findViewHolderForAdapterPosition(it)!!.itemView) }
         assertEquals(View.INVISIBLE, rows[0].tvPrice.visibility)
         assertEquals(View.INVISIBLE, rows[1].tvPrice1.visibility)
+
+        // A user config without data is taken as one with no first-recharge prompt.
+        LiveDataBus.with("user_config").postValue(UserConfigBean())
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
