@@ -78,4 +78,14 @@ class FateTest : StandInClient() {
         }
         controller.destroy()
     }
+
+    @Test
+    fun theAppIsInACallWhileTheFreeCallScreenIsOpen() {
+        val (_, myId) = account(0, true)
+        val (_, callerId) = account(0, false)
+        val controller = freeCall(callerId, myId)
+        assertEquals(true, com.syveza.app.mvp.application.MyApplication.getInstance().inVideoCall)
+        controller.pause().stop().destroy()
+        assertEquals(false, com.syveza.app.mvp.application.MyApplication.getInstance().inVideoCall)
+    }
 }

@@ -134,4 +134,23 @@ class MatchTest : StandInClient() {
         matching.destroy()
         main.destroy()
     }
+
+    /** Leaving the screen while no match runs starts none; a failed answer without a body shows its message. */
+    @Test
+    fun leavingWithoutAMatchStartsNoneAndAFailureWithoutABodyIsShown() {
+        val (me, _) = account(100, true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MatchStartActivity::class.java)
+        val controller = Robolectric.buildActivity(MatchStartActivity::class.java, intent).setup()
+        val activity = controller.get()
+        activity.onMatchResult(false, "")
+        assertTrue(ShadowDialog.getLatestDialog() is com.syveza.app.mvp.view.dialog.MessageDialog)
+
+        controller.pause()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(false, activity.findViewById<View>(R.id.ff).isSelected)
+        val (_, peerId) = account(100, false)
+        control("control/match", "{\"userId\": $peerId}")
+        assertEquals(100L, gold(me))
+        controller.stop().destroy()
+    }
 }

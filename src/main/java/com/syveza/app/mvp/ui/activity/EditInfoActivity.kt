@@ -350,7 +350,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 //职业
                 val occupation = viewBinding!!.tvOccupation.text.toString()
                 if (occupation != userInfo?.data?.user?.job) {
-                    changeParamsStr = changeParamsStr + "&job=" + viewBinding!!.tvOccupation.text
+                    changeParamsStr = changeParamsStr + "&job=" + EncodeUtils.urlEncode(occupation)
                 }
                 //重量
 
@@ -392,7 +392,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                                 "$interest," + interestList!![i]
                             }
                         }
-                        changeParamsStr = "$changeParamsStr&tags=$interest"
+                        changeParamsStr = changeParamsStr + "&tags=" + EncodeUtils.urlEncode(interest)
                     }
                 }
 
@@ -401,7 +401,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 // An empty relationship is never sent.
                 if (StringFormatter.isNotEmpty(relationship)) {
                     if (relationship != userInfo?.data?.user?.relationship) {
-                        changeParamsStr = "$changeParamsStr&relationship=$relationship"
+                        changeParamsStr = changeParamsStr + "&relationship=" + EncodeUtils.urlEncode(relationship)
                     }
                 }
 
@@ -448,8 +448,12 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                     )
                 }
             }
-            viewBinding!!.etNickname.setText(reviewStatus!!.data?.nickname?.content)
-            viewBinding!!.etAbout.setText(reviewStatus!!.data?.intro?.content)
+            if (StringFormatter.isNotEmpty(reviewStatus!!.data?.nickname?.content)) {
+                viewBinding!!.etNickname.setText(reviewStatus!!.data?.nickname?.content)
+            }
+            if (StringFormatter.isNotEmpty(reviewStatus!!.data?.intro?.content)) {
+                viewBinding!!.etAbout.setText(reviewStatus!!.data?.intro?.content)
+            }
         }
     }
 
@@ -707,7 +711,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
     override fun onLabelsFetched(result: String?) {
         labelListResult = JsonUtils.fromJson(result, LabelListBean::class.java)
         if (labelListResult != null && labelListResult!!.data?.list != null) {
-            val dialog = labelDialog
+            val dialog = interestDialog
             dialog!!.setLabels(labelListResult!!)
             val tags: List<String> =
                 StringFormatter.getInfoList(viewBinding!!.tvInterest.text.toString())

@@ -52,7 +52,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
     }
 
     override fun initData(bundle: Bundle?) {
-        MyApplication.getInstance().inVideoCall = false
+        MyApplication.getInstance().inVideoCall = true
         // The key must match the one written in start(); a missing or foreign extra closes the
         // screen before any fragment is shown.
         val serializableExtra: Any? = getIntent().getSerializableExtra("CallDialBean")
@@ -169,7 +169,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.getInstance().inVideoCall = true
+        MyApplication.getInstance().inVideoCall = false
     }
 
     override fun receiverEvent(event: Event<*>) {

@@ -660,7 +660,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         // Only ACTION_DOWN can close the bottom panel or the keyboard. Touches on the send button,
         // the gift button or the panel itself never close them.
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            if (ViewUtils.isTouchInside(viewBinding.editIMSend, ev)) {
+            if (!ViewUtils.isTouchInside(viewBinding.editIMSend, ev)) {
                 if (isTouchOutside(viewBinding.iBtnSendMessage, ev)) {
                     if (isTouchOutside(viewBinding.btnIMGift, ev)) {
                         if (isTouchOutside(viewBinding.rlIMBottomLayout, ev)) {
@@ -670,7 +670,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                                 chatHelper?.hide()
                             }
                             if (currentFocus != null) {
-                                if (ViewUtils.isTouchInside(currentFocus, ev)) {
+                                if (!ViewUtils.isTouchInside(currentFocus, ev)) {
                                     hideKeyboard()
                                 }
                             }

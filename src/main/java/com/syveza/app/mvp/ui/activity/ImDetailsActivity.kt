@@ -90,7 +90,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
         if (userBean.gender == "F") {
             viewBinding.ivIMDetailsSex.setImageResource(R.mipmap.gy)
         } else {
-            viewBinding.ivIMDetailsSex.setBackgroundResource(R.mipmap.gz)
+            viewBinding.ivIMDetailsSex.setImageResource(R.mipmap.gz)
         }
 
         // The switch starts from the stored sticky-top state of this P2P session, so it reflects

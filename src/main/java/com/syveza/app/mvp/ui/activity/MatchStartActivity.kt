@@ -146,9 +146,9 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
 
     override fun onPause() {
         super.onPause()
-        // This goes through the debounce listener, so it is dropped within 1000 ms of the last
-        // accepted click.
-        mViewBinding.btnStart.performClick()
+        // A running match (the button selected) is cancelled. This goes through the debounce
+        // listener, so it is dropped within 1000 ms of the last accepted click.
+        if (mViewBinding.btnStart.isSelected) mViewBinding.btnStart.performClick()
     }
 
     override fun onStop() {
@@ -184,7 +184,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
             mViewBinding.btnStart.setText(getText(R.string.a9m))
             // A no-gold code opens the recharge dialog; any other failure shows the server
             // message.
-            if (BaseBean.isNoGold(matchBean.getCode())) {
+            if (matchBean != null && BaseBean.isNoGold(matchBean.getCode())) {
                 RechargeV2Dialog.show(
                     supportFragmentManager,
                     "from=match&position=start_dialog"
@@ -193,7 +193,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
                 val messageDialog = MessageDialog(
                     getContext(),
                     -1,
-                    matchBean.getMsg()
+                    matchBean?.getMsg()
                 )
                 messageDialog.show()
             }

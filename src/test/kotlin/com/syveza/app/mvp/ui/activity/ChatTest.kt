@@ -342,4 +342,17 @@ class ChatTest : StandInClient() {
         ImStandIn.revoke(reply)
         until { rows(activity).none { it.content == "hi there" } }
     }
+
+    @Test
+    fun aTapOnTheMessagesClosesTheOpenGiftPanel() {
+        accounts()
+        val activity = open()
+        activity.findViewById<View>(R.id.e7).performClick()
+        val panel = activity.findViewById<View>(R.id.z9)
+        assertEquals(View.VISIBLE, panel.visibility)
+        val list = android.graphics.Rect().also { activity.findViewById<View>(R.id.zx).getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, list.exactCenterX(), list.exactCenterY(), 0))
+        assertEquals(View.GONE, panel.visibility)
+    }
 }

@@ -243,4 +243,29 @@ class EditInfoActivityTest {
         if (save) post("user/album", "fileId" to id.toString())
         return id
     }
+
+    @Test
+    fun aJobWithAnAmpersandIsSavedWhole() {
+        val activity = open()
+        activity.findViewById<TextView>(R.id.aa7).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, 10002, Intent().putExtra("jobs", "R&D"))
+        activity.findViewById<TextView>(R.id.e1).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("R&D", me().get("job").asString)
+    }
+
+    /** Answers as the presenter hands them: a review status with nothing pending, the interest labels after a tap. */
+    @Test
+    fun aReviewWithNothingPendingKeepsTheFieldsAndTheLabelsOpenTheDialog() {
+        val activity = open()
+        activity.onReviewStatusLoaded(true, "{\"code\": 200, \"data\": {}}")
+        assertEquals("Ann", activity.findViewById<EditText>(R.id.jn).text.toString())
+        assertEquals("Hi", activity.findViewById<EditText>(R.id.jj).text.toString())
+
+        activity.findViewById<TextView>(R.id.a_x).performClick()
+        activity.onLabelsFetched(ProfileStandIn.get("user/labels?type=interest").toString())
+        assertTrue(ShadowDialog.getShownDialogs().any { it is LabelSelectDialog && it.isShowing })
+    }
 }
