@@ -59,4 +59,21 @@ class AnonReportActivityTest {
         assertEquals("4343" to "Fake photos", sent.get("toUserId").asString to sent.get("content").asString)
         assertTrue(sent.get("images").asString.matches(Regex("\\d+,\\d+")))
     }
+
+    @Test
+    fun aTappedPictureOpensItsOwnPreview() {
+        ProfileStandIn.login()
+        val report = Robolectric.buildActivity(AnonReportActivity::class.java).setup().get()
+        val tiles = report.findViewById<RecyclerView>(R.id.zt)
+        tiles.measure(0, 0)
+        tiles.layout(0, 0, 1000, 1000)
+        val pictures = arrayOf(ProfileStandIn.picture(report, "x.png"), ProfileStandIn.picture(report, "y.png"))
+        ProfileStandIn.pick(report, tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ok), *pictures)
+        tiles.measure(0, 0)
+        tiles.layout(0, 0, 1000, 1000)
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        tiles.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.ok).performClick()
+        val preview = org.robolectric.Shadows.shadowOf(report).nextStartedActivity
+        assertEquals(1, preview.getIntExtra("com.luck.picture.lib.current_preview_position", -1))
+    }
 }

@@ -355,4 +355,21 @@ class ChatTest : StandInClient() {
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, list.exactCenterX(), list.exactCenterY(), 0))
         assertEquals(View.GONE, panel.visibility)
     }
+
+    @Test
+    fun aSecondVoiceMessageStopsTheOneThatPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        accounts()
+        for (name in listOf("c", "d")) {
+            val file = File(RuntimeEnvironment.getApplication().cacheDir, "$name.aac").apply { writeBytes(ByteArray(16)) }
+            ImStandIn.receive(peer, MessageBuilder.createAudioMessage(peer, SessionTypeEnum.P2P, file, 60_000))
+        }
+        val activity = open()
+        val playing = { row: Int -> activity.findViewById<RecyclerView>(R.id.zx).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.ph).visibility }
+        tap(activity, 1, R.id.tf)
+        until { playing(1) == View.VISIBLE }
+        tap(activity, 2, R.id.tf)
+        until { playing(2) == View.VISIBLE }
+        assertEquals(View.GONE, playing(1))
+    }
 }

@@ -268,4 +268,17 @@ class EditInfoActivityTest {
         activity.onLabelsFetched(ProfileStandIn.get("user/labels?type=interest").toString())
         assertTrue(ShadowDialog.getShownDialogs().any { it is LabelSelectDialog && it.isShowing })
     }
+
+    @Test
+    fun theLastOfEightPhotosOpensItsPreview() {
+        repeat(8) { upload() }
+        val activity = open()
+        val album = activity.findViewById<RecyclerView>(R.id.c1)
+        idleUntil { album.adapter!!.itemCount == 8 }
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        click(album, 7)
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorTransparentActivity::class.java.name, preview.component!!.className)
+        assertEquals(7, preview.getIntExtra("com.luck.picture.lib.current_preview_position", -1))
+    }
 }
