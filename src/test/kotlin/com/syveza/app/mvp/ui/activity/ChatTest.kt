@@ -349,6 +349,7 @@ class ChatTest : StandInClient() {
         val activity = open()
         activity.findViewById<View>(R.id.e7).performClick()
         val panel = activity.findViewById<View>(R.id.z9)
+        until { activity.findViewById<GiftView>(R.id.mj).adapter!!.itemCount > 0 } // the gift list's request is done
         assertEquals(View.VISIBLE, panel.visibility)
         val list = android.graphics.Rect().also { activity.findViewById<View>(R.id.zx).getGlobalVisibleRect(it) }
         val time = SystemClock.uptimeMillis()
