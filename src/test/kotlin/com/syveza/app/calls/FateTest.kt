@@ -101,6 +101,7 @@ class FateTest : StandInClient() {
         controller.pause().stop().destroy()
         clock.advanceTimeBy(3, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()
+        RxJavaPlugins.setErrorHandler(null)
         assertEquals(emptyList<Throwable>(), errors)
     }
 
@@ -113,5 +114,15 @@ class FateTest : StandInClient() {
         StandInSession.waitFor { Jzvd.CURRENT_JZVD != null }
         controller.pause().stop().destroy()
         assertNull(Jzvd.CURRENT_JZVD)
+    }
+
+    @Test
+    fun theAppIsInACallWhileTheFreeCallScreenIsOpen() {
+        val (_, myId) = account(0, true)
+        val (_, callerId) = account(0, false)
+        val controller = freeCall(callerId, myId)
+        assertEquals(true, com.syveza.app.mvp.application.MyApplication.getInstance().inVideoCall)
+        controller.pause().stop().destroy()
+        assertEquals(false, com.syveza.app.mvp.application.MyApplication.getInstance().inVideoCall)
     }
 }
