@@ -449,21 +449,21 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         disposeFloatingTimer()
         if (u7.PermissionHelper.isGranted(context, "android.permission.SYSTEM_ALERT_WINDOW")) {
             // The "gift_window" entry is built only once and reused for later popups.
-            if (u8.oooooo_2.qwdqwfeqcf("gift_window") == null) {
+            if (u8.FloatWindow.get("gift_window") == null) {
                 giftContainer = LinearLayout(context)
                 // Width -1 is MATCH_PARENT and the height is 50 dp.
                 giftContainer!!.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams(-1, ContextUtils.dp2px(context, 50f))
                 )
-                u8.oooooo_2.oooooo(applicationContext).zxcxcac(true)
-                    .sd0kkoi(giftContainer!!).asfqer(false, VideoCallActivity::class.java)
-                    .oooooo(1).kkkkkkk(ContextUtils.getScreenWidth(context))
-                    .eeeeeee(ContextUtils.getStatusBarHeight(context) + ContextUtils.dp2px(context, 50f))
-                    .qwdqwfeqcf(ContextUtils.dp2px(context, 50f))
-                    .qwf3t13ge("gift_window").aasdds()
+                u8.FloatWindow.with(applicationContext).setDesktopShow(true)
+                    .setView(giftContainer!!).setFilter(false, VideoCallActivity::class.java)
+                    .setMoveType(1).setWidth(ContextUtils.getScreenWidth(context))
+                    .setY(ContextUtils.getStatusBarHeight(context) + ContextUtils.dp2px(context, 50f))
+                    .setHeight(ContextUtils.dp2px(context, 50f))
+                    .setTag("gift_window").build()
             }
-            if (!u8.oooooo_2.qwdqwfeqcf("gift_window").zxcxcac()) {
-                u8.oooooo_2.qwdqwfeqcf("gift_window").asfqer()
+            if (!u8.FloatWindow.get("gift_window").isShowing()) {
+                u8.FloatWindow.get("gift_window").show()
             }
             view.animation = AnimationUtils.loadAnimation(
                 activity,
@@ -525,7 +525,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
      */
     fun showNextFloatingScreen() {
         if (floatingScreenList.size == 0) {
-            u8.oooooo_2.asfqer("gift_window")
+            u8.FloatWindow.destroy("gift_window")
         } else {
             val view = floatingScreenList[0]
             showFloatingView(view)

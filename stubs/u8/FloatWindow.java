@@ -1,4 +1,4 @@
-// Stand-in for the floating-window library under its obfuscated name u8.oooooo_2 (not served): windows built by a builder, kept by tag.
+// Stand-in for a floating-window library (not served): windows built by a builder, kept by tag.
 package u8;
 
 import android.app.Activity;
@@ -17,25 +17,25 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * oooooo(context) starts a builder; aasdds() builds the window and keeps it under its tag.
- * qwdqwfeqcf(tag) finds a window (null when none), asfqer(tag) destroys one. A window shows its
+ * with(context) starts a builder; build() builds the window and keeps it under its tag.
+ * get(tag) finds a window (null when none), destroy(tag) destroys one. A window shows its
  * view in the system overlay layer, except over the activities of its filter.
  */
-public final class oooooo_2
+public final class FloatWindow
 {
     private static final Map<String, Window> WINDOWS = new HashMap<>();
 
-    public static Builder oooooo(Context context)
+    public static Builder with(Context context)
     {
         return new Builder(context.getApplicationContext());
     }
 
-    public static Window qwdqwfeqcf(String tag)
+    public static Window get(String tag)
     {
         return WINDOWS.get(tag);
     }
 
-    public static void asfqer(String tag)
+    public static void destroy(String tag)
     {
         Window window = WINDOWS.remove(tag);
         if (window != null) window.hide();
@@ -56,12 +56,12 @@ public final class oooooo_2
         }
 
         /** Whether the window may be dragged (kept by the real library; a plain window stays put). */
-        public Builder zxcxcac(boolean desktopShow) { return this; }
+        public Builder setDesktopShow(boolean desktopShow) { return this; }
 
-        public Builder sd0kkoi(View view) { this.view = view; return this; }
+        public Builder setView(View view) { this.view = view; return this; }
 
         /** show false: hidden while one of these activities is on top. */
-        public Builder asfqer(boolean show, Class<?>... activities)
+        public Builder setFilter(boolean show, Class<?>... activities)
         {
             showOverFilter = show;
             filter = Arrays.asList(activities);
@@ -69,17 +69,17 @@ public final class oooooo_2
         }
 
         /** The move type (a plain window does not move). */
-        public Builder oooooo(int moveType) { return this; }
+        public Builder setMoveType(int moveType) { return this; }
 
-        public Builder kkkkkkk(int width) { this.width = width; return this; }
+        public Builder setWidth(int width) { this.width = width; return this; }
 
-        public Builder eeeeeee(int y) { this.y = y; return this; }
+        public Builder setY(int y) { this.y = y; return this; }
 
-        public Builder qwdqwfeqcf(int height) { this.height = height; return this; }
+        public Builder setHeight(int height) { this.height = height; return this; }
 
-        public Builder qwf3t13ge(String tag) { this.tag = tag; return this; }
+        public Builder setTag(String tag) { this.tag = tag; return this; }
 
-        public void aasdds()
+        public void build()
         {
             WINDOWS.put(tag, new Window(this));
         }
@@ -95,12 +95,12 @@ public final class oooooo_2
             this.spec = spec;
         }
 
-        public boolean zxcxcac()
+        public boolean isShowing()
         {
             return showing;
         }
 
-        public void asfqer()
+        public void show()
         {
             Activity top = ActivityUtils.getTopActivity();
             if (showing || (!spec.showOverFilter && top != null && spec.filter.contains(top.getClass()))) return;
