@@ -14,13 +14,13 @@ class OptionsPickerBuilder(private val context: Context, private val listener: (
     private var submitColor = 0
     private var cancelColor = 0
 
-    fun asfqer(text: String) = apply { cancelText = text }
+    fun setCancelText(text: String) = apply { cancelText = text }
 
-    fun oooooo(text: String) = apply { submitText = text }
+    fun setSubmitText(text: String) = apply { submitText = text }
 
-    fun qwdqwfeqcf(color: Int) = apply { submitColor = color }
+    fun setSubmitColor(color: Int) = apply { submitColor = color }
 
-    fun zxcxcac(color: Int) = apply { cancelColor = color }
+    fun setCancelColor(color: Int) = apply { cancelColor = color }
 
     fun build() = OptionsPickerView(this)
 
@@ -33,7 +33,7 @@ class OptionsPickerBuilder(private val context: Context, private val listener: (
         }
 
         /** Shows the picker. */
-        fun adasdsadasd() {
+        fun show() {
             val dialog = AlertDialog.Builder(builder.context)
                 .setSingleChoiceItems(options.toTypedArray(), chosen) { _, which -> chosen = which }
                 .setNegativeButton(builder.cancelText, null)

@@ -104,13 +104,13 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         val picker = OptionsPickerBuilder(this, { options1: Int, _, _, _ ->
             viewBinding!!.tvRelationShip.text = options[options1]
         })
-            .asfqer(ContextUtils.getString(getContext(), R.string.a1s))
-            .oooooo(ContextUtils.getString(getContext(), R.string.a81))
-            .qwdqwfeqcf(ContextUtils.getColor(getContext(), R.color.cu))
-            .zxcxcac(ContextUtils.getColor(getContext(), R.color.cu))
+            .setCancelText(ContextUtils.getString(getContext(), R.string.a1s))
+            .setSubmitText(ContextUtils.getString(getContext(), R.string.a81))
+            .setSubmitColor(ContextUtils.getColor(getContext(), R.color.cu))
+            .setCancelColor(ContextUtils.getColor(getContext(), R.color.cu))
             .build()
         picker.setPicker(options)
-        picker.adasdsadasd()
+        picker.show()
     }
 
 
