@@ -9,13 +9,13 @@ import android.view.View
 import android.view.WindowManager
 import j5.BaseBindingDialog
 import com.blankj.utilcode.util.PermissionUtils
-import ui.binding.ConfirmDialogBinding2
+import ui.binding.MessageDialogBinding
 import u7.PermissionHelper
 
 /**
  * 通知权限
  */
-class NotificationPermissionDialog : BaseBindingDialog<ConfirmDialogBinding2>() {
+class NotificationPermissionDialog : BaseBindingDialog<MessageDialogBinding>() {
     override fun getHeight(): Int {
         return WindowManager.LayoutParams.WRAP_CONTENT
     }

@@ -3,13 +3,13 @@ package com.syveza.app.mvp.view.dialog
 import android.app.Activity
 import app.cylatix.candy.R
 import basedialog.BaseContextDialog
-import ui.binding.ConfirmDialogBinding2
+import ui.binding.MessageDialogBinding
 
 /**
  * Tells the user a free match coupon has arrived; its button closes the dialog and hands on to
  * the confirm listener.
  */
-class CouponDialog(activity: Activity) : BaseContextDialog<ConfirmDialogBinding2>(activity) {
+class CouponDialog(activity: Activity) : BaseContextDialog<MessageDialogBinding>(activity) {
 
     interface OnConfirmListener {
         fun onClick()

@@ -14,7 +14,7 @@ import app.cylatix.candy.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class ConfirmDialogBinding2 implements ViewBinding {
+public final class MessageDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
   @NonNull
   public final TextView tvContent;
 
-  private ConfirmDialogBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView btnOk,
+  private MessageDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnOk,
       @NonNull TextView tvContent) {
     this.rootView = rootView;
     this.btnOk = btnOk;
@@ -38,12 +38,12 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ConfirmDialogBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static MessageDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ConfirmDialogBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static MessageDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.cy, parent, false);
     if (attachToParent) {
@@ -53,7 +53,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ConfirmDialogBinding2 bind(@NonNull View rootView) {
+  public static MessageDialogBinding bind(@NonNull View rootView) {
     // id holds the view being looked up so the error can name a missing one.
     int id;
     missingId: {
@@ -69,7 +69,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ConfirmDialogBinding2((ConstraintLayout) rootView, btnOk, tvContent);
+      return new MessageDialogBinding((ConstraintLayout) rootView, btnOk, tvContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
