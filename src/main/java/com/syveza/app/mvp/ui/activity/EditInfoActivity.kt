@@ -34,7 +34,7 @@ import com.sahooz.library.countrypicker.PickActivity
 import constants.LabelType
 import contract.EditInfoView
 import country.Country
-import ui.binding.ProfileEditBinding2
+import ui.binding.EditInfoBinding
 import decoration.GridSpacingItemDecoration
 import engine.GlideEngine
 import image.ImageLoader
@@ -55,7 +55,7 @@ import java.util.Locale
 import kotlin.math.min
 
 class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.OnClickListener {
-    private var viewBinding: ProfileEditBinding2? = null
+    private var viewBinding: EditInfoBinding? = null
 
     private var labelListResult: LabelListBean? = null
     private var labelBean: LabelListBean? = null
@@ -484,7 +484,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
     }
 
     override fun createContentView(): View {
-        viewBinding = ProfileEditBinding2.inflate(getLayoutInflater())
+        viewBinding = EditInfoBinding.inflate(getLayoutInflater())
         return viewBinding!!.root
     }
 

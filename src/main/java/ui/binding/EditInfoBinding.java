@@ -20,7 +20,7 @@ import com.syveza.app.mvp.view.SuffixEditText;
  * Holds final references to every required view of the inflated layout. Instances come only from
  * bind, so a held binding never has a null field.
  */
-public final class ProfileEditBinding2 implements ViewBinding {
+public final class EditInfoBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RecyclerView albumRecyclerView;
@@ -121,7 +121,7 @@ public final class ProfileEditBinding2 implements ViewBinding {
      * type (View, TextView), so swapping two of them in the call below still compiles but binds
      * the wrong view.
      */
-    private ProfileEditBinding2(ConstraintLayout rootView,
+    private EditInfoBinding(ConstraintLayout rootView,
             RecyclerView albumRecyclerView, TextView btnConfirm,
             EditText etAbout, SuffixEditText etHeight,
             EditText etNickname, SuffixEditText etWeight,
@@ -196,11 +196,11 @@ public final class ProfileEditBinding2 implements ViewBinding {
      * With no parent, the root's layout_ attributes are not turned into LayoutParams until the
      * root is added to some container.
      */
-    public static ProfileEditBinding2 inflate(LayoutInflater inflater) {
+    public static EditInfoBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static ProfileEditBinding2 inflate(LayoutInflater inflater,
+    public static EditInfoBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // Passes false even when attaching. With true the inflater would return the parent, and
         // bind needs the inflated root. A given parent is still used to build LayoutParams from
@@ -218,7 +218,7 @@ public final class ProfileEditBinding2 implements ViewBinding {
      * absent. Each local's declared type becomes a cast, so a view of another type throws
      * ClassCastException, not the NullPointerException below.
      */
-    public static ProfileEditBinding2 bind(View rootView) {
+    public static EditInfoBinding bind(View rootView) {
         // Leaves the block with the id of the first missing view.
         int id;
         // id is stored before each lookup, so a break leaves it naming exactly the missing view.
@@ -490,7 +490,7 @@ public final class ProfileEditBinding2 implements ViewBinding {
 
             // Casting rootView throws ClassCastException if the layout root is not a
             // ConstraintLayout.
-            return new ProfileEditBinding2((ConstraintLayout) rootView, albumRecyclerView,
+            return new EditInfoBinding((ConstraintLayout) rootView, albumRecyclerView,
                     btnConfirm, etAbout, etHeight, etNickname, etWeight, ivAvatar, ivClearNickname,
                     ivRegion, line1, line10, line11, line12, line2, line3, line4, line5, line6,
                     line7, line8, line9, tvAboutTitle, tvAlbumTip, tvAlbumTitle, tvAvatarTip,
