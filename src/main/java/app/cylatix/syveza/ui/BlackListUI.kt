@@ -13,7 +13,7 @@ import com.syveza.app.mvp.bean.UserBean
 import com.syveza.app.mvp.view.dialog.ActionDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import base.BaseBindingAdapter
-import ui.binding.RefreshListBinding2 as ActivityBlackListBinding
+import ui.binding.BlackListBinding as ActivityBlackListBinding
 import ui.binding.ItemUserBinding
 
 class BlackListUI : BaseTitle2UI<ActivityBlackListBinding>() {

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class RefreshListBinding2 implements ViewBinding {
+public final class BlackListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -26,7 +26,7 @@ public final class RefreshListBinding2 implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout smartRefreshLayout;
 
-  private RefreshListBinding2(@NonNull ConstraintLayout rootView,
+  private BlackListBinding(@NonNull ConstraintLayout rootView,
       @NonNull MyRecyclerView recyclerView, @NonNull SmartRefreshLayout smartRefreshLayout) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
@@ -40,12 +40,12 @@ public final class RefreshListBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RefreshListBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static BlackListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RefreshListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static BlackListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.r8, parent, false);
     if (attachToParent) {
@@ -55,7 +55,7 @@ public final class RefreshListBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RefreshListBinding2 bind(@NonNull View rootView) {
+  public static BlackListBinding bind(@NonNull View rootView) {
     // id holds the view being looked up so the error can name a missing one.
     int id;
     missingId: {
@@ -72,7 +72,7 @@ public final class RefreshListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new RefreshListBinding2((ConstraintLayout) rootView, recyclerView, smartRefreshLayout);
+      return new BlackListBinding((ConstraintLayout) rootView, recyclerView, smartRefreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
