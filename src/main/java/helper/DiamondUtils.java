@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cylatix.candy.R;
 import utils.NumberFormatter;
-import utils.ToastUtils2;
+import utils.ToastHelper;
 
 /**
  * Tells the user of diamonds just earned.
@@ -14,6 +14,6 @@ public final class DiamondUtils
     /** A toast with the amount, for example "+1.5 diamonds". */
     public static void showIncome(Context context, double amount)
     {
-        ToastUtils2.show(context, context.getString(R.string.chatui_diamond_income, NumberFormatter.formatNumber(amount, 1)));
+        ToastHelper.show(context, context.getString(R.string.chatui_diamond_income, NumberFormatter.formatNumber(amount, 1)));
     }
 }

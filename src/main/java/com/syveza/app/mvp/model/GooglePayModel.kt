@@ -20,7 +20,7 @@ import utils.ContextUtils
 import com.syveza.app.mvp.application.MyApplication
 import com.google.common.collect.ImmutableList
 import g2.PaymentStats
-import utils.ToastUtils2
+import utils.ToastHelper
 import app.http.HttpRequest
 import api.ApiUrls
 import z4.CommonDialog
@@ -290,7 +290,7 @@ class GooglePayModel(context: Context) {
                     startSubscriptionPay(activity, productId, rechargeTrace, iapPlanId, listener)
                 } else {
                     activity.runOnUiThread {
-                        ToastUtils2.show(activity, R.string.a6_)
+                        ToastHelper.show(activity, R.string.a6_)
                         PaymentStats.record()
                     }
                 }

@@ -73,7 +73,7 @@ public class IMPresenter extends BasePresenter<Object, IMView> {
     public void sendGift(Activity activity, String toUserId, int giftId, int num) {
         send(HttpRequest.builder().url("gift/send").param("toUserId", toUserId).param("giftId", giftId).param("number", num), (ok, body) -> {
             BaseBean refused = ok ? null : utils.JsonUtils.fromJson(body, BaseBean.class);
-            if (!ok) utils.ToastUtils2.show(activity, refused != null && refused.getMsg() != null ? refused.getMsg() : body);
+            if (!ok) utils.ToastHelper.show(activity, refused != null && refused.getMsg() != null ? refused.getMsg() : body);
             else if (mView != null) mView.onGiftSent(body, giftId);
         }).post();
     }

@@ -22,7 +22,7 @@ import country.Country
 import utils.ContextUtils
 import utils.JsonUtils
 import utils.LogUtil
-import utils.ToastUtils2
+import utils.ToastHelper
 
 class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickListener, CallHangupDialog {
     lateinit var viewBinding: LoginMethodBinding
@@ -172,7 +172,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         } catch (e: ApiException) {
             LogUtil.d("Google Login Fail =" + JsonUtils.toJson(e))
             hideLoading()
-            ToastUtils2.show(getContext(), ContextUtils.getString(getContext(), R.string.a0_))
+            ToastHelper.show(getContext(), ContextUtils.getString(getContext(), R.string.a0_))
         }
     }
 

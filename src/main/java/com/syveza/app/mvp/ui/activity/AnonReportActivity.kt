@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.EncodeUtils
 import decoration.GridSpacingItemDecoration
 import utils.JsonUtils
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 import picture.PictureSelectorHelper
 import ui.binding.AnonReportBinding
 import contract.AnonReportView
@@ -232,12 +232,12 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
             uploadCount++
             submit()
         } else {
-            ToastUtils2.show(getContext(), R.string.a0q)
+            ToastHelper.show(getContext(), R.string.a0q)
         }
     }
 
     override fun onSubmitResult(response: String) {
-        ToastUtils2.show(getContext(), R.string.a0x)
+        ToastHelper.show(getContext(), R.string.a0x)
         finish()
     }
 }

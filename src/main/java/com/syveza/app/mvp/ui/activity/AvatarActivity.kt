@@ -11,7 +11,7 @@ import image.ImageLoader
 import picture.MediaUpload
 import picture.PictureSelectorHelper
 import ui.binding.SelectAvatarBinding
-import utils.ToastUtils2
+import utils.ToastHelper
 
 /** Changes the avatar: pick a picture, confirm, and it is uploaded and set; RESULT_OK once saved. */
 class AvatarActivity : BaseActivity<EmptyPresenter>() {
@@ -40,7 +40,7 @@ class AvatarActivity : BaseActivity<EmptyPresenter>() {
         viewBinding.btnConfirm.setOnClickListener {
             val media = picked ?: return@setOnClickListener
             MediaUpload.upload("avatar", media, "user/avatar", "avatar") { ok ->
-                if (!ok) return@upload ToastUtils2.show(this, R.string.a0q)
+                if (!ok) return@upload ToastHelper.show(this, R.string.a0q)
                 setResult(RESULT_OK)
                 finish()
             }

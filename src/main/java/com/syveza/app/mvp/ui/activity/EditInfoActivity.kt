@@ -49,7 +49,7 @@ import utils.ContextUtils
 import utils.JsonUtils
 import utils.LogUtil
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 import java.io.IOException
 import java.util.Locale
 import kotlin.math.min
@@ -133,7 +133,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 // 光标移到截断后的末尾
                 editText.setSelection(maxLength)
 
-                ToastUtils2.show(activity.getContext(), message)
+                ToastHelper.show(activity.getContext(), message)
             }
         }
     }
@@ -226,7 +226,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             if (albumAdapter.data[position].id != -1) {
                 presenter!!.deleteAlbumImage(albumAdapter.data[position].id)
             } else {
-                ToastUtils2.show(getContext(), R.string.a0p)
+                ToastHelper.show(getContext(), R.string.a0p)
             }
         }
     }
@@ -323,14 +323,14 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 // A nickname needs at least 2 characters; the upper limit of 30 comes from the
                 // watcher in initListeners.
                 if (viewBinding!!.etNickname.text.toString().length < 2) {
-                    ToastUtils2.show(
+                    ToastHelper.show(
                         getContext(), R.string.a2d
                     )
                     return
                 }
 
                 if (userInfo == null) {
-                    ToastUtils2.show(getContext(), R.string.a2f)
+                    ToastHelper.show(getContext(), R.string.a2f)
                     return
                 }
                 // Every later field is appended with a leading "&". submitUpdate strips one
@@ -578,7 +578,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
     override fun onAlbumImageSaved(result: String?) {
         uploadedCount++
         if (selectedImages.size == uploadedCount) {
-            ToastUtils2.show(
+            ToastHelper.show(
                 getContext(), R.string.a0r
             )
             presenter!!.loadAlbum()
@@ -663,7 +663,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             }
 
         } else {
-            ToastUtils2.show(
+            ToastHelper.show(
                 getContext(), R.string.a0q
             )
             hideLoading()
@@ -702,7 +702,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         if (fileId != -1) {
             presenter!!.saveAlbumImage("fileId=$fileId")
         } else {
-            ToastUtils2.show(
+            ToastHelper.show(
                 getContext(), R.string.a0q
             )
         }
@@ -794,7 +794,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             LogUtil.d("更新的url=$changeParamsStr")
             presenter!!.updateUserInfo(params, isVideo)
         } else {
-            ToastUtils2.show(
+            ToastHelper.show(
                 getContext(),
                 R.string.a13
             )
@@ -810,7 +810,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             if (isVideo) {
                 pendingFileId = -1
             } else {
-                ToastUtils2.show(
+                ToastHelper.show(
                     getContext(),
                     R.string.a13
                 )

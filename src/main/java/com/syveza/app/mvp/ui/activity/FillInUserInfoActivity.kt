@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
 import databinding.ActivityFillInUserInfoBinding
 import ui.binding.SelectedTagItemBinding
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 
 /**
  * Lets the user pick up to three cities or a single job from a two-level list, and returns the
@@ -111,7 +111,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             }
             homePagerRightHeaderAdapter.setOnItemClickListener { adapter, view, position ->
                 if (selectedItems.size >= maxSelectCount) {
-                    ToastUtils2.show(getContext(), "最多可选3个常驻城市")
+                    ToastHelper.show(getContext(), "最多可选3个常驻城市")
                     return@setOnItemClickListener
                 }
                 // Highlighting runs before the duplicate check, so tapping an already chosen name
@@ -192,7 +192,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             // be picked.
             jobsRightAdapter.setOnItemClickListener { adapter, view, position ->
                 if (selectedItems.size >= maxSelectCount) {
-                    ToastUtils2.show(getContext(), R.string.a4h)
+                    ToastHelper.show(getContext(), R.string.a4h)
                     return@setOnItemClickListener
                 }
                 jobsRightAdapter.getData().get(position)?.getName()

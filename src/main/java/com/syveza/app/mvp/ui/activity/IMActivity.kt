@@ -99,7 +99,7 @@ import utils.LogUtil
 import utils.MessageCacheUtil
 import utils.NumberUtils
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 import utils.ViewUtils
 
 /**
@@ -561,7 +561,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                 downloadAttachment2(adapter.data[pos])
             }
         } else {
-            ToastUtils2.show(context, R.string.a42)
+            ToastHelper.show(context, R.string.a42)
         }
     }
 
@@ -606,7 +606,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
             override fun onError(error: String) {
                 playbackPosition = 0
-                ToastUtils2.show(context, error)
+                ToastHelper.show(context, error)
                 showIdle(position, iconView, playingView, durationView)
             }
 
@@ -922,7 +922,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     val num = if (viewBinding.llGiftLayout.rbtnGift1.isChecked) 1 else if (viewBinding.llGiftLayout.rbtnGift11.isChecked) 11 else if (viewBinding.llGiftLayout.rbtnGift33.isChecked) 33 else if (viewBinding.llGiftLayout.rbtnGift77.isChecked) 77 else 1
                     presenter.sendGift(activity, NumberUtils.getOnlyNumberToString(account), viewBinding.llGiftLayout.gvIM.getSelectGiftId(), num)
                 } else {
-                    ToastUtils2.show(context, R.string.a74)
+                    ToastHelper.show(context, R.string.a74)
                 }
             }
 
@@ -957,7 +957,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
     }
 
     override fun onGiftSent(response: String, giftId: Int) {
-        ToastUtils2.show(context, R.string.a7_)
+        ToastHelper.show(context, R.string.a7_)
         val bean = JsonUtils.fromJson<GiftSendBackBean>(response, GiftSendBackBean::class.java)
         viewBinding.llGiftLayout.tvYueXiaBalance.setText(bean.data?.gold.toString())
         // The me tab reloads the wallet when it shows again.

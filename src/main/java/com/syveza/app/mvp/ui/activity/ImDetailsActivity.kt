@@ -26,7 +26,7 @@ import contract.ImDetailsView
 import image.ImageLoader
 import utils.ContextUtils
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 
 import ui.binding.ImDetailsBinding
 
@@ -106,7 +106,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
     ) {
         // A failed block shows nothing to the user.
         if (isSuccess) {
-            ToastUtils2.show(context, R.string.a0f)
+            ToastHelper.show(context, R.string.a0f)
         }
     }
 
@@ -147,7 +147,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
                     }
                     // The toast and result 5002 are issued on every confirm, even when no user is
                     // bound and no history was cleared.
-                    ToastUtils2.show(context, R.string.a2a)
+                    ToastHelper.show(context, R.string.a2a)
                     setResult(resultCodeClearHistory)
                 }
                 clearHistoryDialog.show()

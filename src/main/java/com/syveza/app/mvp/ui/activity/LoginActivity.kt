@@ -7,7 +7,7 @@ import com.base.common.base.BaseActivity
 import com.syveza.app.mvp.presenter.LoginPresenter
 import contract.LoginView
 import ui.binding.ResetPasswordBinding
-import utils.ToastUtils2
+import utils.ToastHelper
 
 /**
  * The phone login after InputPhoneActivity. Extras: "type" (0 = registered without a password: set
@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
 
     /** A login (by password or after setting one) goes on as the device and Google logins do: IM login, then the gender choice or the main screen. */
     override fun onPasswordResult(success: Boolean, response: String, account: String?, token: String?) {
-        if (!success) return ToastUtils2.show(this, R.string.login_refused)
+        if (!success) return ToastHelper.show(this, R.string.login_refused)
         LoginForPhoneActivity.imLoginAndRoute(this, response, null, null)
         setResult(RESULT_OK)
         finish()
@@ -78,19 +78,19 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
     override fun onResult(success: Boolean) {
         if (!success) {
             sendingCode = false
-            return ToastUtils2.show(this, R.string.login_refused)
+            return ToastHelper.show(this, R.string.login_refused)
         }
         if (sendingCode) {
             sendingCode = false
-            return ToastUtils2.show(this, R.string.login_code_sent)
+            return ToastHelper.show(this, R.string.login_code_sent)
         }
-        ToastUtils2.show(this, R.string.login_done)
+        ToastHelper.show(this, R.string.login_done)
         finish()
     }
 
     override fun onBindResult(success: Boolean, response: String) {
-        if (!success) return ToastUtils2.show(this, R.string.login_refused)
-        ToastUtils2.show(this, R.string.login_done)
+        if (!success) return ToastHelper.show(this, R.string.login_refused)
+        ToastHelper.show(this, R.string.login_done)
         setResult(RESULT_OK)
         finish()
     }

@@ -45,7 +45,7 @@ import utils.JsonUtils
 import utils.LogUtil
 import utils.MessageCacheUtil
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 
 import image.ImageLoader
 
@@ -206,7 +206,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
         } catch (e: ApiException) {
             LogUtil.d("Google Login Fail =" + JsonUtils.toJson(e))
             hideLoading()
-            ToastUtils2.show(context, R.string.a4r)
+            ToastHelper.show(context, R.string.a4r)
         }
     }
 
@@ -287,13 +287,13 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                     // can retry from this screen.
                     override fun onException(throwable: Throwable) {
                         screen.hideLoading()
-                        ToastUtils2.show(screen.context, R.string.a4r)
+                        ToastHelper.show(screen.context, R.string.a4r)
                         LogUtil.d("NIMCLIENT", "Throwable=" + JsonUtils.toJson(throwable))
                     }
 
                     override fun onFailed(code: Int) {
                         screen.hideLoading()
-                        ToastUtils2.show(screen.context, R.string.a4r)
+                        ToastHelper.show(screen.context, R.string.a4r)
                         LogUtil.d("NIMCLIENT", "EROROR=" + code)
                     }
                 })

@@ -93,7 +93,7 @@ import utils.FloatingViewHelper
 import utils.JsonUtils
 import utils.SimpleObserver
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 import utils.ContextUtils
 
 import java.util.ArrayList
@@ -634,7 +634,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     // 登录状态通知
     private val onlineStatusObserver = com.netease.nimlib.sdk.Observer<StatusCode> { status ->
         if (status.wontAutoLogin()) {
-            ToastUtils2.show(context, R.string.a4v)
+            ToastHelper.show(context, R.string.a4v)
             LogoutHelper().logout()
             startActivity(Intent(this, LoginForPhoneActivity::class.java))
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
@@ -660,7 +660,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         // Two presses within 2000 ms send the user to the home screen, and the activity is not
         // finished. The first press only shows the toast.
         if (currentTimeMillis - backPressTime > 2000) {
-            ToastUtils2.show(context, R.string.a7k)
+            ToastHelper.show(context, R.string.a7k)
             backPressTime = currentTimeMillis
         } else {
             try {

@@ -8,7 +8,7 @@ import callback.ResultCallback
 import com.base.common.base.BaseActivity
 import com.syveza.app.mvp.model.SelectSexModel
 import com.syveza.app.mvp.presenter.EmptyPresenter
-import utils.ToastUtils2
+import utils.ToastHelper
 
 /**
  * The gender choice of a first login (opened when the profile has none; extras "avatarPath" and
@@ -36,7 +36,7 @@ class SelectSexActivity : BaseActivity<EmptyPresenter>() {
                     finish()
                 }
 
-                override fun onFailure(code: Int, msg: String) = ToastUtils2.show(this@SelectSexActivity, msg)
+                override fun onFailure(code: Int, msg: String) = ToastHelper.show(this@SelectSexActivity, msg)
             })
         }
     }

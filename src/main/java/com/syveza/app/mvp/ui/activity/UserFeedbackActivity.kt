@@ -6,7 +6,7 @@ import app.cylatix.candy.R
 import app.http.HttpRequest
 import com.base.common.base.BaseActivity
 import com.syveza.app.mvp.presenter.EmptyPresenter
-import utils.ToastUtils2
+import utils.ToastHelper
 
 /** Sends the user's feedback text; the screen closes once it is received. */
 class UserFeedbackActivity : BaseActivity<EmptyPresenter>() {
@@ -22,7 +22,7 @@ class UserFeedbackActivity : BaseActivity<EmptyPresenter>() {
             val content = findViewById<EditText>(R.id.feedback_content).text.toString().trim()
             if (content.isEmpty()) return@setOnClickListener
             HttpRequest.builder().url("user/feedback").param("content", content).listener {
-                ToastUtils2.show(this, R.string.feedback_sent)
+                ToastHelper.show(this, R.string.feedback_sent)
                 finish()
             }.delete().post()
         }

@@ -15,7 +15,7 @@ import engine.GlideEngine
 import picture.MediaUpload
 import ui.binding.VideoFailBinding
 import utils.JsonUtils
-import utils.ToastUtils2
+import utils.ToastHelper
 
 /** The video introduction: shows its review status; confirm picks a video and uploads it; RESULT_OK once saved. */
 class VideoActivity : BaseActivity<EmptyPresenter>() {
@@ -43,7 +43,7 @@ class VideoActivity : BaseActivity<EmptyPresenter>() {
                     override fun onResult(result: ArrayList<LocalMedia>) {
                         val media = result.firstOrNull() ?: return
                         MediaUpload.upload("video", media, "user/videoIntro", "fileId") { ok ->
-                            if (!ok) return@upload ToastUtils2.show(this@VideoActivity, R.string.a0q)
+                            if (!ok) return@upload ToastHelper.show(this@VideoActivity, R.string.a0q)
                             setResult(RESULT_OK)
                             finish()
                         }

@@ -40,7 +40,7 @@ import contract.RecommendView
 import engine.GlideEngine
 import home.HomeDynamicAdapter
 import picture.PictureSelectorHelper
-import utils.ToastUtils2
+import utils.ToastHelper
 import androidx.core.widget.PopupWindowCompat
 import java.util.ArrayList
 
@@ -105,7 +105,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
             // On failure the matching indicator is still closed so it stops spinning, and the
             // returned text is shown as the toast.
             if (page == 0) mViewBinding.smartRefreshLayout.finishRefresh() else mViewBinding.smartRefreshLayout.finishLoadMore()
-            ToastUtils2.show(context, t)
+            ToastHelper.show(context, t)
         }
     }
 
@@ -261,7 +261,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                 }
             }
         } else {
-            ToastUtils2.show(context, t)
+            ToastHelper.show(context, t)
         }
     }
 
@@ -430,7 +430,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                 }
             }
         } else {
-            ToastUtils2.show(context, t)
+            ToastHelper.show(context, t)
         }
     }
 

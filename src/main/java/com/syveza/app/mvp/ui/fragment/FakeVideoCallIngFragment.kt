@@ -25,7 +25,7 @@ import utils.SimpleObserver
 import utils.ContextUtils
 import utils.StringFormatter
 import h2.EventBus
-import utils.ToastUtils2
+import utils.ToastHelper
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.ZegoMediaPlayer
 import im.zego.zegoexpress.constants.ZegoViewMode
@@ -139,7 +139,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
             mediaPlayer.start()
         } else {
             //资源加载失败
-            ToastUtils2.show(context, errCode.toString())
+            ToastHelper.show(context, errCode.toString())
         }
     }
 
@@ -178,7 +178,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
             }
             R.id.btn_mic -> {
                 showRechargeDialog()
-                ToastUtils2.show(context, getString(R.string.a2r))
+                ToastHelper.show(context, getString(R.string.a2r))
             }
 
             R.id.btn_camera -> {

@@ -48,7 +48,7 @@ import utils.LogUtil
 import utils.JsonUtils
 import utils.SimpleObserver
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 import h2.EventBus
 import base.BaseMvpFragment
 import im.zego.zegoexpress.ZegoExpressEngine
@@ -383,7 +383,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
             }
             giftDialog!!.show()
         } else {
-            ToastUtils2.show(context, R.string.a31)
+            ToastHelper.show(context, R.string.a31)
         }
     }
 
@@ -536,7 +536,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                 mViewBinding.editVideoCallMsg.setText("")
                 KeyboardUtils.hideSoftInput(activity)
             } else {
-                ToastUtils2.show(context, R.string.a2q)
+                ToastHelper.show(context, R.string.a2q)
             }
         }
     }
@@ -547,7 +547,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     override fun onSendGiftSuccess(response: String) {
         val giftSendBack = JsonUtils.fromJson(response, GiftSendBackBean::class.java)
         giftDialog!!.setGold(giftSendBack.data?.gold ?: 0L)
-        ToastUtils2.show(context, R.string.a7_)
+        ToastHelper.show(context, R.string.a7_)
     }
 
     /**
@@ -667,9 +667,9 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                 mViewBinding.iBtnVideoCallAutoTran.isSelected = !mViewBinding.iBtnVideoCallAutoTran.isSelected
                 commandAdapter.setShowOriginal(!mViewBinding.iBtnVideoCallAutoTran.isSelected)
                 if (!mViewBinding.iBtnVideoCallAutoTran.isSelected) {
-                    ToastUtils2.show(context, R.string.a1m)
+                    ToastHelper.show(context, R.string.a1m)
                 } else {
-                    ToastUtils2.show(context, R.string.a1l)
+                    ToastHelper.show(context, R.string.a1l)
                 }
             }
             R.id.mz -> {
@@ -827,7 +827,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
             }
             mPresenter.sendGift(activity, number, giftId, id, type)
         } else {
-            ToastUtils2.show(context, R.string.a74)
+            ToastHelper.show(context, R.string.a74)
         }
     }
 }

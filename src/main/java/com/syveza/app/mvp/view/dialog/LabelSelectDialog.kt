@@ -8,7 +8,7 @@ import app.cylatix.candy.R
 import com.syveza.app.mvp.bean.LabelListBean
 import f2.BaseDialog
 import utils.ContextUtils
-import utils.ToastUtils2
+import utils.ToastHelper
 import ui.binding.ExpectedObjectBinding as LabelSelectDialogBinding
 import ui.binding.SelectLabelItemBinding
 import ui.binding.SelectedTagBinding
@@ -117,7 +117,7 @@ class LabelSelectDialog(context: Context) : BaseDialog(context) {
                 setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
                         if(selectedLabelNames.size >= maxSelectCount){
-                            ToastUtils2.show(this@LabelSelectDialog.context,R.string.a75)
+                            ToastHelper.show(this@LabelSelectDialog.context,R.string.a75)
                             buttonView.isChecked = false
                         }else{
                             selectLabel(this)

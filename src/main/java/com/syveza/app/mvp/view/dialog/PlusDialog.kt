@@ -33,7 +33,7 @@ import utils.JsonUtils
 import utils.LoadingUtils
 import utils.ContextUtils
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 
 /**
  * vip界面
@@ -102,7 +102,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
             viewBinding.tvBuy.id -> {
                 // Users who already have a VIP level are stopped before any purchase flow starts.
                 if (MyApplication.getUserInfo().vipLevel > 0) {
-                    ToastUtils2.show(context, R.string.sw)
+                    ToastHelper.show(context, R.string.sw)
                     return
                 }
                 val selectedItem = selectedItem ?: return
@@ -392,7 +392,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 }
             }
         } else {
-            ToastUtils2.show(context, R.string.a54)
+            ToastHelper.show(context, R.string.a54)
             hideLoading()
         }
     }
@@ -415,7 +415,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 // posted whether consumption succeeded or failed.
                 consumeAsync {
                     hideLoading()
-                    ToastUtils2.show(context, R.string.a55)
+                    ToastHelper.show(context, R.string.a55)
                     channelDialog?.dismiss()
                     dismiss()
                     LiveDataBus.with("vip_buy_success").postValue(true)
@@ -482,7 +482,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                     // message.
                     consumeAsync {
                         hideLoading()
-                        ToastUtils2.show(context, R.string.a4z)
+                        ToastHelper.show(context, R.string.a4z)
                         channelDialog?.dismiss()
                         dismiss()
                         LiveDataBus.with("vip_buy_success").postValue(true)
@@ -490,7 +490,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
 
                 } else {
                     hideLoading()
-                    ToastUtils2.show(context, R.string.a4w)
+                    ToastHelper.show(context, R.string.a4w)
                 }
                 // Clearing payBean after a processed result stops later resumes from querying the
                 // same order again; on error it is kept, so the next resume retries.

@@ -35,7 +35,7 @@ import utils.ContextUtils
 import utils.JsonUtils
 import utils.LoadingUtils
 import utils.StringFormatter
-import utils.ToastUtils2
+import utils.ToastHelper
 import io.reactivex.SingleObserver
 import kotlin.math.abs
 
@@ -297,7 +297,7 @@ class VipTimeDialog(
     private fun onConsumeSuccess(s: String) {
         consumeAsync {
             hideLoading()
-            ToastUtils2.show(context, R.string.a6i)
+            ToastHelper.show(context, R.string.a6i)
             channelDialog?.dismiss()
             dismiss()
             onResult?.invoke(true)
@@ -332,13 +332,13 @@ class VipTimeDialog(
         if (isSuccess) {
             consumeAsync {
                 hideLoading()
-                ToastUtils2.show(context, R.string.a6c)
+                ToastHelper.show(context, R.string.a6c)
                 channelDialog?.dismiss()
                 dismiss()
             }
         } else {
             hideLoading()
-            ToastUtils2.show(context, R.string.a6_)
+            ToastHelper.show(context, R.string.a6_)
         }
 
         payBean = null
@@ -360,7 +360,7 @@ class VipTimeDialog(
                 }
             }
         } else {
-            ToastUtils2.show(context, R.string.a6h)
+            ToastHelper.show(context, R.string.a6h)
             hideLoading()
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Short toasts from a string resource or a text. A null context falls back to the application.
  */
-public final class ToastUtils2
+public final class ToastHelper
 {
     public static void show(Context context, int resId)
     {
