@@ -3,15 +3,15 @@ package com.syveza.app.mvp.presenter;
 import com.base.common.mvp.BasePresenter;
 
 import app.http.HttpRequest;
-import contract.CallHangupDialog;
+import contract.AccountSafeView;
 
 /**
  * Presenter of the account-safety screen: the linked logins and linking a Google account.
  * Results reach the view only while mView is non-null.
  */
-public class AccountSafePresenter extends BasePresenter<Object, CallHangupDialog> {
+public class AccountSafePresenter extends BasePresenter<Object, AccountSafeView> {
 
-    public AccountSafePresenter(CallHangupDialog view) {
+    public AccountSafePresenter(AccountSafeView view) {
         super(null, view);
     }
 

@@ -15,7 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.gyf.immersionbar.ImmersionBar
-import contract.CallHangupDialog
+import contract.AccountSafeView
 import java.io.IOException
 import org.json.JSONException
 import country.Country
@@ -24,7 +24,7 @@ import utils.JsonUtils
 import utils.LogUtil
 import utils.ToastHelper
 
-class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickListener, CallHangupDialog {
+class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickListener, AccountSafeView {
     lateinit var viewBinding: LoginMethodBinding
     private val googleSignInRequestCode = 10001
 
