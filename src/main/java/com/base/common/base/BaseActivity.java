@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.base.common.mvp.BasePresenter;
 import com.base.common.util.event.Event;
 
-import dialog.CallHangupDialog;
+import dialog.LoadingDialog;
 import h2.EventBus;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -28,7 +28,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     protected P mPresenter;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private CallHangupDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     protected abstract P createPresenter();
 
@@ -93,7 +93,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     public void showLoading(String message) {
-        if (loadingDialog == null) loadingDialog = new CallHangupDialog(this);
+        if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(message);
         loadingDialog.show();
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.example.common.base.mvvm.BaseVM
 import com.example.common.base.mvvm.BaseVM.Companion.PROGRESS_DIALOG_SHOW
 import common.R
-import dialog.CallHangupDialog
+import dialog.LoadingDialog
 import fragment.BackHandlingFragment
 
 abstract class BaseUI : AppCompatActivity() {
@@ -20,7 +20,7 @@ abstract class BaseUI : AppCompatActivity() {
 
     var initialized = false
 
-    private var progressDialog: CallHangupDialog? = null
+    private var progressDialog: LoadingDialog? = null
 
     var container: FrameLayout? = null
 
@@ -199,7 +199,7 @@ abstract class BaseUI : AppCompatActivity() {
 
     fun showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = CallHangupDialog(this)
+            progressDialog = LoadingDialog(this)
         }
         progressDialog?.show()
     }

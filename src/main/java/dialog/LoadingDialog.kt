@@ -14,7 +14,7 @@ import android.widget.TextView
  * The progress dialog a screen shows while it waits: a spinner, with a message under it when one is
  * set, on a clear window that the user can't dismiss by touching outside it.
  */
-class CallHangupDialog(context: Context) : Dialog(context) {
+class LoadingDialog(context: Context) : Dialog(context) {
     private val messageView = TextView(context).apply { visibility = View.GONE }
 
     init {
