@@ -10,5 +10,5 @@ import callback.SessionListResultCallback;
 public interface MessageApi {
     void loadSessionList(ResultCallback callback);
     void syncMessages(ResultCallback callback);
-    void queryRecentContacts2(RecentContact anchor, QueryDirectionEnum direction, int limit, SessionListResultCallback callback);
+    void queryRecentContacts(RecentContact anchor, QueryDirectionEnum direction, int limit, SessionListResultCallback callback);
 }

@@ -85,7 +85,7 @@ public class MessageModel extends BaseModel implements MessageApi {
      * Queries at most limit recent contacts from the NIM service, anchored at recentContact.
      */
     @Override
-    public void queryRecentContacts2(RecentContact recentContact, QueryDirectionEnum queryDirectionEnum, int limit, SessionListResultCallback result) {
+    public void queryRecentContacts(RecentContact recentContact, QueryDirectionEnum queryDirectionEnum, int limit, SessionListResultCallback result) {
         // Always pages towards older contacts, whatever direction is passed in
         QueryDirectionEnum direction = QueryDirectionEnum.QUERY_OLD;
         NIMClient.getService(MsgService.class)

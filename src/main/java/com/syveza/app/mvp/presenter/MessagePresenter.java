@@ -62,12 +62,12 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
     }
 
     /**
-     * anchor, direction and limit are passed to queryRecentContacts2 unchanged. Only onSuccess is
+     * anchor, direction and limit are passed to queryRecentContacts unchanged. Only onSuccess is
      * overridden here. The contact ids of the returned page are collected in list order, so an
      * empty page yields an empty request.
      */
     public void queryRecentContacts(RecentContact anchor, QueryDirectionEnum direction, int limit) {
-        mModel.queryRecentContacts2(anchor, direction, limit, new SessionListResultCallback() {
+        mModel.queryRecentContacts(anchor, direction, limit, new SessionListResultCallback() {
             @Override
             public void onSuccess(List<RecentContact> recentContact) {
                 List<String> accounts = new ArrayList<>();
