@@ -55,7 +55,7 @@ public final class FloatWindow
             this.context = context;
         }
 
-        /** Whether the window may be dragged (kept by the real library; a plain window stays put). */
+        /** Whether the window stays on show outside the app, over the desktop (ignored here). */
         public Builder setDesktopShow(boolean desktopShow) { return this; }
 
         public Builder setView(View view) { this.view = view; return this; }
