@@ -15,16 +15,16 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.gyf.immersionbar.ImmersionBar
-import contract.CallHangupDialog
+import contract.AccountSafeView
 import java.io.IOException
 import org.json.JSONException
 import country.Country
 import utils.ContextUtils
 import utils.JsonUtils
 import utils.LogUtil
-import utils.ToastUtils2
+import utils.ToastHelper
 
-class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickListener, CallHangupDialog {
+class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickListener, AccountSafeView {
     lateinit var viewBinding: LoginMethodBinding
     private val googleSignInRequestCode = 10001
 
@@ -172,7 +172,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         } catch (e: ApiException) {
             LogUtil.d("Google Login Fail =" + JsonUtils.toJson(e))
             hideLoading()
-            ToastUtils2.show(getContext(), ContextUtils.getString(getContext(), R.string.a0_))
+            ToastHelper.show(getContext(), ContextUtils.getString(getContext(), R.string.a0_))
         }
     }
 
