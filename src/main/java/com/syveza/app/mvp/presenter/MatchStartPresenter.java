@@ -20,7 +20,7 @@ public class MatchStartPresenter extends BasePresenter<MatchStartApi, MatchStart
     /**
      * The view receives the response of mModel.stopMatch through onCancelResult.
      */
-    public void loadMatchConfig() {
+    public void stopMatch() {
         mModel.stopMatch(new ResultCallback() {
             @Override
             public void onSuccess(String result) {
@@ -41,7 +41,7 @@ public class MatchStartPresenter extends BasePresenter<MatchStartApi, MatchStart
     /**
      * The view receives the response of mModel.startMatch through onMatchResult.
      */
-    public void loadRecentMatch() {
+    public void startMatch() {
         mModel.startMatch(new ResultCallback() {
             @Override
             public void onSuccess(String result) {

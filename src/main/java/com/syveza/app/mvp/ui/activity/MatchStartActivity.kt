@@ -58,7 +58,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
     private val requestRunnable = Runnable { requestMatch() }
 
     private fun requestMatch() {
-        presenter?.loadRecentMatch()
+        presenter?.startMatch()
     }
 
     private fun onMediaLoaded(errorCode: Int) {
@@ -91,7 +91,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
     override fun initMediaPlayer(bundle: Bundle?) {
         val isStartMatch = intent.getBooleanExtra("isStartMatch", false)
         if (isStartMatch) {
-            presenter.loadRecentMatch()
+            presenter.startMatch()
         }
         val engine = ZegoEffectsUtils.getEngine()
         this.mediaPlayer = engine.createMediaPlayer()
@@ -129,9 +129,9 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
                 // The selected state is set to true only by a successful match result and cleared
                 // on failure.
                 if (isSelected) {
-                    presenter.loadMatchConfig()
+                    presenter.stopMatch()
                 } else {
-                    presenter.loadRecentMatch()
+                    presenter.startMatch()
                 }
             }
         }
@@ -154,7 +154,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView, 
     override fun onStop() {
         super.onStop()
         mediaPlayer.stop()
-        presenter.loadMatchConfig()
+        presenter.stopMatch()
         mViewBinding.svgaImageView.stopAnimation(true)
         // Removes any pending poll so no request is sent after the screen stops.
         mViewBinding.root.removeCallbacks(requestRunnable)
