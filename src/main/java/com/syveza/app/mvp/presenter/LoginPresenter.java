@@ -21,11 +21,11 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
     }
 
     /**
-     * password and encodedPassword are both passed through unchanged. Success hands the view the
+     * areaCode, phone and password are passed through unchanged. Success hands the view the
      * raw response string, while failure hands it msg and drops the numeric code.
      */
-    public void loginByAccount(String phone, String password, String encodedPassword, String type) {
-        mModel.loginByPassword(phone, password, encodedPassword, type, 1, MyApplication.getChannel(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
+    public void loginByAccount(String areaCode, String phone, String password, String deviceId) {
+        mModel.loginByPassword(areaCode, phone, password, deviceId, 1, MyApplication.getChannel(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (mView != null) {
@@ -46,8 +46,8 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      * Unlike loginByAccount, this sends the channel, device id and version name from MyApplication
      * along with the fixed value 1. The last two onPasswordResult arguments are always null here.
      */
-    public void loginWithPassword(String phone, String encodedPassword, String nimToken) {
-        mModel.loginByPassword(phone, encodedPassword, nimToken,
+    public void loginWithPassword(String areaCode, String phone, String password) {
+        mModel.loginByPassword(areaCode, phone, password,
                 MyApplication.getAndroidId(), 1, MyApplication.getChannel(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -69,8 +69,8 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      * onResult carries only a boolean, so neither the response body nor the error message reaches
      * the view.
      */
-    public void requestCheckCode(String captchaCode, String appToken) {
-        mModel.sendRegisterCode(captchaCode, appToken, new ResultCallback() {
+    public void requestCheckCode(String areaCode, String phone) {
+        mModel.sendRegisterCode(areaCode, phone, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (mView != null) {
@@ -87,8 +87,8 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
         });
     }
 
-    public void requestSmsCode(String phone, String selectedIds) {
-        mModel.checkPhoneRegistered(phone, selectedIds, new ResultCallback() {
+    public void checkPhoneRegistered(String areaCode, String phone) {
+        mModel.checkPhoneRegistered(areaCode, phone, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (mView != null) {
@@ -110,8 +110,8 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
      * to onPasswordResult on both success and failure. It sends the same MyApplication values and
      * fixed 1 as loginWithPassword.
      */
-    public void register(String phone, String code, String newPassword, String inviteCode, String account, String token) {
-        mModel.registerAccount(phone, code, newPassword, inviteCode,
+    public void register(String areaCode, String phone, String code, String password, String account, String token) {
+        mModel.registerAccount(areaCode, phone, code, password,
                 MyApplication.getAndroidId(), 1, MyApplication.getChannel(), MyApplication.getInstance().getVersionName(), new ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -129,8 +129,8 @@ public class LoginPresenter extends BasePresenter<LoginApi, LoginView> {
                 });
     }
 
-    public void bindPhone(String phone, String code, String verifiedToken) {
-        mModel.verifyPhoneCode(phone, code, verifiedToken, new ResultCallback() {
+    public void bindPhone(String areaCode, String phone, String code) {
+        mModel.verifyPhoneCode(areaCode, phone, code, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (mView != null) {
