@@ -413,9 +413,9 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
             val tv1 = holder?.view?.findViewById<TextView>(R.id.a8t)
             val tv2 = holder?.view?.findViewById<TextView>(R.id.a8u)
             data?.let {
-                iv?.setImageResource(data.icon1)
-                tv1?.setText(data.tip1)
-                tv2?.text = data.tip2
+                iv?.setImageResource(data.icon)
+                tv1?.setText(data.title)
+                tv2?.text = data.text
             }
             holder?.view?.let {
                 it.setOnClickListener(

@@ -18,9 +18,9 @@ class PlusIntroduceAdapter : BaseQuickAdapter<VipBannerBean, BaseViewHolder>(R.l
         // A null bean leaves the views untouched, so a recycled row keeps its previous icon and
         // tips.
         bean?.apply {
-            iv?.setImageResource(icon1)
-            tv1?.setText(tip1)
-            tv2?.text = tip2
+            iv?.setImageResource(icon)
+            tv1?.setText(title)
+            tv2?.text = text
         }
     }
 }
