@@ -45,7 +45,7 @@ public class BasePresenter<M, V> {
                 })
                 .failureListener(new FailureListener() {
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         answer.on(false, errorMsg);
                     }
                 })

@@ -90,8 +90,8 @@ public final class ApiRepository {
                 })
                 .failureListener(new FailureListener() {
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete();

@@ -43,8 +43,8 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -67,8 +67,8 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -90,8 +90,8 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -113,8 +113,8 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()

@@ -38,8 +38,8 @@ public class LoginModel extends BaseModel implements LoginApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -65,8 +65,8 @@ public class LoginModel extends BaseModel implements LoginApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -98,8 +98,8 @@ public class LoginModel extends BaseModel implements LoginApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -126,8 +126,8 @@ public class LoginModel extends BaseModel implements LoginApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -152,8 +152,8 @@ public class LoginModel extends BaseModel implements LoginApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -182,8 +182,8 @@ public class LoginModel extends BaseModel implements LoginApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -207,8 +207,8 @@ public class LoginModel extends BaseModel implements LoginApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()

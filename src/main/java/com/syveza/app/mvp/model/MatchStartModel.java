@@ -36,8 +36,8 @@ public class MatchStartModel extends BaseModel implements MatchStartApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -59,8 +59,8 @@ public class MatchStartModel extends BaseModel implements MatchStartApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()

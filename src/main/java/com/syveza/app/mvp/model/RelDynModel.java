@@ -46,8 +46,8 @@ public class RelDynModel extends BaseModel implements RelDynApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()

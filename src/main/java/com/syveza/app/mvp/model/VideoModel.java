@@ -43,8 +43,8 @@ public class VideoModel extends BaseModel implements VideoApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()
@@ -67,8 +67,8 @@ public class VideoModel extends BaseModel implements VideoApi {
                 })
                 .failureListener(new FailureListener(){
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
-                        callback.onFailure(wCode, errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        callback.onFailure(errorCode, errorMsg);
                     }
                 })
                 .delete()

@@ -27,7 +27,7 @@ public class ImDetailsPresenter extends BasePresenter<Object, ImDetailsView> {
                 })
                 .failureListener(new FailureListener() {
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         if (mView != null) mView.onBlockResult(false, errorMsg);
                     }
                 })

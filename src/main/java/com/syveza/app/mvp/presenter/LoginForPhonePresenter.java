@@ -40,7 +40,7 @@ public class LoginForPhonePresenter extends BasePresenter<LoginForPhoneApi, Logi
                 })
                 .failureListener(new FailureListener() {
                     @Override
-                    public void onFailure(int wCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         if (mView != null) mView.onLoginResult(false, errorMsg, null, null);
                     }
                 })
