@@ -28,7 +28,7 @@ public final class ApiRepository {
     }
 
     /** The signed-in user (MyUserBean), which the me tab reads. */
-    public static void loadUserConfig(ResultCallback callback) {
+    public static void loadMyProfile(ResultCallback callback) {
         get("user", callback);
     }
 
@@ -65,15 +65,15 @@ public final class ApiRepository {
         HttpRequest.builder().url("event/log").putParams(fields).setShouldLoad(false).delete().post();
     }
 
-    /** Sends the file at path to the upload place; token and pushIp (the key it goes under) come from "upload/token". */
-    public static void uploadFile(String path, String token, String pushIp, ResultCallback callback) {
+    /** Sends the file at path to the upload place; token and key (the name it goes under) come from "upload/token". */
+    public static void uploadFile(String path, String token, String key, ResultCallback callback) {
         RequestBody file = RequestBody.create(new File(path), MediaType.get("application/octet-stream"));
-        send(HttpRequest.builder().url("upload?key=" + pushIp + "&token=" + token).setBody(file), callback).post();
+        send(HttpRequest.builder().url("upload?key=" + key + "&token=" + token).setBody(file), callback).post();
     }
 
     /** One post with the reader's like, by its id. */
-    public static void loadDetail(String no, ResultCallback callback) {
-        send(HttpRequest.builder().url("post/detail").param("postId", no), callback).get();
+    public static void loadDetail(String postId, ResultCallback callback) {
+        send(HttpRequest.builder().url("post/detail").param("postId", postId), callback).get();
     }
 
     private static void get(String url, ResultCallback callback) {

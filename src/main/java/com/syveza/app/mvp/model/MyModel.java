@@ -12,12 +12,12 @@ import callback.ResultCallback;
 
 public class MyModel extends BaseModel implements MyApi {
     /**
-     * Delegates to ApiRepository.loadUserConfig, the same call VideoCallingModel.loadCallConfig
+     * Delegates to ApiRepository.loadMyProfile, the same call VideoCallingModel.loadCallConfig
      * makes.
      */
     @Override
     public void loadMyProfile(ResultCallback callback) {
-        ApiRepository.loadUserConfig(callback);
+        ApiRepository.loadMyProfile(callback);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class RelDynModel extends BaseModel implements RelDynApi {
      * Uses the same upload path as VideoModel.uploadVideo; all arguments pass through unchanged.
      */
     @Override
-    public void uploadDynamicFile(String videoPath, String tokenString, String pushIp, ResultCallback callback) {
-        ApiRepository.uploadFile(videoPath, tokenString, pushIp, callback);
+    public void uploadDynamicFile(String path, String token, String key, ResultCallback callback) {
+        ApiRepository.uploadFile(path, token, key, callback);
     }
 
     /**

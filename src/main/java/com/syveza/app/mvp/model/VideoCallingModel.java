@@ -29,10 +29,10 @@ public class VideoCallingModel extends BaseModel implements VideoCallingApi {
         return ApiRepository.observeCallStateEvents(callback);
     }
     /**
-     * Reuses loadUserConfig, the same call MyModel.loadMyProfile makes.
+     * Reuses ApiRepository.loadMyProfile, the same call MyModel.loadMyProfile makes.
      */
     @Override
     public void loadCallConfig(ResultCallback callback) {
-        ApiRepository.loadUserConfig(callback);
+        ApiRepository.loadMyProfile(callback);
     }
 }

@@ -21,11 +21,11 @@ import callback.ResultCallback;
 public class VideoModel extends BaseModel implements VideoApi {
     /**
      * Uses the same ApiRepository.uploadFile as RelDynModel.uploadDynamicFile. Path, token and
-     * pushIp pass through unchanged.
+     * key pass through unchanged.
      */
     @Override
-    public void uploadVideo(String videoPath, String tokenString, String pushIp, ResultCallback callback) {
-        ApiRepository.uploadFile(videoPath, tokenString, pushIp, callback);
+    public void uploadVideo(String videoPath, String token, String key, ResultCallback callback) {
+        ApiRepository.uploadFile(videoPath, token, key, callback);
     }
 
     /**
