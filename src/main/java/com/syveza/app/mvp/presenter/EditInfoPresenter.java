@@ -35,7 +35,7 @@ public class EditInfoPresenter extends BasePresenter<Object, EditInfoView> {
     }
 
     /** What of the profile waits for review (avatar, nickname, intro). */
-    public void loadFemaleInfo() {
+    public void loadReviewStatus() {
         get("user/review", (ok, body) -> mView.onReviewStatusLoaded(ok, body));
     }
 

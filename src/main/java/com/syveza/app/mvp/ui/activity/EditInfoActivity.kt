@@ -876,7 +876,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
      */
     fun fillUserInfo(data: MyUserBean) {
         if (MyApplication.getUserInfo().getGender() == "F") {
-            presenter!!.loadFemaleInfo()
+            presenter!!.loadReviewStatus()
         }
         ImageLoader.loadImage(
             this,
