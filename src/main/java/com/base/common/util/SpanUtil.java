@@ -96,9 +96,9 @@ public final class SpanUtil
             return this;
         }
 
-        public SpanBuilder appendStyle(String txt, int customTypeFace)
+        public SpanBuilder appendStyle(String txt, int style)
         {
-            return appendSpan(txt, new StyleSpan(customTypeFace), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, null);
+            return appendSpan(txt, new StyleSpan(style), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, null);
         }
 
         public SpanBuilder appendAbsoluteSize(String txt, int sizeDp)

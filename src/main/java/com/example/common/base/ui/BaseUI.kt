@@ -116,7 +116,7 @@ abstract class BaseUI : AppCompatActivity() {
         // Newest fragments are asked first; the first visible BackHandlingFragment whose
         // isBackHandled is true stops the search.
         for (f in supportFragmentManager.fragments.asReversed()) {
-            handled = f is BackHandlingFragment && f.isVisible && (f as BackHandlingFragment).isBackHandled
+            handled = f is BackHandlingFragment && f.isVisible && f.isBackHandled
             if (handled) {
                 break
             }

@@ -92,7 +92,7 @@ public class MessageModel extends BaseModel implements MessageApi {
                 .queryRecentContacts(recentContact, direction, limit)
                 .setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
                     @Override
-                    public void onResult(int i, List<RecentContact> recentContacts, Throwable throwable) {
+                    public void onResult(int code, List<RecentContact> recentContacts, Throwable throwable) {
                         // Every outcome reaches onSuccess. The result code and throwable are
                         // dropped, so callers see only the list argument.
                         result.onSuccess(recentContacts);

@@ -7,7 +7,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import stats.AppStateTracker as AppBackgroundState
+import stats.AppStateTracker
 
 object OnlineStatusManager {
     private var heartbeatDisposable: Disposable? = null
@@ -74,7 +74,7 @@ object OnlineStatusManager {
                             // Background state is checked when the timer fires, not when it
                             // starts. If the app came back to the foreground in the meantime,
                             // nothing is sent.
-                            if (AppBackgroundState.isInBackground) {
+                            if (AppStateTracker.isInBackground) {
                                 sendOffline()
                             }
                         }
@@ -99,7 +99,7 @@ object OnlineStatusManager {
      * 应用不在后台时上报上线
      */
     fun reportOnlineIfNeeded() {
-        if (!AppBackgroundState.isInBackground) {
+        if (!AppStateTracker.isInBackground) {
             sendOnline()
         }
     }

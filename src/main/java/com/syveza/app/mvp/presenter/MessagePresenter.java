@@ -69,16 +69,16 @@ public class MessagePresenter extends BasePresenter<MessageApi, MessageView> {
     public void queryRecentContacts(RecentContact anchor, QueryDirectionEnum direction, int limit) {
         mModel.queryRecentContacts2(anchor, direction, limit, new SessionListResultCallback() {
             @Override
-            public void onSuccess(List<RecentContact> recentContact) {
+            public void onSuccess(List<RecentContact> recentContacts) {
                 List<String> accounts = new ArrayList<>();
-                for (int i = 0; i < recentContact.size(); i++) {
-                    accounts.add(recentContact.get(i).getContactId());
+                for (int i = 0; i < recentContacts.size(); i++) {
+                    accounts.add(recentContacts.get(i).getContactId());
                 }
                 // The NIM user info fetch is started but not awaited. The view is notified right
                 // after, so contacts may render before their user info arrives.
                 NIMClient.getService(UserService.class).fetchUserInfo(accounts);
                 if (mView != null) {
-                    mView.onRecentContactsResult(true, recentContact);
+                    mView.onRecentContactsResult(true, recentContacts);
                 }
             }
         });
