@@ -226,12 +226,12 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         }
     }
 
-    fun openLogin(loginType: Int, phone : String, phoneCode : String,   type : Int) {
+    fun openLogin(loginType: Int, phone : String, phoneCode : String,   flagRes : Int) {
         val bundle = Bundle()
         bundle.putInt("type", 4)
         bundle.putString("phone", phone)
         bundle.putString("phoneCode", phoneCode)
-        bundle.putInt("flag", type)
+        bundle.putInt("flag", flagRes)
         launchActivity(LoginActivity::class.java, bundle)
     }
 

@@ -138,9 +138,9 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         }
     }
 
-    fun addLengthLimit(text: EditText, i: Int, s: String) {
+    fun addLengthLimit(editText: EditText, maxLength: Int, message: String) {
         // 设置输入框字符数限制
-        text.addTextChangedListener(LengthLimitWatcher(text, i, this, s))
+        editText.addTextChangedListener(LengthLimitWatcher(editText, maxLength, this, message))
     }
 
     private object SpaceStripFilter : InputFilter {
@@ -677,9 +677,9 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
      */
     override fun onAlbumTokensReceived(msg: String) {
         val uploadImageBean = JsonUtils.fromJson(msg, UploadImageBean::class.java)
-        val sizsssie = selectedImages.size
+        val imageCount = selectedImages.size
         var i = 0
-        while (i < sizsssie) {
+        while (i < imageCount) {
             if (StringFormatter.isNotEmpty(selectedImages[i].largeImage)) {
                 if (StringFormatter.isEmpty(uploadImageBean.data?.list?.get(i)?.token)) {
                     presenter!!.saveAlbumImage("fileId=" + uploadImageBean.data?.list?.get(i)?.id)

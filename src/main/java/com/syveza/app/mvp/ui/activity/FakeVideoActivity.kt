@@ -72,9 +72,9 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
      * nothing. currentFragment must track the screen shown, because receiverEvent routes events by
      * its type.
      */
-    fun showFragment(i: Int) {
+    fun showFragment(screen: Int) {
         val fragment: Fragment
-        when (i) {
+        when (screen) {
             0 -> {
                 val simpleName: String? = FreeVideoCallFragment::class.simpleName
                 // The tag is the class's simple name, the same tag replaceFragment adds it under.
@@ -91,31 +91,31 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
             }
 
             1 -> {
-                val simpleName2: String? = FakeVideoCallIngFragment::class.simpleName
-                val findFragmentByTag2: Fragment? = getSupportFragmentManager().findFragmentByTag(simpleName2)
-                this.currentFragment = findFragmentByTag2
-                if (findFragmentByTag2 == null) {
+                val simpleName: String? = FakeVideoCallIngFragment::class.simpleName
+                val findFragmentByTag: Fragment? = getSupportFragmentManager().findFragmentByTag(simpleName)
+                this.currentFragment = findFragmentByTag
+                if (findFragmentByTag == null) {
                     fragment = createCallIngFragment()
                 } else {
-                    fragment = findFragmentByTag2
+                    fragment = findFragmentByTag
                 }
                 this.currentFragment = fragment
-                replaceFragment(fragment, simpleName2!!)
+                replaceFragment(fragment, simpleName!!)
             }
 
             2 -> {
                 // Attached before the end screen is built.
                 CallSessionManager.instance().attach(this)
-                val simpleName3: String? = FakeVideoEndFragment::class.simpleName
-                val findFragmentByTag3: Fragment? = getSupportFragmentManager().findFragmentByTag(simpleName3)
-                this.currentFragment = findFragmentByTag3
-                if (findFragmentByTag3 == null) {
+                val simpleName: String? = FakeVideoEndFragment::class.simpleName
+                val findFragmentByTag: Fragment? = getSupportFragmentManager().findFragmentByTag(simpleName)
+                this.currentFragment = findFragmentByTag
+                if (findFragmentByTag == null) {
                     fragment = createCallEndFragment()
                 } else {
-                    fragment = findFragmentByTag3
+                    fragment = findFragmentByTag
                 }
                 this.currentFragment = fragment
-                replaceFragment(fragment, simpleName3!!)
+                replaceFragment(fragment, simpleName!!)
             }
         }
     }
@@ -214,8 +214,8 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                             .listener {
                                 // Runs on a successful start and moves to the in-call screen.
                                 this.showFragment(1)
-                            }.failureListener { i, str ->
-                                if (BaseBean.isNoGold(i)) {
+                            }.failureListener { code, msg ->
+                                if (BaseBean.isNoGold(code)) {
                                     val data: CallDialBean.DataBean? = this.callDialBean?.getData()
                                     val toUser: UserBean? = data?.getToUser()
                                     val toUserId: Long? =
@@ -234,7 +234,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     val messageDialog: MessageDialog = MessageDialog(
                                         this.getContext(),
                                         -1,
-                                        JsonUtils.fromJson(str, BaseBean::class.java)?.msg ?: str
+                                        JsonUtils.fromJson(msg, BaseBean::class.java)?.msg ?: msg
                                     )
                                     messageDialog.setOnDismissListener { this.finish() }
                                     messageDialog.show()

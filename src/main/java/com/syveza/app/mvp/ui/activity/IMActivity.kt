@@ -273,11 +273,11 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     }
                     lastClickTime = System.currentTimeMillis()
                     val message = adapter.data[pos]
-                    // When sending goes ahead, sendMessage2 appends the message at the end first.
+                    // When sending goes ahead, sendMessage appends the message at the end first.
                     // Removing pos afterwards then drops the old failed row and keeps the new one.
                     // When the price gate stops it, nothing is appended and the failed row stays.
                     val size = adapter.data.size
-                    sendMessage2(message, true)
+                    sendMessage(message, true)
                     if (adapter.data.size > size) adapter.remove(pos)
                 }
 
@@ -393,7 +393,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         NIMClient.getService(MsgServiceObserve::class.java).observeRevokeMessage(revokeObserver, register)
     }
 
-    private fun sendMessage2(message: IMMessage, isResend: Boolean) {
+    private fun sendMessage(message: IMMessage, isResend: Boolean) {
         // When a pm price entry exists and is not allowed, only the dialog is shown. The message
         // is neither added to the list nor sent.
         if (priceBean != null && priceBean?.data?.pm != null && priceBean?.data?.pm?.allowed != true) {
@@ -558,7 +558,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     rootView?.findViewById(R.id.ph), if (rootView?.id == R.id.ti) rootView.findViewById(R.id.a6q) else
                     rootView?.findViewById(R.id.a6m))
             } else {
-                downloadAttachment2(adapter.data[pos])
+                downloadAttachment(adapter.data[pos])
             }
         } else {
             ToastUtils2.show(context, R.string.a42)
@@ -642,7 +642,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
     override fun onAudioRecorded(audioFile: File, length: Float) {
         // The length is recorded in seconds and the message carries milliseconds: 2.9 becomes 2900.
         val message: IMMessage = MessageBuilder.createAudioMessage(account, sessionType, audioFile, (length * 1000).toLong())
-        sendMessage2(message, false)
+        sendMessage(message, false)
         viewBinding.vImRecordBg.visibility = View.GONE
     }
 
@@ -718,7 +718,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         if (isEveAccount) {
             val text: IMMessage = MessageBuilder.createTextMessage(account, sessionType,  v.text.toString())
             viewBinding.editIMSend.setText("")
-            sendMessage2(text, false)
+            sendMessage(text, false)
         }
         return true
     }
@@ -834,8 +834,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.lu -> {//返回
                 finish()
             }
@@ -866,7 +866,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     //可以发消息
                     val textMessage: IMMessage = MessageBuilder.createTextMessage(account, sessionType, text)
                     viewBinding.editIMSend.setText("")
-                    sendMessage2(textMessage, false)
+                    sendMessage(textMessage, false)
                 }
             }
 
@@ -1124,7 +1124,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             // own message, in the order picked.
             val file: File = if (imageItem.isCompressed) File(imageItem.compressPath) else File(imageItem.realPath)
             val imageMessage: IMMessage = MessageBuilder.createImageMessage(account, sessionType, file, file.name)
-            sendMessage2(imageMessage, false)
+            sendMessage(imageMessage, false)
         }
     }
 
@@ -1232,7 +1232,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     }
 
-    private fun downloadAttachment2(message: IMMessage) {
+    private fun downloadAttachment(message: IMMessage) {
         NIMClient.getService(MsgService::class.java).downloadAttachment(message, false)
     }
 }

@@ -262,20 +262,20 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                                     )
                                 }
                             } else {
-                                bean.data?.user?.let { userB ->
+                                bean.data?.user?.let { user ->
                                     routeAfterLogin(
                                         screen,
-                                        userB,
+                                        user,
                                         avatarPath,
                                         nickName
                                     )
                                 }
                             }
                         } else {
-                            bean.data?.user?.let { userB ->
+                            bean.data?.user?.let { user ->
                                 routeAfterLogin(
                                     screen,
-                                    userB,
+                                    user,
                                     avatarPath,
                                     nickName
                                 )
@@ -350,29 +350,29 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                         )
                     )
                     .build()
-            val gc = GoogleSignIn.getClient(activity, signInOptions)
+            val googleSignInClient = GoogleSignIn.getClient(activity, signInOptions)
             // Signing out first drops the cached account, so each tap starts a fresh sign-in.
-            gc.signOut()
-            val signInIntent = gc.signInIntent
+            googleSignInClient.signOut()
+            val signInIntent = googleSignInClient.signInIntent
             startActivityForResult(signInIntent, googleSignInRequestCode)
         } else if (view === mViewBinding.btnDeviceLogin) {
             showLoading(R.string.a4p)
             // The digest is the lowercase hex MD5 of the secret followed by t in decimal
             // milliseconds. For example, secret "abc" with t=1234 hashes "abc1234" into 32 hex
             // chars. t is also sent in the body.
-            val uuid: String = DeviceIdProvider.getSecret()
+            val secret: String = DeviceIdProvider.getSecret()
             val t: Long = System.currentTimeMillis()
             val body = DeviceLoginBody(
                 MyApplication.getRegistrationId(),
                 Build.BRAND,
                 Build.MODEL,
-                EncryptUtils.encryptMD5ToString("$uuid$t".toByteArray(StandardCharsets.UTF_8))
+                EncryptUtils.encryptMD5ToString("$secret$t".toByteArray(StandardCharsets.UTF_8))
                     .lowercase(Locale.ROOT), t
             )
             // The whole body is serialized to JSON and then encrypted, so the presenter receives
             // only the encrypted string.
-            val e = CryptoUtils.encrypt(JsonUtils.toJson(body))
-            presenter.deviceLogin(e)
+            val encrypted = CryptoUtils.encrypt(JsonUtils.toJson(body))
+            presenter.deviceLogin(encrypted)
         }
     }
 }

@@ -368,8 +368,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 if (CallState.isCalling||AppStateTracker.isInBackground||ActivityStack.getTopActivity() is WebActivity){
                     return;
                 }
-                val qwdeqwd = Jzvd.CURRENT_JZVD
-                if (qwdeqwd != null&&qwdeqwd.state == 5) {
+                val player = Jzvd.CURRENT_JZVD
+                if (player != null&&player.state == Jzvd.STATE_PLAYING) {
                     Jzvd.goOnPlayOnPause()
                 }
                 val json = event.data as String
@@ -486,7 +486,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     /**
      * Each popup stays for 3 s. If the permission is missing or the container is empty, the next
      * queued view is shown. Otherwise the last child leaves with an exit animation and
-     * AnimationEndListener2 takes over.
+     * FloatingScreenExitListener takes over.
      */
     private fun scheduleFloatingPopup() {
         io.reactivex.Observable.timer(3, TimeUnit.SECONDS)
@@ -508,7 +508,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                         AnimationUtils.loadAnimation(activity, R.anim.p)
                     giftContainer?.removeView(view)
                     view?.animation?.setAnimationListener(
-                        AnimationEndListener2(this@MainActivity)
+                        FloatingScreenExitListener(this@MainActivity)
                     )
                 }
 
@@ -821,8 +821,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 ActivityStack.getActivity(
                     VideoCallActivity::class.java))
         }
-        val qwdeqwd = Jzvd.CURRENT_JZVD
-        if (qwdeqwd != null&&qwdeqwd.state == 5) {
+        val player = Jzvd.CURRENT_JZVD
+        if (player != null&&player.state == Jzvd.STATE_PLAYING) {
             Jzvd.goOnPlayOnPause()
         }
         if (dialBean != null) {
