@@ -11,7 +11,7 @@ class DebouncedClickListener(private val view: View, private val interval: Long,
      * 1000, clicks at t and t+400 run only once, and a click at t+1000 runs again.
      */
     override fun onClick(v: View) {
-        val str = view!!.getTag(view.id)
+        val str = view.getTag(view.id)
         val lastClickTime = if (null != str) java.lang.Long.valueOf(str.toString()) else 0L
         val thisClickTime = System.currentTimeMillis()
         // Rejected clicks do not update the stored time, so the window counts from the last

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.cylatix.candy.R
@@ -164,7 +165,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // FLAG_SECURE，禁止截屏
-        getWindow().addFlags(8192)
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 
     override fun onDestroy() {
@@ -179,24 +180,24 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                 "ws/call/gift" -> {
                     // Gifts are passed on only while the in-call screen is current; at other times
                     // they are dropped.
-                    val call_gift_object = event.getData() as String
-                    val fromJson = JsonUtils.fromJson(call_gift_object, CallGiftBean::class.java)
+                    val giftJson = event.getData() as String
+                    val gift = JsonUtils.fromJson(giftJson, CallGiftBean::class.java)
                     val fragment = this.currentFragment
                     if (fragment is FakeVideoCallIngFragment) {
-                        fragment.enqueueGift(fromJson)
+                        fragment.enqueueGift(gift)
                     }
                 }
 
                 "ws/freeCall/hangUp" -> {
-                    val hang_up_object = event.getData() as String
-                    val callBean = JsonUtils.fromJson(hang_up_object, CallHangUpBean::class.java)
-                    val id: Long? = callBean?.getData()?.getCall()?.getId()
+                    val hangUpJson = event.getData() as String
+                    val hangUpBean = JsonUtils.fromJson(hangUpJson, CallHangUpBean::class.java)
+                    val id: Long? = hangUpBean?.getData()?.getCall()?.getId()
                     val callDialBean: CallDialBean? = this.callDialBean
                     val call: CallBean? = callDialBean?.getData()?.getCall()
                     // Hang-ups for other calls are ignored. Two missing ids also compare equal and
                     // pass.
-                    if (id == if (call == null) null else call.getId()) {
-                        this.call = callBean.getData()?.getCall()
+                    if (id == call?.getId()) {
+                        this.call = hangUpBean.getData()?.getCall()
                         // A hang-up before the call connects closes the screen; during the call it
                         // leads to the end screen; on the end screen it only updates call.
                         if (this.currentFragment is FreeVideoCallFragment) {
@@ -267,7 +268,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
             // Same key that initData reads. The fragments use the lower-case "callDialBean" key
             // instead.
             intent.putExtra("CallDialBean", callDialBean)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

@@ -3,15 +3,12 @@ package com.syveza.app.mvp.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cylatix.candy.R
 import com.base.common.base.BaseActivity
 import com.syveza.app.mvp.bean.SelectCityBean
 import com.syveza.app.mvp.bean.SelectJobsBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
-import com.syveza.app.mvp.ui.adapter.JobsLeftAdapter as HomePagerLeftHeaderAdapter
-import com.syveza.app.mvp.ui.adapter.JobsRightAdapter as HomePagerRightHeaderAdapter
 import com.syveza.app.mvp.ui.adapter.JobsLeftAdapter
 import com.syveza.app.mvp.ui.adapter.JobsRightAdapter
 import com.gyf.immersionbar.ImmersionBar
@@ -74,8 +71,8 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
     override fun initData(savedInstanceState: Bundle?) {
         // Jobs mode is the default when the flag is absent.
         isCityMode = getIntent().getBooleanExtra("fill_in_user_info_type", false)
-        val homePagerLeftHeaderAdapter: HomePagerLeftHeaderAdapter
-        val homePagerRightHeaderAdapter: HomePagerRightHeaderAdapter
+        val cityLeftAdapter: JobsLeftAdapter
+        val cityRightAdapter: JobsRightAdapter
         if (isCityMode) {
             viewBinding.viewTitleBar.tvTitle.text = "所在地"
             maxSelectCount = 3
@@ -87,40 +84,40 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
         viewBinding.rvDialogLeftCityHeader.layoutManager = LinearLayoutManager(getContext())
         viewBinding.rvDialogRightCityHeader.layoutManager = LinearLayoutManager(getContext())
         if (isCityMode) {
-            homePagerLeftHeaderAdapter = HomePagerLeftHeaderAdapter()
-            homePagerRightHeaderAdapter = HomePagerRightHeaderAdapter()
-            viewBinding.rvDialogLeftCityHeader.adapter = homePagerLeftHeaderAdapter
-            viewBinding.rvDialogRightCityHeader.adapter = homePagerRightHeaderAdapter
+            cityLeftAdapter = JobsLeftAdapter()
+            cityRightAdapter = JobsRightAdapter()
+            viewBinding.rvDialogLeftCityHeader.adapter = cityLeftAdapter
+            viewBinding.rvDialogRightCityHeader.adapter = cityRightAdapter
             // The extra must be present, because a null fails this cast.
             val selectCityBean = getIntent().getSerializableExtra("selectCityBean") as SelectCityBean
-            homePagerLeftHeaderAdapter.setNewData(selectCityBean.getData()?.getList())
+            cityLeftAdapter.setNewData(selectCityBean.getData()?.getList())
 
             // The right column starts with the children of the first left entry, so the list must
             // hold at least one entry.
-            homePagerRightHeaderAdapter.setNewData(
+            cityRightAdapter.setNewData(
                 selectCityBean.getData()?.getList()?.get(0)?.getChildren())
-            homePagerLeftHeaderAdapter.setOnItemClickListener { adapter, view, position ->
-                homePagerLeftHeaderAdapter.getData().get(position).getName()
-                    ?.let { homePagerLeftHeaderAdapter.setSelected(it) }
-                homePagerRightHeaderAdapter.setNewData(
-                    homePagerLeftHeaderAdapter.getData().get(position).getChildren()
+            cityLeftAdapter.setOnItemClickListener { adapter, view, position ->
+                cityLeftAdapter.getData().get(position).getName()
+                    ?.let { cityLeftAdapter.setSelected(it) }
+                cityRightAdapter.setNewData(
+                    cityLeftAdapter.getData().get(position).getChildren()
                 )
                 // Each left tap swaps in a new child list, so the view returns to the top.
                 viewBinding.rvDialogRightCityHeader.scrollToPosition(0)
 
             }
-            homePagerRightHeaderAdapter.setOnItemClickListener { adapter, view, position ->
+            cityRightAdapter.setOnItemClickListener { adapter, view, position ->
                 if (selectedItems.size >= maxSelectCount) {
                     ToastUtils2.show(getContext(), "最多可选3个常驻城市")
                     return@setOnItemClickListener
                 }
                 // Highlighting runs before the duplicate check, so tapping an already chosen name
                 // still highlights it without adding a second tag.
-                homePagerRightHeaderAdapter.getData().get(position).getName()
-                    ?.let { homePagerRightHeaderAdapter.setSelected(it) }
+                cityRightAdapter.getData().get(position).getName()
+                    ?.let { cityRightAdapter.setSelected(it) }
                 var isExist = false
                 for (str in selectedItems) {
-                    if (str == homePagerRightHeaderAdapter.getData().get(position).getName()) {
+                    if (str == cityRightAdapter.getData().get(position).getName()) {
                         isExist = true
                         break
                     }
@@ -130,10 +127,10 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
                 if (isExist) {
                     return@setOnItemClickListener
                 }
-                homePagerRightHeaderAdapter.getData().get(position).getName()?.let { selectedItems.add(it) }
+                cityRightAdapter.getData().get(position).getName()?.let { selectedItems.add(it) }
                 val selectedTagItemBinding = SelectedTagItemBinding.inflate(getLayoutInflater())
                 selectedTagItemBinding.tvSelectedLabel.text =
-                    homePagerRightHeaderAdapter.getData().get(position).getName()
+                    cityRightAdapter.getData().get(position).getName()
                 // Tag views sit in the same order as selectedItems, so the list index is the child index
                 selectedTagItemBinding.ivSelectedLabel.setOnClickListener {
                     viewBinding.ballFillInUserInfo.removeViewAt(
@@ -173,12 +170,12 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             viewBinding.rvDialogLeftCityHeader.adapter = jobsLeftAdapter
             viewBinding.rvDialogRightCityHeader.adapter = jobsRightAdapter
             // As in city mode, this extra must be present and its list non-empty.
-            val selectCityBean = getIntent().getSerializableExtra("selectJobsBean") as SelectJobsBean
+            val selectJobsBean = getIntent().getSerializableExtra("selectJobsBean") as SelectJobsBean
 
-            jobsLeftAdapter.setNewData(selectCityBean.getData()?.getList())
+            jobsLeftAdapter.setNewData(selectJobsBean.getData()?.getList())
 
             jobsRightAdapter.setNewData(
-                selectCityBean.getData()?.getList()?.get(0)?.getChildren())
+                selectJobsBean.getData()?.getList()?.get(0)?.getChildren())
             jobsLeftAdapter.setOnItemClickListener { adapter, view, position ->
                 jobsLeftAdapter.getData().get(position)?.getName()
                     ?.let { jobsLeftAdapter.setSelected(it) }
@@ -250,7 +247,6 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
 
     override fun createContentView(): View {
         viewBinding = ActivityFillInUserInfoBinding.inflate(getLayoutInflater())
-        val root: ConstraintLayout = viewBinding.root
-        return root
+        return viewBinding.root
     }
 }

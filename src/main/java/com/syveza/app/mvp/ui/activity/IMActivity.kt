@@ -254,7 +254,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                             imagesBeans.add(imBean)
                         }
                     }
-                    val item = adapter.data[pos] as IMMessage
+                    val item = adapter.data[pos]
                     // Each image is matched by its time truncated to Int. If no entry matches, the
                     // preview opens at the first image.
                     val realPos = imagesBeans.indexOfFirst { it.id == item.time.toInt() }.coerceAtLeast(0)
@@ -301,7 +301,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     }
                     // The data index is passed. onTranslateResult adds the header count back when
                     // it looks up the view.
-                    presenter.translateText((adapter.data[pos] as IMMessage).content, pos)
+                    presenter.translateText(adapter.data[pos].content, pos)
                 }
 
                 R.id.ta, R.id.tb -> {
@@ -572,8 +572,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         // Tapping the attachment that is already playing stops it. playbackPosition is kept, so
         // the next tap resumes from there.
         if (playingAttachment != null && playingAttachment == attachment && audioPlayer != null && audioPlayer!!.isPlaying) {
-            val player = audioPlayer!!
-            player.stop()
+            audioPlayer!!.stop()
             return
         }
         val onPlayListener: OnPlayListener = object : OnPlayListener {
@@ -583,8 +582,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                 // ms and tapping again resumes at 3200. A different attachment starts from the
                 // beginning and becomes the current one.
                 if (playingAttachment == attachment) {
-                    val player = audioPlayer!!
-                    player.seekTo(playbackPosition.toInt())
+                    audioPlayer!!.seekTo(playbackPosition.toInt())
                 } else {
                     playingAttachment = attachment
                 }

@@ -95,9 +95,9 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView,
 
         // The switch starts from the stored sticky-top state of this P2P session, so it reflects
         // pins made elsewhere.
-        val queryOneTopRecent: Boolean = NIMClient.getService(MsgService::class.java)
+        val isStickTop: Boolean = NIMClient.getService(MsgService::class.java)
             .isStickTopSession(userBean.imUsername, SessionTypeEnum.P2P)
-        viewBinding.sbIMDetails.isChecked = queryOneTopRecent
+        viewBinding.sbIMDetails.isChecked = isStickTop
     }
 
     override fun onBlockResult(

@@ -38,7 +38,7 @@ import core.CryptoUtils
 import h2.EventBus
 import com.base.common.util.event.Event
 
-import core.ActivityStack as AppStackManager
+import core.ActivityStack
 
 import utils.ContextUtils
 import utils.JsonUtils
@@ -328,7 +328,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // The stack is cleared before the default back handling finishes this activity.
-        AppStackManager.clear()
+        ActivityStack.clear()
         super.onBackPressed()
     }
 

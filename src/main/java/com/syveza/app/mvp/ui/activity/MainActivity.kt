@@ -24,9 +24,9 @@ import androidx.lifecycle.Observer
 import app.cylatix.candy.R
 import app.cylatix.syveza.bus.LiveDataBus
 import app.cylatix.syveza.dialog.BonusGoldDialog
-import app.cylatix.syveza.dialog.DailyRewardDialog as RechargeSignInDialog
+import app.cylatix.syveza.dialog.DailyRewardDialog
 import app.cylatix.syveza.dialog.SignInDialog
-import app.cylatix.syveza.dialog.VipDialog as VipPurchaseDialog
+import app.cylatix.syveza.dialog.VipDialog
 import app.cylatix.syveza.fm.message.MessageFm
 import app.cylatix.syveza.mvvm.vm.MainVM
 import app.cylatix.syveza.mvvm.vm.RechargeSignInVM
@@ -86,7 +86,7 @@ import core.RxUtils
 import databinding.ActivityMainBinding
 import databinding.FloatingScreenGiftBinding
 import tools.CallState
-import core.AccountManager as LogoutHelper
+import core.AccountManager
 import com.blankj.utilcode.util.VibrateUtils
 import update.UpdateDialog
 import utils.FloatingViewHelper
@@ -109,8 +109,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     private var floatingDisposable: Disposable? = null
     private lateinit var immersionBar: ImmersionBar
     /**
-     * Posted 120 s after "start_buy_vip_timer" and removed in onDestroy. The observer at 232
-     * checks isVip again when the dialog is due.
+     * Posted 120 s after "start_buy_vip_timer" and removed in onDestroy. The "show_buy_vip_dialog"
+     * observer checks isVip again when the dialog is due.
      */
     private val buyVipTask = Runnable {
         LiveDataBus.with("show_buy_vip_dialog").postValue(true)
@@ -118,8 +118,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     var incomingFromAccount: String? = null
 
     /**
-     * Posted 180 s after the user config arrives (762). It does nothing once "recharge_check_in"
-     * is true, which the sign-in result observer sets at 222.
+     * Posted 180 s after the user config arrives (onUserConfigResult). It does nothing once
+     * "recharge_check_in" is true, which the sign-in result observer sets.
      */
     private val rechargeSignInTask = Runnable {
         val present = SPUtils.getInstance(AppPrefs.getPrefsName()).getBoolean("recharge_check_in", false)
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     }
 
     /**
-     * Registered with observeForever at 206, so it fires even while this activity is stopped;
+     * Registered with observeForever in initObservers, so it fires even while this activity is stopped;
      * onDestroy removes it. It cancels any pending rechargeSignInTask so this dialog and the
      * sign-in dialog never both appear. If the payload cannot be parsed or lacks data.gold, the
      * dialog shows 1000 instead.
@@ -138,18 +138,16 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     private val goldObserver = Observer<Any>{ data ->
         mViewBinding.root.removeCallbacks(rechargeSignInTask)
         val current = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
-        // The dialog needs a supportFragmentManager, so nothing shows unless o0oo() returns a
+        // The dialog needs a supportFragmentManager, so nothing shows unless getTopActivity() returns a
         // FragmentActivity.
         if (current is FragmentActivity){
             try {
                 val jsonObject = org.json.JSONObject(data.toString())
                 val dataJson = jsonObject.getJSONObject("data")
                 val gold = dataJson.getInt("gold")
-                val getRs = BonusGoldDialog().setGold(gold)
-                getRs.show(current.supportFragmentManager)
+                BonusGoldDialog().setGold(gold).show(current.supportFragmentManager)
             }catch (e:Exception){
-                val getRs = BonusGoldDialog().setGold(1000)
-                getRs.show(current.supportFragmentManager)
+                BonusGoldDialog().setGold(1000).show(current.supportFragmentManager)
             }
         }
     }
@@ -248,7 +246,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         rechargeSignInVm.signInResult.observe(this) { signInEntity ->
             SPUtils.getInstance(AppPrefs.getPrefsName())
                 .put("recharge_check_in", true)
-            RechargeSignInDialog().setSignInEntity(signInEntity).show(supportFragmentManager)
+            DailyRewardDialog().setSignInEntity(signInEntity).show(supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer").postValue(true)
         }
         LiveDataBus.with("start_buy_vip_timer", Boolean::class.java).observe(this) {
@@ -260,7 +258,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
         LiveDataBus.with("show_buy_vip_dialog", Boolean::class.java).observe(this) {
             if (!MyApplication.getUserInfo().isVip) {
-                VipPurchaseDialog().show(supportFragmentManager)
+                VipDialog().show(supportFragmentManager)
             }
         }
 
@@ -451,9 +449,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             // The "gift_window" entry is built only once and reused for later popups.
             if (u8.oooooo_2.qwdqwfeqcf("gift_window") == null) {
                 giftContainer = LinearLayout(context)
-                // Width -1 is MATCH_PARENT and the height is 50 dp.
+                // The height is 50 dp.
                 giftContainer!!.layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams(-1, ContextUtils.dp2px(context, 50f))
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ContextUtils.dp2px(context, 50f))
                 )
                 u8.oooooo_2.oooooo(applicationContext).zxcxcac(true)
                     .sd0kkoi(giftContainer!!).asfqer(false, VideoCallActivity::class.java)
@@ -635,7 +633,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     private val onlineStatusObserver = com.netease.nimlib.sdk.Observer<StatusCode> { status ->
         if (status.wontAutoLogin()) {
             ToastUtils2.show(context, R.string.a4v)
-            LogoutHelper().logout()
+            AccountManager().logout()
             startActivity(Intent(this, LoginForPhoneActivity::class.java))
             com.blankj.utilcode.util.ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
         }
@@ -717,7 +715,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             }
             val content = LayoutInflater.from(topActivity)
                 .inflate(R.layout.uo, null)
-            val layoutParams = FrameLayout.LayoutParams(-1, -2)
+            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             val marginHorizontal = SizeUtils.dp2px(14f)
             // 设置为顶部居中
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
@@ -760,11 +758,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 }
                 else -> tvMessage.text= message.content
             }
-            var imDisposable: Disposable? = null
             // Each banner dismisses itself after 5 s, on success or on error. The disposable goes
             // into the top activity's composite so it is cancelled with that activity. It is also
             // handed to GestureListener.
-            imDisposable = io.reactivex.Observable.timer(5, TimeUnit.SECONDS)
+            val imDisposable = io.reactivex.Observable.timer(5, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
@@ -839,8 +836,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             val status = call?.status
 
             // Only status 0 starts the call. Any other or missing status does nothing.
-            val isCallStartCanStart = status == 0
-            if (isCallStartCanStart) {
+            if (status == 0) {
                 startVideoCall(dialBean)
             }
         }
