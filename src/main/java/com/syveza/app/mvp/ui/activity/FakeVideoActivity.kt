@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.cylatix.candy.R
@@ -72,9 +73,9 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
      * nothing. currentFragment must track the screen shown, because receiverEvent routes events by
      * its type.
      */
-    fun showFragment(i: Int) {
+    fun showFragment(screen: Int) {
         val fragment: Fragment
-        when (i) {
+        when (screen) {
             0 -> {
                 val simpleName: String? = FreeVideoCallFragment::class.simpleName
                 // The tag is the class's simple name, the same tag replaceFragment adds it under.
@@ -91,31 +92,31 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
             }
 
             1 -> {
-                val simpleName2: String? = FakeVideoCallIngFragment::class.simpleName
-                val findFragmentByTag2: Fragment? = getSupportFragmentManager().findFragmentByTag(simpleName2)
-                this.currentFragment = findFragmentByTag2
-                if (findFragmentByTag2 == null) {
+                val simpleName: String? = FakeVideoCallIngFragment::class.simpleName
+                val findFragmentByTag: Fragment? = getSupportFragmentManager().findFragmentByTag(simpleName)
+                this.currentFragment = findFragmentByTag
+                if (findFragmentByTag == null) {
                     fragment = createCallIngFragment()
                 } else {
-                    fragment = findFragmentByTag2
+                    fragment = findFragmentByTag
                 }
                 this.currentFragment = fragment
-                replaceFragment(fragment, simpleName2!!)
+                replaceFragment(fragment, simpleName!!)
             }
 
             2 -> {
                 // Attached before the end screen is built.
                 CallSessionManager.instance().attach(this)
-                val simpleName3: String? = FakeVideoEndFragment::class.simpleName
-                val findFragmentByTag3: Fragment? = getSupportFragmentManager().findFragmentByTag(simpleName3)
-                this.currentFragment = findFragmentByTag3
-                if (findFragmentByTag3 == null) {
+                val simpleName: String? = FakeVideoEndFragment::class.simpleName
+                val findFragmentByTag: Fragment? = getSupportFragmentManager().findFragmentByTag(simpleName)
+                this.currentFragment = findFragmentByTag
+                if (findFragmentByTag == null) {
                     fragment = createCallEndFragment()
                 } else {
-                    fragment = findFragmentByTag3
+                    fragment = findFragmentByTag
                 }
                 this.currentFragment = fragment
-                replaceFragment(fragment, simpleName3!!)
+                replaceFragment(fragment, simpleName!!)
             }
         }
     }
@@ -164,7 +165,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // FLAG_SECURE，禁止截屏
-        getWindow().addFlags(8192)
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 
     override fun onDestroy() {
@@ -179,24 +180,24 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                 "ws/call/gift" -> {
                     // Gifts are passed on only while the in-call screen is current; at other times
                     // they are dropped.
-                    val call_gift_object = event.getData() as String
-                    val fromJson = JsonUtils.fromJson(call_gift_object, CallGiftBean::class.java)
+                    val giftJson = event.getData() as String
+                    val gift = JsonUtils.fromJson(giftJson, CallGiftBean::class.java)
                     val fragment = this.currentFragment
                     if (fragment is FakeVideoCallIngFragment) {
-                        fragment.enqueueGift(fromJson)
+                        fragment.enqueueGift(gift)
                     }
                 }
 
                 "ws/freeCall/hangUp" -> {
-                    val hang_up_object = event.getData() as String
-                    val callBean = JsonUtils.fromJson(hang_up_object, CallHangUpBean::class.java)
-                    val id: Long? = callBean?.getData()?.getCall()?.getId()
+                    val hangUpJson = event.getData() as String
+                    val hangUpBean = JsonUtils.fromJson(hangUpJson, CallHangUpBean::class.java)
+                    val id: Long? = hangUpBean?.getData()?.getCall()?.getId()
                     val callDialBean: CallDialBean? = this.callDialBean
                     val call: CallBean? = callDialBean?.getData()?.getCall()
                     // Hang-ups for other calls are ignored. Two missing ids also compare equal and
                     // pass.
-                    if (id == if (call == null) null else call.getId()) {
-                        this.call = callBean.getData()?.getCall()
+                    if (id == call?.getId()) {
+                        this.call = hangUpBean.getData()?.getCall()
                         // A hang-up before the call connects closes the screen; during the call it
                         // leads to the end screen; on the end screen it only updates call.
                         if (this.currentFragment is FreeVideoCallFragment) {
@@ -214,8 +215,8 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                             .listener {
                                 // Runs on a successful start and moves to the in-call screen.
                                 this.showFragment(1)
-                            }.failureListener { i, str ->
-                                if (BaseBean.isNoGold(i)) {
+                            }.failureListener { code, msg ->
+                                if (BaseBean.isNoGold(code)) {
                                     val data: CallDialBean.DataBean? = this.callDialBean?.getData()
                                     val toUser: UserBean? = data?.getToUser()
                                     val toUserId: Long? =
@@ -234,7 +235,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     val messageDialog: MessageDialog = MessageDialog(
                                         this.getContext(),
                                         -1,
-                                        JsonUtils.fromJson(str, BaseBean::class.java)?.msg ?: str
+                                        JsonUtils.fromJson(msg, BaseBean::class.java)?.msg ?: msg
                                     )
                                     messageDialog.setOnDismissListener { this.finish() }
                                     messageDialog.show()
@@ -267,7 +268,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
             // Same key that initData reads. The fragments use the lower-case "callDialBean" key
             // instead.
             intent.putExtra("CallDialBean", callDialBean)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

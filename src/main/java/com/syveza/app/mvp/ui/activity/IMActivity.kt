@@ -254,7 +254,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                             imagesBeans.add(imBean)
                         }
                     }
-                    val item = adapter.data[pos] as IMMessage
+                    val item = adapter.data[pos]
                     // Each image is matched by its time truncated to Int. If no entry matches, the
                     // preview opens at the first image.
                     val realPos = imagesBeans.indexOfFirst { it.id == item.time.toInt() }.coerceAtLeast(0)
@@ -273,11 +273,11 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     }
                     lastClickTime = System.currentTimeMillis()
                     val message = adapter.data[pos]
-                    // When sending goes ahead, sendMessage2 appends the message at the end first.
+                    // When sending goes ahead, sendMessage appends the message at the end first.
                     // Removing pos afterwards then drops the old failed row and keeps the new one.
                     // When the price gate stops it, nothing is appended and the failed row stays.
                     val size = adapter.data.size
-                    sendMessage2(message, true)
+                    sendMessage(message, true)
                     if (adapter.data.size > size) adapter.remove(pos)
                 }
 
@@ -301,7 +301,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     }
                     // The data index is passed. onTranslateResult adds the header count back when
                     // it looks up the view.
-                    presenter.translateText((adapter.data[pos] as IMMessage).content, pos)
+                    presenter.translateText(adapter.data[pos].content, pos)
                 }
 
                 R.id.ta, R.id.tb -> {
@@ -393,7 +393,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         NIMClient.getService(MsgServiceObserve::class.java).observeRevokeMessage(revokeObserver, register)
     }
 
-    private fun sendMessage2(message: IMMessage, isResend: Boolean) {
+    private fun sendMessage(message: IMMessage, isResend: Boolean) {
         // When a pm price entry exists and is not allowed, only the dialog is shown. The message
         // is neither added to the list nor sent.
         if (priceBean != null && priceBean?.data?.pm != null && priceBean?.data?.pm?.allowed != true) {
@@ -558,7 +558,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     rootView?.findViewById(R.id.ph), if (rootView?.id == R.id.ti) rootView.findViewById(R.id.a6q) else
                     rootView?.findViewById(R.id.a6m))
             } else {
-                downloadAttachment2(adapter.data[pos])
+                downloadAttachment(adapter.data[pos])
             }
         } else {
             ToastHelper.show(context, R.string.a42)
@@ -572,8 +572,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         // Tapping the attachment that is already playing stops it. playbackPosition is kept, so
         // the next tap resumes from there.
         if (playingAttachment != null && playingAttachment == attachment && audioPlayer != null && audioPlayer!!.isPlaying) {
-            val player = audioPlayer!!
-            player.stop()
+            audioPlayer!!.stop()
             return
         }
         val onPlayListener: OnPlayListener = object : OnPlayListener {
@@ -583,8 +582,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                 // ms and tapping again resumes at 3200. A different attachment starts from the
                 // beginning and becomes the current one.
                 if (playingAttachment == attachment) {
-                    val player = audioPlayer!!
-                    player.seekTo(playbackPosition.toInt())
+                    audioPlayer!!.seekTo(playbackPosition.toInt())
                 } else {
                     playingAttachment = attachment
                 }
@@ -642,7 +640,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
     override fun onAudioRecorded(audioFile: File, length: Float) {
         // The length is recorded in seconds and the message carries milliseconds: 2.9 becomes 2900.
         val message: IMMessage = MessageBuilder.createAudioMessage(account, sessionType, audioFile, (length * 1000).toLong())
-        sendMessage2(message, false)
+        sendMessage(message, false)
         viewBinding.vImRecordBg.visibility = View.GONE
     }
 
@@ -718,7 +716,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         if (isEveAccount) {
             val text: IMMessage = MessageBuilder.createTextMessage(account, sessionType,  v.text.toString())
             viewBinding.editIMSend.setText("")
-            sendMessage2(text, false)
+            sendMessage(text, false)
         }
         return true
     }
@@ -834,8 +832,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.lu -> {//返回
                 finish()
             }
@@ -866,7 +864,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     //可以发消息
                     val textMessage: IMMessage = MessageBuilder.createTextMessage(account, sessionType, text)
                     viewBinding.editIMSend.setText("")
-                    sendMessage2(textMessage, false)
+                    sendMessage(textMessage, false)
                 }
             }
 
@@ -1124,7 +1122,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             // own message, in the order picked.
             val file: File = if (imageItem.isCompressed) File(imageItem.compressPath) else File(imageItem.realPath)
             val imageMessage: IMMessage = MessageBuilder.createImageMessage(account, sessionType, file, file.name)
-            sendMessage2(imageMessage, false)
+            sendMessage(imageMessage, false)
         }
     }
 
@@ -1232,7 +1230,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     }
 
-    private fun downloadAttachment2(message: IMMessage) {
+    private fun downloadAttachment(message: IMMessage) {
         NIMClient.getService(MsgService::class.java).downloadAttachment(message, false)
     }
 }
