@@ -17,7 +17,7 @@ object MediaUpload {
     fun upload(scene: String, media: LocalMedia, saveUrl: String, field: String, done: (Boolean) -> Unit) =
         upload(scene, media) { entry, _ ->
             if (entry == null) return@upload done(false)
-            HttpRequest.builder().url(saveUrl).param(field, entry.id).listener { done(true) }.failureListener { _, _ -> done(false) }.delete().post()
+            HttpRequest.builder().url(saveUrl).param(field, entry.id).listener { done(true) }.failureListener { _, _ -> done(false) }.build().post()
         }
 
     /**
@@ -37,7 +37,7 @@ object MediaUpload {
                 if (entry.token.isNullOrEmpty()) return@listener done(entry, null)
                 HttpRequest.builder().url("upload?key=${entry.key}&token=${entry.token}")
                     .setBody(File(media.path).asRequestBody("application/octet-stream".toMediaType()))
-                    .listener { done(entry, it) }.failureListener { _, _ -> done(null, null) }.delete().post()
-            }.failureListener { _, _ -> done(null, null) }.delete().post()
+                    .listener { done(entry, it) }.failureListener { _, _ -> done(null, null) }.build().post()
+            }.failureListener { _, _ -> done(null, null) }.build().post()
     }
 }

@@ -16,10 +16,10 @@ public class RequestBuilder {
     /**
      * Holds the URL set by url, passed to HttpRequest as url.
      */
-    public String requestBody = null;
+    public String url = null;
     public HashMap<String, Object> params;
-    public HttpListener loader = null;
-    public FailureListener callback = null;
+    public HttpListener listener = null;
+    public FailureListener failureListener = null;
     public RequestBody body = null;
     /**
      * Defaults to true; passed to HttpRequest as showProgress.
@@ -32,18 +32,18 @@ public class RequestBuilder {
         return this;
     }
 
-    public final RequestBuilder failureListener(FailureListener callback) {
-        this.callback = callback;
+    public final RequestBuilder failureListener(FailureListener failureListener) {
+        this.failureListener = failureListener;
         return this;
     }
 
     public final RequestBuilder url(String url) {
-        this.requestBody = url;
+        this.url = url;
         return this;
     }
 
-    public final RequestBuilder listener(HttpListener loader) {
-        this.loader = loader;
+    public final RequestBuilder listener(HttpListener listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -103,13 +103,13 @@ public class RequestBuilder {
      * The builder's map is passed on without copying. It is null if no param was added, and
      * HttpRequest then substitutes an empty map.
      */
-    public final HttpRequest delete() {
+    public final HttpRequest build() {
         return new HttpRequest(
-                requestBody,
+                url,
                 params,
                 null,
-                loader,
-                callback,
+                listener,
+                failureListener,
                 context,
                 shouldLoad,
                 body

@@ -50,7 +50,7 @@ class HttpRequestTest {
     fun homeDataComesBackAsTheUserConfig() {
         // A device login, kept the way the login screen keeps it; its token goes with the request.
         val login = await<String> { results ->
-            HttpRequest.builder().url("login/device").raw("device-a").listener { results.add(it) }.delete().post()
+            HttpRequest.builder().url("login/device").raw("device-a").listener { results.add(it) }.build().post()
         }
         MessageCacheUtil.put("login_user_token", login)
 
@@ -65,7 +65,7 @@ class HttpRequestTest {
     @Test
     fun aParamUnderAKeyBuiltAtRunTimeIsSentAfterAGarbageCollection() {
         val login = await<String> { results ->
-            HttpRequest.builder().url("login/device").raw("device-b").listener { results.add(it) }.delete().post()
+            HttpRequest.builder().url("login/device").raw("device-b").listener { results.add(it) }.build().post()
         }
         MessageCacheUtil.put("login_user_token", login)
         val id = JsonParser.parseString(login).asJsonObject.getAsJsonObject("data").getAsJsonObject("user").get("id").asLong
@@ -74,7 +74,7 @@ class HttpRequestTest {
             val request = HttpRequest.builder().url("user/detail").param(StringBuilder("i").append("d").toString(), id)
                 .listener { results.add(it) }.failureListener { _, msg -> results.add(msg) }
             System.gc()
-            request.delete().get()
+            request.build().get()
         }
 
         assertEquals(id, JsonParser.parseString(body).asJsonObject.getAsJsonObject("data").getAsJsonObject("user").get("id").asLong)

@@ -20,8 +20,8 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
             mViewBinding.sbShowSocialInfo.isChecked = !user.has("showSocialInfo") || user.get("showSocialInfo").asBoolean
             mViewBinding.sbShowSocialInfo.setOnCheckedChangeListener(object : SwitchButton.SwitchButtonListener {
                 override fun onCheckedChanged(view: SwitchButton, isChecked: Boolean) =
-                    HttpRequest.builder().url("user").param("showSocialInfo", isChecked.toString()).delete().post()
+                    HttpRequest.builder().url("user").param("showSocialInfo", isChecked.toString()).build().post()
             })
-        }.delete().get()
+        }.build().get()
     }
 }

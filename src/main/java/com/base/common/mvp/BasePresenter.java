@@ -49,7 +49,7 @@ public class BasePresenter<M, V> {
                         answer.on(false, errorMsg);
                     }
                 })
-                .delete();
+                .build();
     }
 
     protected interface Answer {

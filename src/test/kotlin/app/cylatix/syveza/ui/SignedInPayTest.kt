@@ -23,7 +23,7 @@ abstract class SignedInPayTest(private val account: String) {
     fun login() {
         GooglePayModel.getInstance().clearListener()
         var login: String? = null
-        HttpRequest.builder().url("login/device").raw(account + UUID.randomUUID()).listener { login = it }.delete().post()
+        HttpRequest.builder().url("login/device").raw(account + UUID.randomUUID()).listener { login = it }.build().post()
         until("login") { login != null }
         MessageCacheUtil.put(UserSession.LOGIN_KEY, login)
         UserSession.reset()

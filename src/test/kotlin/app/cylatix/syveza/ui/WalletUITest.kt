@@ -71,7 +71,7 @@ class WalletUITest : SignedInPayTest("wallet-") {
 
     private fun pay(paymentId: String) {
         var paid = false
-        HttpRequest.builder().url("control/pay").raw("{\"paymentId\": $paymentId}").listener { paid = true }.delete().post()
+        HttpRequest.builder().url("control/pay").raw("{\"paymentId\": $paymentId}").listener { paid = true }.build().post()
         until("the payment") { paid }
     }
 

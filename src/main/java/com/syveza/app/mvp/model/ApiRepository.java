@@ -62,7 +62,7 @@ public final class ApiRepository {
     public static void logEvent(int type, Map<String, Object> params) {
         WeakHashMap<String, Object> fields = new WeakHashMap<>(params);
         fields.put("type", type);
-        HttpRequest.builder().url("event/log").putParams(fields).setShouldLoad(false).delete().post();
+        HttpRequest.builder().url("event/log").putParams(fields).setShouldLoad(false).build().post();
     }
 
     /** Sends the file at path to the upload place; token and pushIp (the key it goes under) come from "upload/token". */
@@ -94,6 +94,6 @@ public final class ApiRepository {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete();
+                .build();
     }
 }

@@ -320,7 +320,7 @@ class GooglePayModel(context: Context) {
             .param("productId", purchase.skus[0])
             .listener { consumePurchase(purchase, this, it) }
             .setShouldLoad(false)
-            .delete()
+            .build()
             .post()
     }
 

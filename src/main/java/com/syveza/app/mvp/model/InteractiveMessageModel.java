@@ -47,7 +47,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .get();
     }
 
@@ -71,7 +71,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -94,7 +94,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .get();
     }
 
@@ -117,7 +117,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 }

@@ -42,7 +42,7 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -72,7 +72,7 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 }

@@ -42,7 +42,7 @@ public class LoginModel extends BaseModel implements LoginApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -69,7 +69,7 @@ public class LoginModel extends BaseModel implements LoginApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -102,7 +102,7 @@ public class LoginModel extends BaseModel implements LoginApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -130,7 +130,7 @@ public class LoginModel extends BaseModel implements LoginApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -156,7 +156,7 @@ public class LoginModel extends BaseModel implements LoginApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -186,7 +186,7 @@ public class LoginModel extends BaseModel implements LoginApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -211,7 +211,7 @@ public class LoginModel extends BaseModel implements LoginApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 }

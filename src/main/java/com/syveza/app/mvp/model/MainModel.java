@@ -42,7 +42,7 @@ public class MainModel extends BaseModel implements MainApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .get();
     }
 
@@ -66,7 +66,7 @@ public class MainModel extends BaseModel implements MainApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .get();
     }
 
@@ -87,7 +87,7 @@ public class MainModel extends BaseModel implements MainApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .get();
     }
 }

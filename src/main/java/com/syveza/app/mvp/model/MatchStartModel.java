@@ -40,7 +40,7 @@ public class MatchStartModel extends BaseModel implements MatchStartApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -63,7 +63,7 @@ public class MatchStartModel extends BaseModel implements MatchStartApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 }

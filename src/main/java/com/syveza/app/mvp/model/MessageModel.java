@@ -51,7 +51,7 @@ public class MessageModel extends BaseModel implements MessageApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .get();
     }
     /**
@@ -77,7 +77,7 @@ public class MessageModel extends BaseModel implements MessageApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .get();
     }
 

@@ -32,7 +32,7 @@ object RechargeRepository {
             .listener { parseRechargeList(emitter, it) }
             .failureListener { code, message -> onFetchError(emitter, code, message) }
             .setShouldLoad(false)
-            .delete()
+            .build()
             .get()
     }
 

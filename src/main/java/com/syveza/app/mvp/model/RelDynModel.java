@@ -50,7 +50,7 @@ public class RelDynModel extends BaseModel implements RelDynApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 

@@ -40,7 +40,7 @@ public class SelectSexModel extends BaseModel implements SelectSexApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 }

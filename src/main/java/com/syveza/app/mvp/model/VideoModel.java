@@ -47,7 +47,7 @@ public class VideoModel extends BaseModel implements VideoApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .get();
     }
 
@@ -71,7 +71,7 @@ public class VideoModel extends BaseModel implements VideoApi {
                         callback.onFailure(wCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 

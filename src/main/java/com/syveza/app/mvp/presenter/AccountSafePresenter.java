@@ -19,13 +19,13 @@ public class AccountSafePresenter extends BasePresenter<Object, CallHangupDialog
         HttpRequest.builder().url("user/account")
                 .listener(body -> { if (mView != null) mView.onAccountInfo(true, body); })
                 .failureListener((code, msg) -> { if (mView != null) mView.onAccountInfo(false, msg); })
-                .delete().get();
+                .build().get();
     }
 
     public void bindGoogle(String idToken) {
         HttpRequest.builder().url("user/bindGoogle").param("idToken", idToken)
                 .listener(body -> { if (mView != null) mView.onAccountResult(true, body); })
                 .failureListener((code, msg) -> { if (mView != null) mView.onAccountResult(false, msg); })
-                .delete().post();
+                .build().post();
     }
 }

@@ -22,7 +22,7 @@ public class AnonReportPresenter extends BasePresenter<Object, AnonReportView> {
     /** params: "scene=complaint&files=<url-encoded JSON list>". */
     public void requestUpload(String params) {
         HttpRequest.builder().url("upload/token").form(params)
-                .listener(body -> { if (mView != null) mView.onTokenResult(body); }).delete().post();
+                .listener(body -> { if (mView != null) mView.onTokenResult(body); }).build().post();
     }
 
     /** The view gets the server's answer, or "" when the upload failed. */
@@ -31,12 +31,12 @@ public class AnonReportPresenter extends BasePresenter<Object, AnonReportView> {
         HttpRequest.builder().url("upload?key=" + key + "&token=" + token).setBody(file)
                 .listener(body -> { if (mView != null) mView.onCheckResult(body); })
                 .failureListener((code, msg) -> { if (mView != null) mView.onCheckResult(""); })
-                .delete().post();
+                .build().post();
     }
 
     /** content is already url-encoded; ids are the uploaded pictures' file ids, "1,2". */
     public void submitReport(long userId, String content, String ids) {
         HttpRequest.builder().url("user/report").form("toUserId=" + userId + "&content=" + content + "&images=" + ids)
-                .listener(body -> { if (mView != null) mView.onSubmitResult(body); }).delete().post();
+                .listener(body -> { if (mView != null) mView.onSubmitResult(body); }).build().post();
     }
 }

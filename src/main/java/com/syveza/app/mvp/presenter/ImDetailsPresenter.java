@@ -31,7 +31,7 @@ public class ImDetailsPresenter extends BasePresenter<Object, ImDetailsView> {
                         if (mView != null) mView.onBlockResult(false, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 }

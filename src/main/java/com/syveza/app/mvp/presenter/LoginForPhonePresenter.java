@@ -44,6 +44,6 @@ public class LoginForPhonePresenter extends BasePresenter<LoginForPhoneApi, Logi
                         if (mView != null) mView.onLoginResult(false, errorMsg, null, null);
                     }
                 })
-                .delete();
+                .build();
     }
 }

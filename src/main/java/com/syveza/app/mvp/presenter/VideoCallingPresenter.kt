@@ -30,14 +30,14 @@ class VideoCallingPresenter(view: IVideoCallingView) : BasePresenter<VideoCallin
                     if (!failed) mView?.onGiftDataResult(false, results)
                     failed = true
                 }
-                .delete().get()
+                .build().get()
         }
     }
 
     fun loadWallet() {
         HttpRequest.builder().url(ApiUrls.MY_WALLET)
             .listener { result -> mView?.onWalletResult(result) }
-            .delete().get()
+            .build().get()
     }
 
     /** A send refused for too little gold opens the recharge dialog on the activity. */

@@ -239,7 +239,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                     messageDialog.setOnDismissListener { this.finish() }
                                     messageDialog.show()
                                 }
-                            }.delete().post()
+                            }.build().post()
                     } else if (event.getData() == "end") {
                         HttpRequest.builder().url(ApiUrls.FREE_CALL_HANG_UP)
                             .param("callId", this.callDialBean?.getData()?.getCall()?.getId())
@@ -253,7 +253,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter?>() {
                                         JsonUtils.fromJson(s, FakeCallHangUpBean::class.java).data?.call
                                     this.showFragment(2)
                                 }
-                            }.delete().post()
+                            }.build().post()
                     }
                 }
             }

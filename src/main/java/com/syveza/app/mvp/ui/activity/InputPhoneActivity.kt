@@ -170,7 +170,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                             .param("phone", phoneNum)
                             .listener { response: String? -> goToLogin(phoneNum, response) }
                             .failureListener { status_code: Int, message: String? -> onPhoneRequestError(status_code, message) }
-                            .delete()
+                            .build()
                             .post()
                     } else {
                         HttpRequest.builder()
@@ -179,7 +179,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                             .param("phone", phoneNum)
                             .listener { response: String? -> onCheckPhoneSuccess(phoneNum, response) }
                             .failureListener { status_code: Int, message: String? -> onCheckPhoneError(status_code, message) }
-                            .delete()
+                            .build()
                             .get()
                     }
                 }

@@ -24,7 +24,7 @@ class UserFeedbackActivity : BaseActivity<EmptyPresenter>() {
             HttpRequest.builder().url("user/feedback").param("content", content).listener {
                 ToastUtils2.show(this, R.string.feedback_sent)
                 finish()
-            }.delete().post()
+            }.build().post()
         }
     }
 }

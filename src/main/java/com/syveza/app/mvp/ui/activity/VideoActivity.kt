@@ -32,7 +32,7 @@ class VideoActivity : BaseActivity<EmptyPresenter>() {
         HttpRequest.builder().url("user/videoIntro").listener { body ->
             val status = JsonUtils.fromJson(body, VideoIntroStatusBean::class.java)?.data?.status
             viewBinding.tvVideoFail.setText(when (status) { 1 -> R.string.a8h; 2 -> R.string.a8j; -1 -> R.string.a8g; else -> R.string.a8i })
-        }.delete().get()
+        }.build().get()
     }
 
     override fun initListener() {

@@ -92,7 +92,7 @@ open class VideoCallActivity : BaseActivity<EmptyPresenter>() {
                         setOnDismissListener { finish() }
                     }.show()
                 }
-            }.delete().post()
+            }.build().post()
     }
 
     private fun pickUp() {
@@ -100,7 +100,7 @@ open class VideoCallActivity : BaseActivity<EmptyPresenter>() {
             .listener { result -> startCall(result) }
             .failureListener { code, _ ->
                 if (BaseBean.isNoGold(code)) RechargeV2Dialog.show(supportFragmentManager, "from=videoCall&position=pick_up")
-            }.delete().post()
+            }.build().post()
     }
 
     private fun startCall(pickUpJson: String) {
@@ -125,7 +125,7 @@ open class VideoCallActivity : BaseActivity<EmptyPresenter>() {
         HttpRequest.builder().url(ApiUrls.CALL_HANG_UP).param("callId", id)
             .listener { result -> showEnd(result) }
             .failureListener { _, _ -> finish() }
-            .delete().post()
+            .build().post()
     }
 
     private fun showEnd(hangUpJson: String) {

@@ -238,7 +238,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 }
                 viewBinding.tvBuy.visibility = View.VISIBLE
             }
-            .delete()
+            .build()
             .get()
     }
 
@@ -339,7 +339,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 }
                 hideLoading()
             }
-            .delete()
+            .build()
             .post()
     }
 
@@ -438,7 +438,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 }
                 hideLoading()
             }
-            .delete()
+            .build()
             .post()
     }
 
@@ -503,7 +503,7 @@ class PlusDialog @JvmOverloads constructor(private val rechargeTrace: String = "
                 }
                 hideLoading()
             }
-            .delete()
+            .build()
             .get()
     }
 }

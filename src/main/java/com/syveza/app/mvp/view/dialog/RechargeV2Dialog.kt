@@ -99,7 +99,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
             .failureListener { errorCode: Int, message: String ->
                 LoadingUtils.hide()
             }
-            .delete()
+            .build()
             .post()
     }
 
@@ -198,7 +198,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                         JsonUtils.fromJson(errorMessage, BaseBean::class.java)
                     ToastUtils.showShort(baseBean?.msg)
                 }
-            }.delete().get()
+            }.build().get()
     }
 
     override fun getDialogWidth() = -2
@@ -347,7 +347,7 @@ class RechargeV2Dialog(private val resultCallback: ((Boolean) -> Unit)? = null) 
                 }
                 LoadingUtils.hide()
             }
-            .delete()
+            .build()
             .post()
     }
 

@@ -265,7 +265,7 @@ class VipTimeDialog(
             .param("deeplink", "true")
             .listener(this::onPayInfoLoaded)
             .failureListener(this::onPayInfoError)
-            .delete().post()
+            .build().post()
     }
 
     private fun consumeAsync(callback: (Boolean) -> Unit) {
@@ -287,7 +287,7 @@ class VipTimeDialog(
             .param("productId", purchase.skus[0])
             .listener(this::onConsumeSuccess)
             .failureListener(this::onConsumeError)
-            .delete().post()
+            .build().post()
     }
 
     /**
@@ -318,7 +318,7 @@ class VipTimeDialog(
             .setShouldLoad(false)
             .listener(this::onPayStatusLoaded)
             .failureListener(this::onPayStatusError)
-            .delete().get()
+            .build().get()
     }
 
     /**
