@@ -20,7 +20,7 @@ class ConfirmDialog(context: Context) : BaseContextDialog<ConfirmButtonBinding>(
         super.initView()
 
         val btnConfirm = mViewBinding.btnConfirm
-        btnConfirm.setOnClickListener(ThrottledClickListener5(btnConfirm, 1000L, View.OnClickListener(this::onConfirmClick)))
+        btnConfirm.setOnClickListener(ThrottledConfirmClickListener(btnConfirm, 1000L, View.OnClickListener(this::onConfirmClick)))
     }
 
     /**

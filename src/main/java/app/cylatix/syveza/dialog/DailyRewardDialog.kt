@@ -64,10 +64,10 @@ class DailyRewardDialog : BaseBindingDialog<DailyRewardBinding>() {
             
             // 知道了按钮
             val btnOk2 = mViewBinding.btnOk2
-            btnOk2.setOnClickListener(ThrottledClickListener3(btnOk2, 1000L, View.OnClickListener(this::onOk2Click)))
+            btnOk2.setOnClickListener(ThrottledStyle2OkClickListener(btnOk2, 1000L, View.OnClickListener(this::onOk2Click)))
             mViewBinding.tvStyle3Desc.text = getString(R.string.co, signInEntity!!.todayAwardAmount.toString())
             val btnOk3 = mViewBinding.btnOk3
-            btnOk3.setOnClickListener(ThrottledClickListener2(btnOk3, 1000L, View.OnClickListener(this::onOk3Click)))
+            btnOk3.setOnClickListener(ThrottledStyle3OkClickListener(btnOk3, 1000L, View.OnClickListener(this::onOk3Click)))
 
             // 展示对应的样式
             when (signInEntity!!.todayIndex) {

@@ -29,7 +29,7 @@ class NotificationPermissionDialog : BaseBindingDialog<ConfirmDialogBinding2>() 
 
         val btnOk = mViewBinding.btnOk
         // Throttled to 1000 ms so one quick double tap does not launch the settings screen twice.
-        btnOk.setOnClickListener(ThrottledClickListener4(btnOk, 1000L, View.OnClickListener(this::onEnableClick)))
+        btnOk.setOnClickListener(ThrottledEnableClickListener(btnOk, 1000L, View.OnClickListener(this::onEnableClick)))
     }
 
 

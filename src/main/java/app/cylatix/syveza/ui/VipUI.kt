@@ -141,24 +141,24 @@ class VipUI : TransparentStatusBar2UI<PricePayBinding>() {
                 })
         )
 
-        mViewBinding.viewTitleBar.btnTitleBack.setOnClickListener(DebouncedClickListener3(mViewBinding.viewTitleBar.btnTitleBack,
+        mViewBinding.viewTitleBar.btnTitleBack.setOnClickListener(DebouncedBackClickListener(mViewBinding.viewTitleBar.btnTitleBack,
             1000L,{v->finish()}))
         EventReporter.reportShow(TraceParams.of(sourceData))
 
-        mViewBinding.btnPay.setOnClickListener(DebouncedClickListener2(mViewBinding.btnPay,
+        mViewBinding.btnPay.setOnClickListener(DebouncedPayClickListener(mViewBinding.btnPay,
             1000L,{
                 // Users with any VIP level above zero are stopped before any payment starts.
                 if (MyApplication.getUserInfo().vipLevel>0){
                     ToastUtils.showShort(R.string.already_vip)
-                    return@DebouncedClickListener2
+                    return@DebouncedPayClickListener
                 }
 
                 // Before the plan has loaded, a tap requests the prices again instead of paying.
-                if (rechargeItem == null) { vm.getPrice(); return@DebouncedClickListener2 }
+                if (rechargeItem == null) { vm.getPrice(); return@DebouncedPayClickListener }
                 // No channels does nothing, a single channel pays at once, and otherwise the user
                 // picks a channel in a dialog.
                 if (rechargeItem!!.channelList?.size == 0) {
-                    return@DebouncedClickListener2
+                    return@DebouncedPayClickListener
                 } else if (rechargeItem!!.channelList?.size == 1) {
                     if (rechargeItem?.channelList?.get(0)?.channel?.isGooglePay == true ) {
                         // Google Pay needs an in-app product id. If it is empty, the click does

@@ -5,14 +5,14 @@ import android.view.View
 /**
  * 在设定的间隔内忽略重复点击
  */
-class ThrottledClickListener3(
+class ThrottledEnableClickListener(
     private val targetView: View,
     private val interval: Long,
     private val listener: View.OnClickListener?) : View.OnClickListener {
 
     /**
-     * The previous click time is read from the view's id-keyed tag, or 0 if there is none. Taps
-     * closer together than interval are discarded.
+     * The click time is kept in a view tag keyed by the view id. With interval 1000, a last click
+     * at 5000 and a new one at 5400, the new click is ignored.
      */
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()

@@ -5,14 +5,14 @@ import android.view.View
 /**
  * 在设定的间隔内忽略重复点击
  */
-class ThrottledClickListener4(
+class ThrottledStyle3OkClickListener(
     private val targetView: View,
     private val interval: Long,
     private val listener: View.OnClickListener?) : View.OnClickListener {
 
     /**
-     * The click time is kept in a view tag keyed by the view id. With interval 1000, a last click
-     * at 5000 and a new one at 5400, the new click is ignored.
+     * The last handled time lives in the view tag, keyed by the view id. Clicks less than interval
+     * ms after it are ignored, and a view with no tag always passes.
      */
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()

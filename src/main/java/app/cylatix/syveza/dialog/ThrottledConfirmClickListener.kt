@@ -5,14 +5,14 @@ import android.view.View
 /**
  * 在设定的间隔内忽略重复点击
  */
-class ThrottledClickListener2(
+class ThrottledConfirmClickListener(
     private val targetView: View,
     private val interval: Long,
     private val listener: View.OnClickListener?) : View.OnClickListener {
 
     /**
-     * The last handled time lives in the view tag, keyed by the view id. Clicks less than interval
-     * ms after it are ignored, and a view with no tag always passes.
+     * Throttle state is the view tag under the view's id, defaulting to 0. Calls within interval
+     * ms of the last handled one are skipped.
      */
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()

@@ -5,14 +5,14 @@ import android.view.View
 /**
  * 在设定的间隔内忽略重复点击
  */
-class ThrottledClickListener5(
+class ThrottledStyle2OkClickListener(
     private val targetView: View,
     private val interval: Long,
     private val listener: View.OnClickListener?) : View.OnClickListener {
 
     /**
-     * Throttle state is the view tag under the view's id, defaulting to 0. Calls within interval
-     * ms of the last handled one are skipped.
+     * The previous click time is read from the view's id-keyed tag, or 0 if there is none. Taps
+     * closer together than interval are discarded.
      */
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
