@@ -21,7 +21,7 @@ class SignInAdapter : BaseBindingAdapter<DayPriceItemBinding, SignInConfigBean.C
     override val itemWidth: Int
         get() {
             val padding = SizeUtils.dp2px(82f)
-            // Uses integer division, e.g. asfqer() 1080 and padding 230 give (1080 - 230) / 5 =
+            // Uses integer division, e.g. getScreenWidth() 1080 and padding 230 give (1080 - 230) / 5 =
             // 170.
             cellWidth = (ScreenUtils.getScreenWidth() - padding) / 5
             return cellWidth

@@ -9,7 +9,7 @@ import image.ImageLoader
 
 class UserCityAdapter : BaseBindingAdapter<ItemUserCityBinding, UserBean>() {
     /**
-     * A getter, so aasdds(60f) is recomputed on every read rather than cached.
+     * A getter, so dp2px(60f) is recomputed on every read rather than cached.
      */
     override val itemHeight: Int
         get() = SizeUtils.dp2px(60f)

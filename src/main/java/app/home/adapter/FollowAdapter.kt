@@ -138,20 +138,20 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
         )
 
         // iconCallLine2 淡入动画
-        val chatFadeIn = AlphaAnimation(0f, 1f).apply {
+        val secondLineFadeIn = AlphaAnimation(0f, 1f).apply {
             duration = 300
         }
 
         lineFadeIn.setAnimationListener(
-            ChatShowListener(
+            LineShowListener(
                 iconCallLine1,
                 iconCallLine2,
-                chatFadeIn
+                secondLineFadeIn
             )
         )
 
         // iconCallLine2 显示完成后，重新开始摇摆动画
-        chatFadeIn.setAnimationListener(
+        secondLineFadeIn.setAnimationListener(
             CallShowListener(
                 iconCallLine2,
                 iconCall,
@@ -191,7 +191,7 @@ class FollowAdapter : BaseBindingAdapter<HomeRecommendItemBinding, RecommendBean
      * Makes the first line visible as its fade starts. When that fade ends, it fades in the second
      * line.
      */
-    private class ChatShowListener(
+    private class LineShowListener(
         private val first: View,
         private val second: View,
         private val nextAnimation: AlphaAnimation

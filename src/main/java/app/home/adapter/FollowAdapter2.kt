@@ -28,7 +28,7 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
         // Checks the binding type first. Clearing here stops the icon loop once the card is
         // recycled.
         if (holder is BindingViewHolder && holder.binding is HomeRecommendItemBinding) {
-            val b = holder.binding as HomeRecommendItemBinding
+            val b = holder.binding
             clearIconAnimations(b.iconCall, b.iconCallLine1, b.iconCallLine2)
         }
     }
@@ -43,7 +43,7 @@ class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() 
 
     override val itemHeight: Int get() {
         val margin = SizeUtils.dp2px(28f)
-        // For example, asfqer() 1084 minus aasdds(28f) 84, halved, gives a width of 500.
+        // For example, getScreenWidth() 1084 minus dp2px(28f) 84, halved, gives a width of 500.
         val itemWidth = (ScreenUtils.getScreenWidth() - margin) / 2
         // Height keeps a fixed ratio to width and toInt() drops the fraction, so 500 becomes 734.
         return (itemWidth * 1.4698795180722892).toInt()

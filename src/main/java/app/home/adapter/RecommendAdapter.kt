@@ -27,7 +27,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
         // The holder type is checked before use. Stopping the icon loop here keeps it from running
         // on a reused card.
         if (holder is BindingViewHolder && holder.binding is RecommendCardBinding) {
-            val b = holder.binding as RecommendCardBinding
+            val b = holder.binding
             clearIconAnimations(b.iconCall, b.iconCallLine1, b.iconCallLine2)
         }
     }
@@ -40,8 +40,8 @@ class RecommendAdapter : BaseBindingAdapter<RecommendCardBinding, RecommendBean.
 
     override val itemHeight: Int get() {
         val margin = SizeUtils.dp2px(28f)
-        // Half of what is left after the margin. For example, if asfqer() gives 1084 and
-        // aasdds(28f) gives 84, the width is 500.
+        // Half of what is left after the margin. For example, if getScreenWidth() gives 1084 and
+        // dp2px(28f) gives 84, the width is 500.
         val itemWidth = (ScreenUtils.getScreenWidth() - margin) / 2
         // A fixed multiple of the width, truncated, so a width of 500 gives 734.
         return (itemWidth * 1.4698795180722892).toInt()

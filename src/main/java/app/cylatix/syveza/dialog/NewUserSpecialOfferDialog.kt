@@ -39,11 +39,11 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
         val productResult = walletVM.productListLiveData.value ?: return
         // Only the first product is offered; an empty or missing list makes the click do nothing.
         val rechargeItem = productResult.list?.takeIf { it.isNotEmpty() }?.get(0) ?: return
-        val intL = rechargeItem.channelList?.size
+        val channelCount = rechargeItem.channelList?.size
         when {
             // An empty channel list leaves nothing to pay with, so the click is ignored.
-            intL == 0 -> {}
-            intL == 1 -> {
+            channelCount == 0 -> {}
+            channelCount == 1 -> {
                 placeOrder(rechargeItem, rechargeItem.channelList?.get(0))
             }
 
@@ -79,8 +79,7 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
 
     override fun initView() {
         super.initView()
-        val target = binding.root
-        binding.root.setOnClickListener(DebouncedClickListener(target, 1000) {
+        binding.root.setOnClickListener(DebouncedClickListener(binding.root, 1000) {
             onBuyClick(it)
         })
 
@@ -88,8 +87,8 @@ class NewUserSpecialOfferDialog : BaseBindingDialog<NewUserSpecialOfferBinding>(
             if (it.list.isNullOrEmpty()) return@observe
             val rechargeItem = it.list!![0]
             binding.tvCoin.text = (rechargeItem.gold + rechargeItem.firstGoldBonus + rechargeItem.bonus).toString()
-            val channelItem = rechargeItem.channelList?.firstOrNull()?.price
-            channelItem?.let {
+            val price = rechargeItem.channelList?.firstOrNull()?.price
+            price?.let {
                 binding.tvPrice.text = "${it.symbol}${it.money}"
                 // The crossed-out price is twice the first channel's price, e.g. 4.99 is shown as
                 // 9.98.

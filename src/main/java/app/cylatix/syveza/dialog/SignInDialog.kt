@@ -1,5 +1,6 @@
 package app.cylatix.syveza.dialog
 
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -36,7 +37,7 @@ class SignInDialog : BaseBindingDialog<RechargeDialogBinding>() {
     }
 
     override fun getGravity(): Int {
-        return 17
+        return Gravity.CENTER
     }
 
     override fun initView() {

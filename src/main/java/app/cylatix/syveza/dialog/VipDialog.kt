@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
@@ -264,7 +265,7 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
 
     private fun showGoldBonus(bean: VipConfigEntity) {
         try {
-            // Draws the bonus number in red at 18sp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For
+            // Draws the bonus number in red at 18sp, SPAN_EXCLUSIVE_EXCLUSIVE. For
             // example, if "300" starts at index i, the span covers i to i+3. If the number is not
             // found, indexOf gives -1, setSpan throws, and the catch shows the unformatted string.
             val colorSpan = ForegroundColorSpan(Color.parseColor("#D12323"))
@@ -272,9 +273,9 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
             val str = bean.monthlyGoldBonus.toString()
             val string = getString(R.string.sy, str)
             val text = SpannableString(string)
-            val indexOf = text.indexOf(str)
-            text.setSpan(sizeSpan, indexOf, indexOf + str.length, 33)
-            text.setSpan(colorSpan, indexOf, indexOf + str.length, 33)
+            val start = text.indexOf(str)
+            text.setSpan(sizeSpan, start, start + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(colorSpan, start, start + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             mViewBinding.text1.text = text
         } catch (e: Exception) {
             mViewBinding.text1.text = getString(R.string.sy)
@@ -289,9 +290,9 @@ class VipDialog : BaseBindingDialog<VipPayBinding> {
             val str = bean.monthlyCheckInGoldValue.toString()
             val string = getString(R.string.di, str)
             val text = SpannableString(string)
-            val indexOf = text.indexOf(str)
-            text.setSpan(sizeSpan, indexOf, indexOf + str.length, 33)
-            text.setSpan(colorSpan, indexOf, indexOf + str.length, 33)
+            val start = text.indexOf(str)
+            text.setSpan(sizeSpan, start, start + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(colorSpan, start, start + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             mViewBinding.text2.text = text
         } catch (e: Exception) {
             mViewBinding.text2.text = getString(R.string.di)

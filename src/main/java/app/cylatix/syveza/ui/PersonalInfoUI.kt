@@ -26,6 +26,7 @@ import com.syveza.app.mvp.ui.activity.IMActivity
 import com.syveza.app.mvp.ui.activity.VideoCallActivity
 import com.syveza.app.mvp.view.dialog.ActionDialog
 import com.luck.picture.lib.entity.LocalMedia
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import ui.binding.ImageItemBinding as IndicatorItemBinding
@@ -330,7 +331,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             isAutoLoop(true)
             setLoopTime(2000)
             setIndicator(CircleIndicator(this@PersonalInfoUI),true)
-            setIndicatorGravity(1)
+            setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             addBannerLifecycleObserver(this@PersonalInfoUI)
             setAdapter(adapter)
         }

@@ -86,7 +86,7 @@ class SettingUI : BaseTitle2UI<SettingsBinding>(), View.OnClickListener {
                     updateCacheSize()
                 }
 
-                override fun onFailed(i: Int) {
+                override fun onFailed(code: Int) {
 
                 }
 
@@ -154,10 +154,10 @@ class SettingUI : BaseTitle2UI<SettingsBinding>(), View.OnClickListener {
         fileTypes.add(DirCacheFileType.OTHER)
         NIMClient.getService(MiscService::class.java).getSizeOfDirCache(fileTypes, 0L, 0L)
             .setCallback(object : RequestCallback<Long> {
-                override fun onSuccess(aLong: Long) {
+                override fun onSuccess(size: Long) {
                     // The text is set only on success. If the query fails, the label keeps its
                     // previous value.
-                    mViewBinding.tvCacheSize.text = FileSizeFormatter.formatSize(aLong)
+                    mViewBinding.tvCacheSize.text = FileSizeFormatter.formatSize(size)
                 }
 
                 override fun onFailed(code: Int) {}

@@ -23,8 +23,8 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerViewBinding>() {
         binding.playerView.setShowPreviousButton(false)
         binding.playerView.setShowRewindButton(false)
         binding.playerView.setShowFastForwardButton(false)
-        val exoPlaySpeed = binding.playerView.findViewById<View>(R.id.exo_settings)
-        exoPlaySpeed.visibility = View.GONE // 隐藏设置按钮
+        val exoSettings = binding.playerView.findViewById<View>(R.id.exo_settings)
+        exoSettings.visibility = View.GONE // 隐藏设置按钮
         binding.playerView.setControllerAutoShow(false)
         player = ExoPlayer.Builder(this).build()
         player.addListener(object : Player.Listener {

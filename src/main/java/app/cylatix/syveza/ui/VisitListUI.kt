@@ -30,7 +30,6 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
-        val test = viewModel.getVisitListData()
         val observer = Observer<DataResponse<ViewedLogBean.DataBean>> { t ->
             if (t.isSuccess) {
                 // The first page and later pages end the refresh layout differently. A null data
@@ -62,7 +61,7 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
                 ToastUtils.showShort(t.msg)
             }
         }
-        test.observe(this, observer)
+        viewModel.getVisitListData().observe(this, observer)
     }
 
     override fun initView() {
@@ -148,12 +147,12 @@ class VisitListUI : BaseTitle2UI<LookWornFragmentBinding>() {
         override fun onClick(v: View) {
             // The tag is keyed by the view's own id and holds a Long. A missing tag reads as 0, so
             // the first click always passes.
-            val curId: Long = view.getTag(view.id)?.toString()?.toLong() ?: 0L
-            val memberId = System.currentTimeMillis()
+            val lastClickTime: Long = view.getTag(view.id)?.toString()?.toLong() ?: 0L
+            val currentTime = System.currentTimeMillis()
             // The time of a click is stored only when the click is accepted, so clicks dropped
             // during the window do not extend it.
-            if (memberId - curId >= delay) {
-                view.setTag(view.id, memberId)
+            if (currentTime - lastClickTime >= delay) {
+                view.setTag(view.id, currentTime)
                 callback?.onClick(v)
             }
         }

@@ -27,6 +27,7 @@ import com.syveza.app.mvp.bean.VipBannerBean
 import com.syveza.app.mvp.ui.activity.WebActivity
 import com.syveza.app.mvp.view.dialog.RechargePayTypeDialog as PayChannelDialog
 import com.syveza.app.mvp.view.dialog.RetryPayDialog
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 
 import app.signin.RechargeAdapter as WalletAdapter
@@ -197,7 +198,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         LiveDataBus.with("vip_buy_success", Boolean::class.java).observe(this) {
             if (it) {
                 mViewBinding.rechargeBonusTip.visibility = View.GONE
-                hideRechargeBonusTip()
+                updateVipBannerVisibility()
             }
         }
 
@@ -241,7 +242,7 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         // The banner loops every 5 s and follows this activity's lifecycle.
         mViewBinding.banner.isAutoLoop(true).setLoopTime(5000L)
             .setIndicator(CircleIndicator(this), true)
-            .setIndicatorGravity(1)
+            .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             .addBannerLifecycleObserver(this).setAdapter(VipBannerAdapter(banners, this))
     }
 
@@ -299,10 +300,10 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         })
         mViewBinding.viewTitleBar.btnTitleBack.setOnClickListener(::onBackClick)
         mViewBinding.flWalletRecord.setOnClickListener(::onRecordClick)
-        hideRechargeBonusTip()
+        updateVipBannerVisibility()
     }
 
-    private fun hideRechargeBonusTip() {
+    private fun updateVipBannerVisibility() {
         mViewBinding.banner.visibility = if (MyApplication.getUserInfo().isVip) View.GONE else View.VISIBLE
     }
 
@@ -433,13 +434,13 @@ class WalletUI : TransparentStatusBar2UI<ActivityWalletBinding>() {
         ) : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
-                val lastClickTime =
+                val tag =
                     targetView.getTag(targetView.id)
                 // A missing tag counts as 0, so the first click always passes. With interval 1000,
                 // clicks at 0 and 600 run once; a click at 1000 runs again.
-                val tag = lastClickTime?.toString()?.toLong() ?: 0
+                val lastClickTime = tag?.toString()?.toLong() ?: 0
                 // 比较时间间隔
-                if (currentTime - tag >= interval) {
+                if (currentTime - lastClickTime >= interval) {
                     // 更新上次点击时间
                     targetView.setTag(targetView.id, currentTime)
                     listener?.onClick(v)

@@ -36,8 +36,7 @@ class VipVM : BaseStateVM() {
         purchaseListener = PurchaseListener { billingResult, purchases ->
             if ((purchases?.size ?: 0) > 0) {
                 purchases?.forEach {
-                    // 1 = purchased
-                    if (it.purchaseState == 1) {
+                    if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         consumeAsync(it)
                     }
                 }
@@ -57,7 +56,7 @@ class VipVM : BaseStateVM() {
             if (!dataResponse.isSuccess) {
                 ToastUtils.showShort(dataResponse.msg);
             } else {
-                val user = withIoContext { mUserRepository.getUserInfo() }
+                withIoContext { mUserRepository.getUserInfo() }
                 // VIP is signalled only after the server accepts the token, and after user info
                 // has been fetched.
                 vipLiveData.value = true
@@ -119,7 +118,7 @@ class VipVM : BaseStateVM() {
                 // User info is fetched only for a successful payment. The status is posted either
                 // way.
                 if (dataResponse.data?.success == true) {
-                    val user = withIoContext { mUserRepository.getUserInfo() }
+                    withIoContext { mUserRepository.getUserInfo() }
                 }
                 payStatusLiveData.value = dataResponse.data
             }

@@ -110,7 +110,7 @@ class WalletVM : BaseStateVM() {
                     object : ConsumeResponseListener {
                         override fun onConsumeResponse(
                             billingResult: BillingResult,
-                            p1: String
+                            purchaseToken: String
                         ) {
                             dismissProgressDialog()
                             // True only when the billing result code is OK. Any other code reports

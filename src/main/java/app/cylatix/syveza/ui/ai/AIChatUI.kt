@@ -122,12 +122,12 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
             val content = getString(R.string.ui_ai_chat_free_tip, freeCount)
             val contentSpan = SpannableString(content)
             //免费次数的数字字体变色
-            val yxStr = freeCount.toString()
+            val countText = freeCount.toString()
             // Only the first place the number appears in the formatted text gets the color.
-            val yxIndex = content.indexOf(yxStr)
+            val countStart = content.indexOf(countText)
             contentSpan.setSpan(
                 ForegroundColorSpan(Color.parseColor("#FF6F02")),
-                yxIndex, yxIndex + yxStr.length,
+                countStart, countStart + countText.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             mViewBinding.tvTip.text = contentSpan
@@ -215,7 +215,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatBinding>() {
         //拉起充值弹窗
         viewModel.rechargeLiveData().observe(this) {
             // Only code 402 opens the recharge dialog. Other codes are ignored here.
-            if (it.code == 402) {
+            if (it.code == AiChatVM.NO_GOLD) {
                 RechargeV2Dialog.show(
                     supportFragmentManager,
                     "from=aiChat&charId=$characterId"

@@ -14,13 +14,13 @@ class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
 
     val viewModel by viewModels<AiChatVM>()
 
-    var keyId: Long = 0
+    var characterId: Long = 0
 
     override fun loadData() {
         super.loadData()
-        // Without the extra, keyId stays 0 and the detail is still requested with that id.
-        keyId = intent.getLongExtra("key_id", 0)
-        viewModel.loadAiDetail(keyId)
+        // Without the extra, characterId stays 0 and the detail is still requested with that id.
+        characterId = intent.getLongExtra("key_id", 0)
+        viewModel.loadAiDetail(characterId)
     }
 
     override fun initObservers() {
@@ -78,7 +78,7 @@ class AIDetailUI : TransparentStatusBar2UI<ActivityAiDetailBinding>() {
         val intent = Intent(this, AIChatUI::class.java)
         // The id goes out under the same "key_id" key this screen read it from. Finishing here
         // means going back from chat skips this screen.
-        intent.putExtra("key_id", keyId)
+        intent.putExtra("key_id", characterId)
         startActivity(intent)
         finish()
     }
