@@ -26,8 +26,8 @@ interface CheckInApi {
      * This config GET and the check-in POST below use different paths, unlike the VIP pair above.
      */
     @GET("payUser/checkIn/dailyRewards")
-    suspend fun getDailyRewardsConfig(): DataResponse<app.cylatix.syveza.entity.RechargeSignInConfigEntity>
+    suspend fun getDailyRewardsConfig(): DataResponse<RechargeSignInConfigEntity>
 
     @POST("payUser/checkIn")
-    suspend fun checkIn(): DataResponse<app.cylatix.syveza.entity.RechargeSignInEntity>
+    suspend fun checkIn(): DataResponse<RechargeSignInEntity>
 }

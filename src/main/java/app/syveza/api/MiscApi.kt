@@ -34,7 +34,7 @@ interface MiscApi {
     suspend fun submitCallFeedback(
         @Field("callId") callId: String,
         @Field("reason") reason: Int
-    ): DataResponse<app.cylatix.syveza.entity.VideoCallFeedbackAwardEntity>
+    ): DataResponse<VideoCallFeedbackAwardEntity>
 
     // 系统配置
     @GET("config/system")

@@ -1,5 +1,7 @@
 package app.cylatix.syveza.entity;
 
+import com.syveza.app.mvp.bean.SignInConfigBean;
+
 import java.util.List;
 import java.io.Serializable;
 
@@ -8,9 +10,9 @@ public class RechargeSignInConfigEntity implements Serializable {
     private List<Integer> checkInList;
     private boolean canCheckIn;
     private boolean todayCanCheckIn;
-    private List<com.syveza.app.mvp.bean.SignInConfigBean.ConfigBean> dailyAwardList;
+    private List<SignInConfigBean.ConfigBean> dailyAwardList;
     private int checkInDayCount;
-    private List<com.syveza.app.mvp.bean.SignInConfigBean.ConfigBean> milestoneAwardList;
+    private List<SignInConfigBean.ConfigBean> milestoneAwardList;
 
     public int getTodayIndex() {
         return todayIndex;
@@ -28,7 +30,7 @@ public class RechargeSignInConfigEntity implements Serializable {
         return todayCanCheckIn;
     }
 
-    public List<com.syveza.app.mvp.bean.SignInConfigBean.ConfigBean> getDailyAwardList() {
+    public List<SignInConfigBean.ConfigBean> getDailyAwardList() {
         return dailyAwardList;
     }
 
@@ -36,7 +38,7 @@ public class RechargeSignInConfigEntity implements Serializable {
         return checkInDayCount;
     }
 
-    public List<com.syveza.app.mvp.bean.SignInConfigBean.ConfigBean> getMilestoneAwardList() {
+    public List<SignInConfigBean.ConfigBean> getMilestoneAwardList() {
         return milestoneAwardList;
     }
 }

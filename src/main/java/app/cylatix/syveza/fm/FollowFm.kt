@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.cylatix.syveza.entity.base.DataResponse
 import app.cylatix.syveza.mvvm.vm.FollowVM
 import app.cylatix.syveza.ui.PersonalInfoUI
-import app.home.adapter.FollowAdapter2
+import app.home.adapter.FollowUserAdapter
 import base.BaseBindingAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.syveza.app.mvp.bean.MyLikeBean
@@ -31,7 +31,7 @@ open class FollowFm : Fragment() {
 
     private val viewModel: FollowVM by activityViewModels()
     protected lateinit var binding: RefreshListBinding
-    val adapter = FollowAdapter2()
+    val adapter = FollowUserAdapter()
 
     protected open fun result(vm: FollowVM): LiveData<Pair<Int, DataResponse<MyLikeBean.DataBean>>> = vm.followingResult
 

@@ -21,7 +21,7 @@ import ui.binding.HomeRecommendItemBinding
  * Same card logic, but bound straight from UserBean. The call button and the icon loop appear only
  * for an active user who is not in a call.
  */
-class FollowAdapter2 : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() {
+class FollowUserAdapter : BaseBindingAdapter<HomeRecommendItemBinding, UserBean>() {
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
