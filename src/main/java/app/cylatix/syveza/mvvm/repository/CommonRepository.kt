@@ -22,7 +22,7 @@ class CommonRepository private constructor() : RetrofitRepository() {
     suspend fun getVideoCallFeedback(callId: String): DataResponse<VideoCallFeedbackEntity> =
         request { miscService.getCallFeedback(callId) }
 
-    suspend fun getVideoCallFeedbackAward(callId: String, reason: Int): DataResponse<VideoCallFeedbackAwardEntity> =
+    suspend fun submitVideoCallFeedback(callId: String, reason: Int): DataResponse<VideoCallFeedbackAwardEntity> =
         request { miscService.submitCallFeedback(callId, reason) }
 
     /** Reports this device under the same fields as the login screen's device report (platform 1 is Android). */

@@ -35,7 +35,7 @@ class CommonVM : BaseVM() {
     fun submitVideoCallFeedback(callId: String, reason: Int) {
         showProgressDialog()
         launch {
-            val res = withIoContext { commonRepository.getVideoCallFeedbackAward(callId, reason) }
+            val res = withIoContext { commonRepository.submitVideoCallFeedback(callId, reason) }
             videoCallFeedbackAwardResult.value = res
             dismissProgressDialog()
         }

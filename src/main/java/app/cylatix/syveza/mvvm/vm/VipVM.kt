@@ -19,7 +19,7 @@ import com.example.common.base.mvvm.BaseStateVM
 class VipVM : BaseStateVM() {
 
     private val mVipRepository by lazy { VipRepository() }
-    private val mWallRepository by lazy { WalletRepository() }
+    private val mWalletRepository by lazy { WalletRepository() }
     private val mUserRepository by lazy { UserRepository() }
     val rechargeLiveData = MutableLiveData<RechargeBean.DataBean>()
     val vipLiveData = MutableLiveData<Boolean>()
@@ -52,7 +52,7 @@ class VipVM : BaseStateVM() {
         showProgressDialog()
         launch {
             // Only the first product of the purchase is reported, together with its token.
-            val dataResponse = withIoContext { mWallRepository.googlePay(purchase.purchaseToken, purchase.products[0]) }
+            val dataResponse = withIoContext { mWalletRepository.googlePay(purchase.purchaseToken, purchase.products[0]) }
             if (!dataResponse.isSuccess) {
                 ToastUtils.showShort(dataResponse.msg);
             } else {
@@ -111,7 +111,7 @@ class VipVM : BaseStateVM() {
     fun getStatus(paymentId: String) {
         showProgressDialog()
         launch {
-            val dataResponse = withIoContext { mWallRepository.getPayStatus(paymentId) }
+            val dataResponse = withIoContext { mWalletRepository.getPayStatus(paymentId) }
             if (!dataResponse.isSuccess) {
                 ToastUtils.showShort(dataResponse.msg)
             } else {
