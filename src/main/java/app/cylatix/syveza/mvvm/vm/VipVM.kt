@@ -19,7 +19,7 @@ import com.example.common.base.mvvm.BaseStateVM
 class VipVM : BaseStateVM() {
 
     private val mVipRepository by lazy { VipRepository() }
-    private val mWallRepository by lazy { WalletRepository() }
+    private val mWalletRepository by lazy { WalletRepository() }
     private val mUserRepository by lazy { UserRepository() }
     val rechargeLiveData = MutableLiveData<RechargeBean.DataBean>()
     val vipLiveData = MutableLiveData<Boolean>()
@@ -36,8 +36,7 @@ class VipVM : BaseStateVM() {
         purchaseListener = PurchaseListener { billingResult, purchases ->
             if ((purchases?.size ?: 0) > 0) {
                 purchases?.forEach {
-                    // 1 = purchased
-                    if (it.purchaseState == 1) {
+                    if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         consumeAsync(it)
                     }
                 }
@@ -53,11 +52,11 @@ class VipVM : BaseStateVM() {
         showProgressDialog()
         launch {
             // Only the first product of the purchase is reported, together with its token.
-            val dataResponse = withIoContext { mWallRepository.googlePay(purchase.purchaseToken, purchase.products[0]) }
+            val dataResponse = withIoContext { mWalletRepository.googlePay(purchase.purchaseToken, purchase.products[0]) }
             if (!dataResponse.isSuccess) {
                 ToastUtils.showShort(dataResponse.msg);
             } else {
-                val user = withIoContext { mUserRepository.getUserInfo() }
+                withIoContext { mUserRepository.getUserInfo() }
                 // VIP is signalled only after the server accepts the token, and after user info
                 // has been fetched.
                 vipLiveData.value = true
@@ -112,14 +111,14 @@ class VipVM : BaseStateVM() {
     fun getStatus(paymentId: String) {
         showProgressDialog()
         launch {
-            val dataResponse = withIoContext { mWallRepository.getPayStatus(paymentId) }
+            val dataResponse = withIoContext { mWalletRepository.getPayStatus(paymentId) }
             if (!dataResponse.isSuccess) {
                 ToastUtils.showShort(dataResponse.msg)
             } else {
                 // User info is fetched only for a successful payment. The status is posted either
                 // way.
                 if (dataResponse.data?.success == true) {
-                    val user = withIoContext { mUserRepository.getUserInfo() }
+                    withIoContext { mUserRepository.getUserInfo() }
                 }
                 payStatusLiveData.value = dataResponse.data
             }

@@ -40,7 +40,7 @@ public class MatchStartModel extends BaseModel implements MatchStartApi {
                         callback.onFailure(errorCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
@@ -63,7 +63,7 @@ public class MatchStartModel extends BaseModel implements MatchStartApi {
                         callback.onFailure(errorCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 }

@@ -50,7 +50,7 @@ public class RelDynModel extends BaseModel implements RelDynApi {
                         callback.onFailure(errorCode, errorMsg);
                     }
                 })
-                .delete()
+                .build()
                 .post();
     }
 
