@@ -1,4 +1,4 @@
-// Stand-in for the sahooz country picker's Country (country.Country, also imported as region.Country): the countries of res/raw/countries.json.
+// Stand-in for the sahooz country picker's Country (country.Country): the countries of res/raw/countries.json.
 package country;
 
 import android.content.Context;

@@ -87,8 +87,8 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
      */
     override fun initListeners() {
         mViewBinding.ivPhone.setOnClickListener(ThrottledClickListener(mViewBinding.ivPhone, 1000, this))
-        mViewBinding.btnDeviceLogin.setOnClickListener(ThrottledClickListener3(mViewBinding.btnDeviceLogin, 1000, this))
-        mViewBinding.btnGoogleLogin.setOnClickListener(ThrottledClickListener2(mViewBinding.btnGoogleLogin, 1000, this))
+        mViewBinding.btnDeviceLogin.setOnClickListener(ThrottledDeviceLoginClickListener(mViewBinding.btnDeviceLogin, 1000, this))
+        mViewBinding.btnGoogleLogin.setOnClickListener(ThrottledGoogleLoginClickListener(mViewBinding.btnGoogleLogin, 1000, this))
     }
 
     override fun initData(savedInstanceState: Bundle?) {}

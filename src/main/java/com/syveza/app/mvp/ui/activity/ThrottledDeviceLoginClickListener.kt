@@ -6,7 +6,7 @@ import android.view.View
  * Stores the last accepted click time in a view tag under the view id. Clicks closer than
  * intervalMillis are ignored.
  */
-class ThrottledClickListener3(
+class ThrottledDeviceLoginClickListener(
     private val target: View,
     private val intervalMillis: Long, private val listener: View.OnClickListener?)
     : View.OnClickListener {

@@ -6,7 +6,7 @@ import android.view.View
  * The last accepted click time is kept as a view tag keyed by the view id. Clicks within
  * intervalMillis of it are ignored.
  */
-class ThrottledClickListener2(
+class ThrottledGoogleLoginClickListener(
     private val target: View,
     private val intervalMillis: Long, private val listener: View.OnClickListener?)
     : View.OnClickListener {
