@@ -137,7 +137,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         // A hidden fragment leaves the shared static Jzvd player untouched.
         if (!isHidden) {
             val current = Jzvd.CURRENT_JZVD
-            if (current != null && current.state == 5) {
+            if (current != null && current.state == Jzvd.STATE_PLAYING) {
                 Jzvd.goOnPlayOnPause()
             }
         }
@@ -166,9 +166,9 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
     }
 
     fun bindCallData(bean: CallDialBean) {
-        val isCallMe =
+        val isInitiator =
             bean.data?.call?.fromUserId == MyApplication.getUserInfo().id
-        if (isCallMe) {
+        if (isInitiator) {
             //如果是自己发起的呼叫，显示对方的头像和昵称
             ImageLoader.loadAvatar(
                 requireContext(),
@@ -200,12 +200,12 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 var resolvedVideoIntro = MyApplication.getUrlResolver(context)
                     ?.resolve(bean.data?.toUser?.videoIntro)
 
-                val s = JZDataSource(resolvedVideoIntro, "")
-                s.looping = true
+                val source = JZDataSource(resolvedVideoIntro, "")
+                source.looping = true
                 mViewBinding.jsttVideoCall.setUp(
-                    s, 0
+                    source, Jzvd.SCREEN_NORMAL
                 )
-                Jzvd.setVideoImageDisplayType(2)
+                Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP)
                 mViewBinding.jsttVideoCall.setVideoVolume(0f)
                 mViewBinding.jsttVideoCall.startVideo()
             } else {
@@ -245,16 +245,16 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                 )
                 var resolvedVideoIntro = MyApplication.getUrlResolver(context)
                     ?.resolve(bean.data?.fromUser?.videoIntro)
-                val s =
+                val source =
                     JZDataSource(
                         resolvedVideoIntro,
                         ""
                     )
-                s.looping = true
+                source.looping = true
                 mViewBinding.jsttVideoCall.setUp(
-                    s, 0
+                    source, Jzvd.SCREEN_NORMAL
                 )
-                Jzvd.setVideoImageDisplayType(2)
+                Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP)
                 mViewBinding.jsttVideoCall.startVideo()
             } else {
                 mViewBinding.ivCover.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class FreeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
             }
         }
 
-        // This throws if data or call is null. With either one null, isCallMe above is false, so
+        // This throws if data or call is null. With either one null, isInitiator above is false, so
         // the incoming branch runs first.
         bean.data!!.call!!.let { call ->
             //显示价格

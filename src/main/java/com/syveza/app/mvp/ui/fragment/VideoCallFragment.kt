@@ -274,10 +274,10 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
                     MyApplication.getUrlResolver(context)?.resolve(call.data?.fromUser?.videoIntro)
                 val source = JZDataSource(proxyUrl, "")
                 source.looping = true
-                mViewBinding.jsttVideoCall.setUp(source, 0)
+                mViewBinding.jsttVideoCall.setUp(source, Jzvd.SCREEN_NORMAL)
                 // This is a static call on Jzvd, so it applies to every Jzvd view, not only this
                 // one.
-                Jzvd.setVideoImageDisplayType(2)
+                Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP)
                 mViewBinding.jsttVideoCall.startVideo()
             } else {
                 // hide video intro
@@ -322,9 +322,9 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         source.looping = true
         mViewBinding.jsttVideoCall.setUp(
             source,
-            0
+            Jzvd.SCREEN_NORMAL
         )
-        Jzvd.setVideoImageDisplayType(2)
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP)
         mViewBinding.jsttVideoCall.setVideoVolume(0f)
         mViewBinding.jsttVideoCall.startVideo()
     }
@@ -380,9 +380,9 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         // Only when hidden while the current video is playing
         if (hidden) {
             val jzvd = Jzvd.CURRENT_JZVD
-            // Only state 5 counts here; in that case hiding also calls Jzvd.goOnPlayOnPause(), which onStop
+            // Only the playing state counts here; in that case hiding also calls Jzvd.goOnPlayOnPause(), which onStop
             // does not.
-            if (jzvd != null && jzvd.state == 5) {
+            if (jzvd != null && jzvd.state == Jzvd.STATE_PLAYING) {
                 Jzvd.goOnPlayOnPause()
                 mViewBinding.jsttVideoCall.startButton.visibility = View.GONE
             }
@@ -393,8 +393,8 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(),
         super.onStop()
         // Only when the current video is playing
         val jzvd = Jzvd.CURRENT_JZVD
-        // onStop hides qvevwrfeqf but makes no Jzvd call.
-        if (jzvd != null && jzvd.state == 5) {
+        // onStop hides the start button but makes no Jzvd call.
+        if (jzvd != null && jzvd.state == Jzvd.STATE_PLAYING) {
             mViewBinding.jsttVideoCall.startButton.visibility = View.GONE
         }
     }
