@@ -36,6 +36,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.language.LanguageConfig
 import contract.RecommendView
 import engine.GlideEngine
 import home.HomeDynamicAdapter
@@ -49,7 +50,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
 
     private lateinit var mHomeDynamicAdapter: HomeDynamicAdapter
     private var actionDialog: ActionDialog? = null
-    private var page = 0
+    private var offset = 0
     private lateinit var mViewBinding: ReleaseListBinding
 
     private var menuPopup: PopupWindow? = null
@@ -80,14 +81,14 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
         launchActivity(RelDynActivity::class.java, bundle)
     }
 
-    private fun handleDynamicList(success: Boolean, t: String?) {
+    private fun handleDynamicList(success: Boolean, response: String?) {
         if (success) {
-            val listData = Gson().fromJson(t, MyDynamicBean::class.java)
+            val listData = Gson().fromJson(response, MyDynamicBean::class.java)
             val hasMore = listData.data?.hasMore == true
-            // The shared page value decides which request this result belongs to: 0 closes the
+            // The shared offset decides which request this result belongs to: 0 closes the
             // refresh indicator and replaces the list, anything else closes load-more and appends.
             // When hasMore is false, either kind ends with no more data.
-            if (page == 0) {
+            if (offset == 0) {
                 if (hasMore) {
                     mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
@@ -100,12 +101,12 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
                     mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
-            mHomeDynamicAdapter.updateData(listData?.data?.list, page == 0)
+            mHomeDynamicAdapter.updateData(listData?.data?.list, offset == 0)
         } else {
             // On failure the matching indicator is still closed so it stops spinning, and the
             // returned text is shown as the toast.
-            if (page == 0) mViewBinding.smartRefreshLayout.finishRefresh() else mViewBinding.smartRefreshLayout.finishLoadMore()
-            ToastUtils2.show(context, t)
+            if (offset == 0) mViewBinding.smartRefreshLayout.finishRefresh() else mViewBinding.smartRefreshLayout.finishLoadMore()
+            ToastUtils2.show(context, response)
         }
     }
 
@@ -135,7 +136,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
     private fun pickFromCamera() {
         PictureSelector.create(requireContext())
             .openCamera(SelectMimeType.ofImage())
-            .setLanguage(2)
+            .setLanguage(LanguageConfig.ENGLISH)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     openPublishActivity(result)
@@ -165,7 +166,7 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
         PictureSelector.create(context)
             .openGallery(SelectMimeType.ofVideo())
             .setImageEngine(GlideEngine.createEngine())
-            .setLanguage(2)
+            .setLanguage(LanguageConfig.ENGLISH)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     openPublishActivity(result)
@@ -436,12 +437,12 @@ class CommRecommendFragment : BaseMvpFragment<CommRecommendPresenter>(), View.On
 
     // A refresh starts from offset 0; loading more continues after the items already shown.
     private fun requestPage(refresh: Boolean) {
-        // page holds an item offset, not a page index: with 20 items already shown, load-more asks
+        // An item offset, not a page index: with 20 items already shown, load-more asks
         // for offset 20. An empty list falls back to 0, so load-more then acts like a refresh.
-        page = if (refresh) 0 else {
+        offset = if (refresh) 0 else {
             val old = mHomeDynamicAdapter.dataList
             if (old.isNullOrEmpty()) 0 else old.size
         }
-        presenter!!.loadPage(ApiUrls.RECOMMEND_DYNAMICS, page)
+        presenter!!.loadPage(ApiUrls.RECOMMEND_DYNAMICS, offset)
     }
 }
