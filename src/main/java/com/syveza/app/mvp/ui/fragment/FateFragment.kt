@@ -35,7 +35,7 @@ import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import com.syveza.app.mvp.view.dialog.MessageDialog
 import com.syveza.app.mvp.view.dialog.CouponDialog
 
-import core.ActivityStack as ActivityManager
+import core.ActivityStack
 import base.BaseMvpFragment
 
 import utils.JsonUtils
@@ -68,7 +68,7 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
     // 选中文字大小
     private val selectedTextSize = 20f
 
-    private val iconSize = SizeUtils.dp2px(8f).toInt()
+    private val iconSize = SizeUtils.dp2px(8f)
 
     /**
      * Dragging pauses the pulse and fades the match button out, and idle fades it back in and
@@ -345,19 +345,19 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
         // Starting from the current alpha avoids a jump when a fade is interrupted halfway.
         hideAnimator = ObjectAnimator.ofFloat(binding.viewMatch, "alpha", binding.viewMatch.alpha, 0F)
         hideAnimator?.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 setHiding(false)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 setHiding(false)
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
@@ -372,19 +372,19 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
         hideAnimator?.cancel()
         showAnimator = ObjectAnimator.ofFloat(binding.viewMatch, "alpha", binding.viewMatch.alpha, 1F)
         showAnimator?.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 setShowing(false)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 setShowing(false)
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
@@ -397,14 +397,14 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
     private fun startPulse() {
 
         val scalePulseX = ObjectAnimator.ofFloat(binding.viewMatch, "scaleX", 0.8f, 1f).apply {
-            // -1 repeats forever. REVERSE makes the scale go 0.8 → 1 → 0.8, with each leg taking
+            // INFINITE repeats forever. REVERSE makes the scale go 0.8 → 1 → 0.8, with each leg taking
             // the set's 1000 ms duration.
-            repeatCount = -1
+            repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.REVERSE
         }
 
         val scalePulseY = ObjectAnimator.ofFloat(binding.viewMatch, "scaleY", 0.8f, 1f).apply {
-            repeatCount = -1
+            repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.REVERSE
         }
 
@@ -572,10 +572,10 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
             val thisClickTime = System.currentTimeMillis()
             // The last accepted click time lives in the view's tag keyed by its own id, so target
             // needs a resource id. With no tag yet it reads 0, so the first click always passes.
-            val thisOrLatest = target.getTag(target.id)?.toString()?.toLong() ?: 0
+            val lastClickTime = target.getTag(target.id)?.toString()?.toLong() ?: 0
             // Only accepted clicks update the stored time. Clicks at 0, 600 and 1100 ms run the
             // first and third, because the dropped one does not extend the wait.
-            if (thisClickTime - thisOrLatest < 1000) return
+            if (thisClickTime - lastClickTime < 1000) return
             target.setTag(target.id, thisClickTime)
             onClick.invoke(v)
         }
@@ -601,18 +601,18 @@ class FateFragment : BaseMvpFragment<FatePresenter>(), FateView {
 
     override fun onBusEvent(event: Event<*>) {
         if (event.name == "ws/match/coupon"){
-            val fg = ActivityManager.getTopActivity()
+            val topActivity = ActivityStack.getTopActivity()
 
             // The coupon dialog only shows on a live activity, while the coupon reload below runs
             // either way.
-            if (fg != null && !fg.isDestroyed) {
-                CouponDialog(fg).apply {
+            if (topActivity != null && !topActivity.isDestroyed) {
+                CouponDialog(topActivity).apply {
                     setOnConfirmListener(object : CouponDialog.OnConfirmListener{
                         override fun onClick() {
                             // Any open MatchStartActivity is finished first, so confirming starts
                             // a fresh one with isStartMatch instead of stacking a second.
-                            if (ActivityManager.hasActivity(MatchStartActivity::class.java)){
-                                val matchActivity = ActivityManager.getActivity(MatchStartActivity::class.java) as MatchStartActivity?
+                            if (ActivityStack.hasActivity(MatchStartActivity::class.java)){
+                                val matchActivity = ActivityStack.getActivity(MatchStartActivity::class.java) as MatchStartActivity?
                                 matchActivity?.finish()
                             }
 
