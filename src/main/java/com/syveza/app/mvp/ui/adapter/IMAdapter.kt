@@ -39,7 +39,6 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
@@ -111,7 +110,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
     private fun playCallIconAnimation(iconCall: View, iconCallLine1: View, iconCallLine2: View) {
         // Rotates from -10° to 20° around the view's own centre, because both pivots are 0.5
         // relative to self.
-        val scaleAnim = RotateAnimation(
+        val rotateAnim = RotateAnimation(
             -10f,
             20f,
             Animation.RELATIVE_TO_SELF,
@@ -126,7 +125,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
             duration = 300
         }
 
-        scaleAnim.setAnimationListener(object : Animation.AnimationListener {
+        rotateAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
                 // Both lines are hidden at the start of every cycle, so each loop draws them in
                 // again from nothing.
@@ -169,7 +168,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                 iconCallLine2.visibility = View.VISIBLE
                 // 重新开始整个动画循环
                 iconCall.clearAnimation()
-                iconCall.startAnimation(scaleAnim)
+                iconCall.startAnimation(rotateAnim)
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -179,7 +178,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
         iconCall.clearAnimation()
         // Clearing first means a repeated bind of the same view starts one fresh chain instead of
         // stacking another one.
-        iconCall.startAnimation(scaleAnim)
+        iconCall.startAnimation(rotateAnim)
     }
 
     /**
@@ -219,9 +218,9 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                 // makes this cast throw. A null attachment or null `data` falls through to the
                 // fallback text type.
                 MsgTypeEnum.custom -> {
-                    val data1 = data[positions]
-                    if (data1.attachment != null) {
-                        val attachment = data1.attachment as GiftAttachment
+                    val message = data[positions]
+                    if (message.attachment != null) {
+                        val attachment = message.attachment as GiftAttachment
                         if (attachment.data != null) {
                             // Custom type mapping: -2 is the user info card, 1 is a gift, 2 is a
                             // call, and 3 is an anchor invite. Any other type uses the plain text
@@ -341,7 +340,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
         val tvLeftCallStatus = helper.getView<TextView>(R.id.a5q)
         val llIMVideoLeft = helper.getView<BubbleLinearLayout>(R.id.ta)
         val ivLeftUnread = helper.getView<View>(R.id.ap2)
-        val pbLeftSending = helper.getView<ProgressBar>(R.id.x6)
+        val pbRightSending = helper.getView<ProgressBar>(R.id.x6)
         val ivIMSend = helper.getView<ImageView>(R.id.po)
 
 
@@ -541,7 +540,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     }
 
                     MsgTypeEnum.audio -> {
-                        val audioAttachment = item.attachment as (MsgAttachment)
+                        val audioAttachment = item.attachment
                         // Duration is in milliseconds and is truncated to whole seconds. Example:
                         // 3900 ms shows as 3".
                         tvLeftAudioDuration.text =
@@ -785,20 +784,20 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
 
 
                     MsgStatusEnum.sending -> {
-                        pbLeftSending.visibility = View.VISIBLE
+                        pbRightSending.visibility = View.VISIBLE
                         ivIMSend.visibility = View.GONE
                         ivRightRead.visibility = View.GONE
                     }
 
                     MsgStatusEnum.fail -> {
-                        pbLeftSending.visibility = View.GONE
+                        pbRightSending.visibility = View.GONE
                         ivIMSend.visibility = View.VISIBLE
                         ivRightRead.visibility = View.GONE
                         ivIMSend.throttleClick(1000L) { onRightStatusClick(this, helper, it) }
                     }
 
                     MsgStatusEnum.success -> {
-                        pbLeftSending.visibility = View.GONE
+                        pbRightSending.visibility = View.GONE
                         ivIMSend.visibility = View.GONE
                         ivRightRead.visibility = View.VISIBLE
                         // The read marker's background depends on whether the peer has read the
@@ -811,7 +810,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     }
 
                     else -> {
-                        pbLeftSending.visibility = View.GONE
+                        pbRightSending.visibility = View.GONE
                         ivIMSend.visibility = View.GONE
                         ivRightRead.visibility = View.GONE
                     }
@@ -872,7 +871,7 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                     }
 
                     MsgTypeEnum.audio -> {
-                        val audioAttachment = item.attachment as (MsgAttachment)
+                        val audioAttachment = item.attachment
                         tvRightAudioDuration.text =
                             ((audioAttachment as AudioAttachment).duration / 1000).toString() + "\""
                         llRightVideo.throttleClick(1000L) { onRightAudioClick(this, helper, it) }
@@ -882,38 +881,37 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                         val thisItem = item.attachment
                         if (item.attachment != null) {
                             val attachment = thisItem as GiftAttachment
-                            val attachment1 = attachment
-                            if (attachment1.data == null) {
+                            if (attachment.data == null) {
                                 tvIMRight.setText(R.string.a3e)
-                            } else if (attachment1.type == 1) {
-                                tvRightGiftName.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3f), attachment1.data.number, attachment1.data.gift.name)
-                                tvRightGiftValue.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3g), attachment1.data.gift.value)
-                                AvatarLoader.load(mContext, ivRightGiftIcon, attachment1.data.gift.icon)
+                            } else if (attachment.type == 1) {
+                                tvRightGiftName.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3f), attachment.data.number, attachment.data.gift.name)
+                                tvRightGiftValue.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3g), attachment.data.gift.value)
+                                AvatarLoader.load(mContext, ivRightGiftIcon, attachment.data.gift.icon)
                                 llGiftPrice.setVisibility(View.GONE)
                                 helper.getView<View>(R.id.t5).throttleClick(1000L) { onRightGiftClick(this, helper, it) }
-                            } else if (attachment1.type == 2) {
+                            } else if (attachment.type == 2) {
                                 llIMVideoRight.throttleClick(1000L) { onRightVideoClick(this, helper, it) }
                                 // The income-row rules for outgoing calls are the same as for
                                 // incoming calls.
-                                if (attachment1.data.call.payUserId == MyApplication.getUserInfo().id || attachment1.data.call.diamondIncome <= 0) {
+                                if (attachment.data.call.payUserId == MyApplication.getUserInfo().id || attachment.data.call.diamondIncome <= 0) {
                                     llGiftPrice.visibility = View.GONE
                                 } else {
                                     llGiftPrice.visibility = View.VISIBLE
-                                    tvGiftIncome.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3v), NumberFormatter.formatNumber(attachment1.data.call.diamondIncome, 1))
+                                    tvGiftIncome.text = StringFormatter.format(ContextUtils.getString(mContext, R.string.a3v), NumberFormatter.formatNumber(attachment.data.call.diamondIncome, 1))
 
-                                    if (attachment1.data.call.type == 1) {
+                                    if (attachment.data.call.type == 1) {
                                         ivCallCoin.setImageResource(R.mipmap.dq)
                                     } else {
                                         ivCallCoin.setImageResource(R.mipmap.dr)
                                     }
                                 }
-                                if (attachment1.data.call.type == 1) {
+                                if (attachment.data.call.type == 1) {
                                     ivRightCallIcon.setImageResource(R.mipmap.ey)
                                 } else {
                                     ivRightCallIcon.setImageResource(R.mipmap.f2)
                                 }
-                                if (attachment1.data.call.status == -1) {
-                                    when (attachment1.data.call.hangUpType) {
+                                if (attachment.data.call.status == -1) {
+                                    when (attachment.data.call.hangUpType) {
                                         -10 -> {
                                             tvRightCallStatus.setText(R.string.a3i)
                                         }
@@ -952,15 +950,15 @@ class IMAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.sg) {
                                             tvRightCallStatus.setText(R.string.a1u)
                                         }
                                     }
-                                } else if (attachment1.data.call.status == 0) {
+                                } else if (attachment.data.call.status == 0) {
                                     tvRightCallStatus.setText(R.string.a2b)
-                                } else if (attachment1.data.call.status == 1) {
+                                } else if (attachment.data.call.status == 1) {
                                     // On outgoing calls, status 1 shows the same text as status 0.
                                     tvRightCallStatus.setText(R.string.a2b)
-                                } else if (attachment1.data.call.status == 2) {
+                                } else if (attachment.data.call.status == 2) {
                                     tvRightCallStatus.setText(R.string.a22)
-                                } else if (attachment1.data.call.status == 3) {
-                                    tvRightCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.format(attachment1.data.call.duration)))
+                                } else if (attachment.data.call.status == 3) {
+                                    tvRightCallStatus.setText(mContext.getString(R.string.a3a, DurationFormatter.format(attachment.data.call.duration)))
                                 }
                             } else {
                                 tvIMRight.setText(R.string.a3e)
