@@ -10,7 +10,6 @@ import app.cylatix.candy.R
 import app.cylatix.syveza.ui.PersonalInfoUI
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syveza.app.mvp.bean.NotificationBean
-import com.syveza.app.mvp.bean.NotificationListBean
 import com.syveza.app.mvp.bean.TranslateBean
 import com.syveza.app.mvp.presenter.InteractiveMessagePresenter
 import com.syveza.app.mvp.ui.activity.IMActivity
@@ -84,7 +83,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
         }
         adapter.setOnItemClickListener { _, _, position ->
             // 点击条目暂不跳转
-            when ((adapter.data[position] as NotificationListBean).itemType) {
+            when (adapter.data[position].itemType) {
                 MessageType.TYPE_FOLLOW, MessageType.TYPE_LIKE -> {}
                 MessageType.TYPE_COMMENT -> {}
                 else -> MessageType.TYPE_DEFAULT
@@ -95,30 +94,30 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
                 R.id.gc -> {
                     // Rows whose users list is empty are ignored. Only the first user in the list
                     // is opened.
-                    if ((adapter.data[position] as NotificationListBean).users.isNullOrEmpty()) return@setOnItemChildClickListener
+                    if (adapter.data[position].users.isNullOrEmpty()) return@setOnItemChildClickListener
                     val context = requireContext()
                     val intent = Intent(context, PersonalInfoUI::class.java)
                     intent.putExtra(
                         "key_id",
-                        (adapter.data[position] as NotificationListBean).users?.get(0)?.id.toString()
+                        adapter.data[position].users?.get(0)?.id.toString()
                     )
                     context.startActivity(intent)
                 }
                 R.id.zh -> {
-                    if ((adapter.data[position] as NotificationListBean).users.isNullOrEmpty()) return@setOnItemChildClickListener
+                    if (adapter.data[position].users.isNullOrEmpty()) return@setOnItemChildClickListener
                     val bundle = Bundle()
                     // Uses the first user's IM username when it is not empty.
-                    if (StringFormatter.isNotEmpty((adapter.data[position] as NotificationListBean).users?.get(0)?.imUsername)
+                    if (StringFormatter.isNotEmpty(adapter.data[position].users?.get(0)?.imUsername)
                     ) {
                         bundle.putString(
                             KEY_IM_USERNAME,
-                            (adapter.data[position] as NotificationListBean).users?.get(0)?.imUsername
+                            adapter.data[position].users?.get(0)?.imUsername
                         )
                     } else {
                         // 没有 IM 用户名时用 "eve" 加用户 id
                         bundle.putString(
                             KEY_IM_USERNAME,
-                            "eve" + (adapter.data[position] as NotificationListBean).users?.get(0)?.id
+                            "eve" + adapter.data[position].users?.get(0)?.id
                         )
                     }
                     launchActivity(IMActivity::class.java, bundle)
@@ -127,7 +126,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
                 // The translate label toggles between three states: showing the translation,
                 // showing cached text, or requesting a translation.
                 R.id.a99 -> {
-                    val feed = adapter.data[position] as NotificationListBean
+                    val feed = adapter.data[position]
                     val tvTranslate = adapter.getViewByPosition(position, R.id.a99) as TextView
                     val tvContent = adapter.getViewByPosition(position, R.id.a7f) as TextView
                     // A translation is on screen, so switch back to the original content.
@@ -180,7 +179,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
                 // The cursor is the updatedAt of the last loaded item. The next page continues
                 // after that item.
                 pageCursor =
-                    (adapter.data[adapter.data.size - 1] as NotificationListBean).updatedAt.toString()
+                    adapter.data[adapter.data.size - 1].updatedAt.toString()
                 when (type) {
                     ContextUtils.getString(
                         context,
@@ -291,7 +290,7 @@ class InteractiveMessageFragment : BaseMvpFragment<InteractiveMessagePresenter>(
     ) {
         if (itemPosition !in adapter.data.indices) return
         val holder = mViewBinding.rvCommRecom.findViewHolderForLayoutPosition(itemPosition)
-        val feed = adapter.data[itemPosition] as NotificationListBean
+        val feed = adapter.data[itemPosition]
         // The flag is cleared before the holder check. If the row is off screen, the result is
         // dropped, and a later tap can request it again.
         feed.translateStatus = false
