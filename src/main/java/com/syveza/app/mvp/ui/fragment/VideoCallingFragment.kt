@@ -338,7 +338,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
                         val popAnimation = AnimationUtils.loadAnimation(activity, R.anim.p)
                         childAtLast.animation = popAnimation
                         mViewBinding.vfConversationGift.removeView(childAtLast)
-                        childAtLast.animation.setAnimationListener(CommandAnimationEndListener(this@VideoCallingFragment))
+                        childAtLast.animation.setAnimationListener(GiftBannerEndListener(this@VideoCallingFragment))
                     }
                 }
             })
@@ -397,14 +397,14 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
      * fromUser. callDuration starts from the server value, so an ongoing call's time carries on.
      */
     fun bindCallInfo() {
-        val callerUserBean = if (callPickUpBean.data?.fromUser?.id == MyApplication.getUserInfo().id) {
+        val peer = if (callPickUpBean.data?.fromUser?.id == MyApplication.getUserInfo().id) {
             callPickUpBean.data.toUser
         } else {
             callPickUpBean.data?.fromUser
         }
-        mViewBinding.tvNickname.text = callerUserBean?.nickname
-        if (callerUserBean != null) {
-            mViewBinding.ivRegion.setImageResource(callerUserBean.getRegionIv(context as FragmentActivity))
+        mViewBinding.tvNickname.text = peer?.nickname
+        if (peer != null) {
+            mViewBinding.ivRegion.setImageResource(peer.getRegionIv(context as FragmentActivity))
         }
         callDuration = callPickUpBean.data?.call?.duration ?: 0
         mViewBinding.tvDuration.text = DurationFormatter.format(callDuration)
@@ -542,7 +542,7 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     }
 
     /**
-     * The dialog exists here: sends only start from its send listener.
+     * The gift dialog exists here, since sends only start from its send listener.
      */
     override fun onSendGiftSuccess(response: String) {
         val giftSendBack = JsonUtils.fromJson(response, GiftSendBackBean::class.java)
@@ -803,9 +803,9 @@ class VideoCallingFragment : BaseMvpFragment<VideoCallingPresenter>(), View.OnCl
     }
 
     override fun onWalletResult(response: String) {
-        val gold = JsonUtils.fromJson(response, MyWalletBean::class.java)
+        val wallet = JsonUtils.fromJson(response, MyWalletBean::class.java)
         giftDialog?.let {
-            it.setGold(gold.data?.wallet?.gold ?: 0L)
+            it.setGold(wallet.data?.wallet?.gold ?: 0L)
         }
     }
 

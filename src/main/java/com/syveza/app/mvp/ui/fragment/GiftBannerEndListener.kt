@@ -2,7 +2,7 @@ package com.syveza.app.mvp.ui.fragment
 
 import android.view.animation.Animation
 
-class CommandAnimationEndListener(private val fragment: VideoCallingFragment) :
+class GiftBannerEndListener(private val fragment: VideoCallingFragment) :
     Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}
     /**
