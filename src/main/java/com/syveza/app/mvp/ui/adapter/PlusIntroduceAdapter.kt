@@ -12,15 +12,15 @@ import com.syveza.app.mvp.bean.VipBannerBean
 
 class PlusIntroduceAdapter : BaseQuickAdapter<VipBannerBean, BaseViewHolder>(R.layout.bi) {
     override fun convert(holder: BaseViewHolder?, bean: VipBannerBean?) {
-        val iv = holder?.getView<ImageView>(R.id.pd)
-        val tv1 = holder?.getView<TextView>(R.id.a8b)
-        val tv2 = holder?.getView<TextView>(R.id.a5b)
+        val ivIcon = holder?.getView<ImageView>(R.id.pd)
+        val tvTip1 = holder?.getView<TextView>(R.id.a8b)
+        val tvTip2 = holder?.getView<TextView>(R.id.a5b)
         // A null bean leaves the views untouched, so a recycled row keeps its previous icon and
         // tips.
         bean?.apply {
-            iv?.setImageResource(icon1)
-            tv1?.setText(tip1)
-            tv2?.text = tip2
+            ivIcon?.setImageResource(icon1)
+            tvTip1?.setText(tip1)
+            tvTip2?.text = tip2
         }
     }
 }

@@ -13,30 +13,30 @@ class RechargeV2Adapter : BaseQuickAdapter<RechargeBean.RechargeItemBean,BaseVie
         val tvNum = helper.getView<TextView>(R.id.a87)
         val ivBadge = helper.getView<ImageView>(R.id.rp)
         val tvMoney = helper.getView<TextView>(R.id.a7o)
-        val tvNum1 = helper.getView<TextView>(R.id.a7p)
-        val tvGiveNum1 = helper.getView<TextView>(R.id.a7t)
-        val ll1 = helper.getView<View>(R.id.a2r)
-        val ll2 = helper.getView<View>(R.id.a2s)
+        val tvFirstMoney = helper.getView<TextView>(R.id.a7p)
+        val tvFirstGold = helper.getView<TextView>(R.id.a7t)
+        val llRegular = helper.getView<View>(R.id.a2r)
+        val llFirstTime = helper.getView<View>(R.id.a2s)
         // First-time-only items use the second layout and hide the first; others do the reverse.
         // Both visibilities are set on every bind because rows are reused.
         if(item.firstTimeOnly){
-            ll1.visibility = View.GONE
-            ll2.visibility = View.VISIBLE
+            llRegular.visibility = View.GONE
+            llFirstTime.visibility = View.VISIBLE
             val bean = item.channelList?.firstOrNull()
             // INVISIBLE rather than GONE keeps the price slot's space when no channel is present.
-            tvNum1?.visibility = if(bean == null) View.INVISIBLE else View.VISIBLE
+            tvFirstMoney?.visibility = if(bean == null) View.INVISIBLE else View.VISIBLE
 
             // The shown total is base gold plus first-time bonus plus bonus, e.g. 100 + 50 + 20
             // shows 170.
-            tvGiveNum1.text = (item.gold + item.firstGoldBonus + item.bonus).toString()
-            if(bean != null && tvNum1 != null){
+            tvFirstGold.text = (item.gold + item.firstGoldBonus + item.bonus).toString()
+            if(bean != null && tvFirstMoney != null){
                 //只显示一个价格
-                tvNum1.text = "${bean.price?.symbol}${bean.price?.money}"
+                tvFirstMoney.text = "${bean.price?.symbol}${bean.price?.money}"
             }
 
         }else{
-            ll1.visibility = View.VISIBLE
-            ll2.visibility = View.GONE
+            llRegular.visibility = View.VISIBLE
+            llFirstTime.visibility = View.GONE
             tvNum.text = (item.gold + item.firstGoldBonus + item.bonus).toString()
             // The badge follows the row's position, not the item: rows 0–4 each get their own
             // image, and every later row shares one.

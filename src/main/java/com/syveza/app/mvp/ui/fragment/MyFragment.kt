@@ -106,8 +106,8 @@ class MyFragment: BaseMvpFragment<MyPresenter>(), MyView, View.OnClickListener  
             mViewBinding.tvAge.text = myUserBean?.age.toString()
             mViewBinding.tvUserId.text = myUserBean?.cuteId.toString()
             myUserBean?.let { user ->
-                val iconUrl = user.getRegionIv(context as FragmentActivity)
-                ImageLoader.loadImage(requireContext(), iconUrl, mViewBinding.ivRegion)
+                val regionIcon = user.getRegionIv(context as FragmentActivity)
+                ImageLoader.loadImage(requireContext(), regionIcon, mViewBinding.ivRegion)
             }
             mViewBinding.tvFollowingNum.text = myUserBean?.followingsCount
             mViewBinding.tvFollowersNum.text = myUserBean?.followersCount

@@ -152,11 +152,11 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
         mediaPlayer!!.start()
     }
 
-    private fun showCallInfo(bestUser: CallHangUpBean) {
-        viewBinding.tvDuration.text = DurationFormatter.format(bestUser.getData()?.getCall()?.getDuration())
+    private fun showCallInfo(hangUp: CallHangUpBean) {
+        viewBinding.tvDuration.text = DurationFormatter.format(hangUp.getData()?.getCall()?.getDuration())
 
         // A hangUpType of -1 shows a tip dialog, and the rest of the summary is still filled in.
-        if (bestUser.getData()?.getCall()?.getHangUpType() == -1) {
+        if (hangUp.getData()?.getCall()?.getHangUpType() == -1) {
             TipDialog(
                 requireContext(), -1, ContextUtils.getString(
                     context,
@@ -182,7 +182,7 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
             .into(BlurCoverTarget(weakReference, this@VideoCallEndFragment))
         // A null free duration counts as 0. The coupon view is only ever made visible here, never
         // hidden.
-        val freeDuration = bestUser.getData()?.getCall()?.getFreeDuration() ?: 0L
+        val freeDuration = hangUp.getData()?.getCall()?.getFreeDuration() ?: 0L
         if (freeDuration > 0) viewBinding.viewCallCoupon.visibility = View.VISIBLE
         viewBinding.tvNickname.text = userData?.getNickname()
     }

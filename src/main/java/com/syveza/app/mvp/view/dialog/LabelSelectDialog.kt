@@ -98,7 +98,7 @@ class LabelSelectDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * setLabelList and setSelectedLabels must be called before this runs, or the defaults are
+     * setLabels and setSelected must be called before this runs, or the defaults are
      * bound.
      */
     override fun initData() {
