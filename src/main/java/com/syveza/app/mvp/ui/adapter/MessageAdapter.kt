@@ -213,8 +213,8 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
     /**
      * Applies a fetched profile to a friend's row; an existing alias is never overwritten.
      */
-    class FriendInfoCallback(private val friend:Friend,private val tvName:TextView,private val ivAvatar:CircleImageView,
-                             private val context:MessageAdapter,private val ivVip:ImageView) : RequestCallback<List<NimUserInfo>> {
+    class FriendInfoCallback(private val friend:Friend,private val tvName:TextView,private val ivRegion:CircleImageView,
+                             private val adapter:MessageAdapter,private val ivVip:ImageView) : RequestCallback<List<NimUserInfo>> {
         private val account = tvName.tag
         override fun onSuccess(param: List<NimUserInfo>) {
             if(tvName.tag != account) return
@@ -224,8 +224,8 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
                 }
                 if(StringFormatter.isNotEmpty(param[0].extension)){
                     val bean = JsonUtils.fromJson(param[0].extension,NimUserInfoExtend::class.java)
-                    ivAvatar.visibility = View.VISIBLE
-                    ivAvatar.setImageResource(bean.getRegionIv(context.mContext))
+                    ivRegion.visibility = View.VISIBLE
+                    ivRegion.setImageResource(bean.getRegionIv(adapter.mContext))
                     if(bean.vipLevel > 0){
                         ivVip.visibility = View.VISIBLE
                     }else{
@@ -238,7 +238,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
                 if(friend.alias == null){
                     tvName.setText(R.string.a8a)
                 }
-                ivAvatar.visibility = View.GONE
+                ivRegion.visibility = View.GONE
             }
         }
         override fun onException(exception: Throwable?) {
@@ -246,14 +246,14 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
             if(friend.alias == null){
                 tvName.setText(R.string.a8a)
             }
-            ivAvatar.visibility = View.GONE
+            ivRegion.visibility = View.GONE
         }
         override fun onFailed(code: Int) {
             if(tvName.tag != account) return
             if(friend.alias == null){
                 tvName.setText(R.string.a8a)
             }
-            ivAvatar.visibility = View.GONE
+            ivRegion.visibility = View.GONE
         }
     }
 
@@ -261,7 +261,7 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
      * Same flow as FriendInfoCallback, but the name is always replaced since strangers have no
      * alias.
      */
-    class StrangerInfoCallback(private val tvName:TextView,private val ivAvatar:CircleImageView, private val context:MessageAdapter, private val ivVip:ImageView) : RequestCallback<List<NimUserInfo>> {
+    class StrangerInfoCallback(private val tvName:TextView,private val ivRegion:CircleImageView, private val adapter:MessageAdapter, private val ivVip:ImageView) : RequestCallback<List<NimUserInfo>> {
         private val account = tvName.tag
         override fun onSuccess(param: List<NimUserInfo>) {
             if(tvName.tag != account) return
@@ -269,8 +269,8 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
                 tvName.text = StringFormatter.toSafeString(param[0].name)
                 if(StringFormatter.isNotEmpty(param[0].extension)){
                     val bean = JsonUtils.fromJson(param[0].extension,NimUserInfoExtend::class.java)
-                    ivAvatar.visibility = View.VISIBLE
-                    ivAvatar.setImageResource(bean.getRegionIv(context.mContext))
+                    ivRegion.visibility = View.VISIBLE
+                    ivRegion.setImageResource(bean.getRegionIv(adapter.mContext))
                     if(bean.vipLevel > 0){
                         ivVip.visibility = View.VISIBLE
                     }else{
@@ -279,18 +279,18 @@ class MessageAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.
                 }
             }else{
                 tvName.setText(R.string.a8a)
-                ivAvatar.visibility = View.GONE
+                ivRegion.visibility = View.GONE
             }
         }
         override fun onException(exception: Throwable?) {
             if(tvName.tag != account) return
             tvName.setText(R.string.a8a)
-            ivAvatar.visibility = View.GONE
+            ivRegion.visibility = View.GONE
         }
         override fun onFailed(code: Int) {
             if(tvName.tag != account) return
             tvName.setText(R.string.a8a)
-            ivAvatar.visibility = View.GONE
+            ivRegion.visibility = View.GONE
         }
     }
     

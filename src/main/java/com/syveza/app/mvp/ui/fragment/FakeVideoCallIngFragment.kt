@@ -46,7 +46,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
     private lateinit var viewBinding: VideoCallBinding
 
     private var callDialBean: CallDialBean? = null
-    private var walletDialog: GiftDialog? = null
+    private var giftDialog: GiftDialog? = null
     private var svgaGiftAnimator: SvgaGiftAnimator? = null
     private val giftQueue = ArrayList<CallGiftBean>()
     private var giftTimerDisposable: Disposable? = null
@@ -314,7 +314,7 @@ class FakeVideoCallIngFragment : BaseMvpFragment<FakeVideoPresenter>(),
         itemBinding.tvGiftCount.text = StringFormatter.format("×%d", bean.data?.number)
         // Only the paying side's wallet dialog is refreshed; a missing gold value shows as 0.
         if (bean.data?.call?.payUserId == MyApplication.getUserInfo().id) {
-            walletDialog?.setGold(bean.data?.payUserWallet?.gold ?: 0L)
+            giftDialog?.setGold(bean.data?.payUserWallet?.gold ?: 0L)
         }
         itemBinding.root.animation = AnimationUtils.loadAnimation(activity, R.anim.o)
 

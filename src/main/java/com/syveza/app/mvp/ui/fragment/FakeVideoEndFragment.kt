@@ -21,7 +21,7 @@ import com.syveza.app.mvp.bean.PayBean
 import com.syveza.app.mvp.bean.RechargeBean
 import com.syveza.app.mvp.presenter.FakeVideoEndPresenter
 import com.syveza.app.mvp.ui.activity.IMActivity
-import com.syveza.app.mvp.ui.adapter.RechargeV2Adapter as FakeVideoPayAdapter
+import com.syveza.app.mvp.ui.adapter.RechargeV2Adapter
 import com.syveza.app.mvp.view.dialog.RechargeV2Dialog
 import d5.DurationFormatter
 import utils.JsonUtils
@@ -46,7 +46,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
 
     private var vipDialog: VipDialog? = null
 
-    private val fakeVideoPayAdapter = FakeVideoPayAdapter()
+    private val fakeVideoPayAdapter = RechargeV2Adapter()
 
 
     private var callBean: CallBean? = null
@@ -267,8 +267,8 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnCl
      * This opens the chat with the other side of the call and then closes the host activity.
      */
     private fun onConfirmClick(view: View) {
-        val callBean1 = callDialBean
-        val peerUser = if (callBean1?.data?.fromUser?.id == MyApplication.getUserInfo().id) callBean1?.data?.toUser else callBean1?.data?.fromUser
+        val dial = callDialBean
+        val peerUser = if (dial?.data?.fromUser?.id == MyApplication.getUserInfo().id) dial?.data?.toUser else dial?.data?.fromUser
         val userName = peerUser?.imUsername
         IMActivity.start(requireContext(), userName)
         activity?.finish()

@@ -17,7 +17,7 @@ import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallHangUpBean
 import com.syveza.app.mvp.bean.CallPickUpBean
 import com.syveza.app.mvp.presenter.VideoCallEndPresenter
-import com.syveza.app.mvp.view.dialog.MessageDialog as TipDialog
+import com.syveza.app.mvp.view.dialog.MessageDialog
 import contract.VideoCallEndView
 import d5.DurationFormatter
 import utils.ContextUtils
@@ -155,9 +155,9 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
     private fun showCallInfo(hangUp: CallHangUpBean) {
         viewBinding.tvDuration.text = DurationFormatter.format(hangUp.getData()?.getCall()?.getDuration())
 
-        // A hangUpType of -1 shows a tip dialog, and the rest of the summary is still filled in.
+        // A hangUpType of -1 shows a message dialog, and the rest of the summary is still filled in.
         if (hangUp.getData()?.getCall()?.getHangUpType() == -1) {
-            TipDialog(
+            MessageDialog(
                 requireContext(), -1, ContextUtils.getString(
                     context,
                     app.cylatix.candy.R.string.a1n
