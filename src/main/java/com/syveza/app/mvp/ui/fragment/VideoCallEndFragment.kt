@@ -17,7 +17,7 @@ import com.syveza.app.mvp.application.MyApplication
 import com.syveza.app.mvp.bean.CallHangUpBean
 import com.syveza.app.mvp.bean.CallPickUpBean
 import com.syveza.app.mvp.presenter.VideoCallEndPresenter
-import com.syveza.app.mvp.view.dialog.MessageDialog as TipDialog
+import com.syveza.app.mvp.view.dialog.MessageDialog
 import contract.VideoCallEndView
 import d5.DurationFormatter
 import utils.ContextUtils
@@ -152,12 +152,12 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
         mediaPlayer!!.start()
     }
 
-    private fun showCallInfo(bestUser: CallHangUpBean) {
-        viewBinding.tvDuration.text = DurationFormatter.format(bestUser.getData()?.getCall()?.getDuration())
+    private fun showCallInfo(hangUp: CallHangUpBean) {
+        viewBinding.tvDuration.text = DurationFormatter.format(hangUp.getData()?.getCall()?.getDuration())
 
-        // A hangUpType of -1 shows a tip dialog, and the rest of the summary is still filled in.
-        if (bestUser.getData()?.getCall()?.getHangUpType() == -1) {
-            TipDialog(
+        // A hangUpType of -1 shows a message dialog, and the rest of the summary is still filled in.
+        if (hangUp.getData()?.getCall()?.getHangUpType() == -1) {
+            MessageDialog(
                 requireContext(), -1, ContextUtils.getString(
                     context,
                     app.cylatix.candy.R.string.a1n
@@ -182,7 +182,7 @@ class VideoCallEndFragment : BaseMvpFragment<VideoCallEndPresenter>(), VideoCall
             .into(BlurCoverTarget(weakReference, this@VideoCallEndFragment))
         // A null free duration counts as 0. The coupon view is only ever made visible here, never
         // hidden.
-        val freeDuration = bestUser.getData()?.getCall()?.getFreeDuration() ?: 0L
+        val freeDuration = hangUp.getData()?.getCall()?.getFreeDuration() ?: 0L
         if (freeDuration > 0) viewBinding.viewCallCoupon.visibility = View.VISIBLE
         viewBinding.tvNickname.text = userData?.getNickname()
     }
