@@ -4,7 +4,7 @@ import callback.ResultCallback;
 
 /** Posting a moment: the file upload, the post and its detail. */
 public interface RelDynApi {
-    void uploadDynamicFile(String path, String token, String pushIp, ResultCallback callback);
+    void uploadDynamicFile(String path, String token, String key, ResultCallback callback);
     void loadRelDynamic(String queryString, ResultCallback callback);
     void loadRelDetail(String relNo, ResultCallback callback);
 }

@@ -12,7 +12,7 @@ import callback.ResultCallback;
 
 public class MyModel extends BaseModel implements MyApi {
     /**
-     * Delegates to ApiRepository.loadMyProfile, the same call VideoCallingModel.loadCallConfig
+     * Delegates to ApiRepository.loadMyProfile, the same call VideoCallingModel.loadMyProfile
      * makes.
      */
     @Override

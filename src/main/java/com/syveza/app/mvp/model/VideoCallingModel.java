@@ -32,7 +32,7 @@ public class VideoCallingModel extends BaseModel implements VideoCallingApi {
      * Reuses ApiRepository.loadMyProfile, the same call MyModel.loadMyProfile makes.
      */
     @Override
-    public void loadCallConfig(ResultCallback callback) {
+    public void loadMyProfile(ResultCallback callback) {
         ApiRepository.loadMyProfile(callback);
     }
 }

@@ -30,6 +30,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.language.LanguageConfig
 import com.sahooz.library.countrypicker.PickActivity
 import constants.LabelType
 import contract.EditInfoView
@@ -519,7 +520,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
             maxSelector = maxImageCount
         }
         PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
-            .setSelectionMode(2).setLanguage(2)
+            .setSelectionMode(2).setLanguage(LanguageConfig.ENGLISH)
             .setMaxSelectNum(maxSelector).setMinSelectNum(1).setImageEngine(GlideEngine.createEngine()).forResult(object :
                 OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {

@@ -55,6 +55,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.language.LanguageConfig
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.media.player.AudioPlayer
@@ -886,7 +887,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     PictureSelector.create(this)
                         .openCamera(SelectMimeType.ofImage())
                         .setCompressEngine(PictureSelectorHelper.selector.defaultCompressEngine())
-                        .setLanguage(2)
+                        .setLanguage(LanguageConfig.ENGLISH)
                         .forResult(object : OnResultCallbackListener<LocalMedia?> {
                             override fun onResult(result: ArrayList<LocalMedia?>?) {
                                 result?.let {

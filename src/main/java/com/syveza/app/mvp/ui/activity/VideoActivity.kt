@@ -9,6 +9,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.language.LanguageConfig
 import com.syveza.app.mvp.bean.VideoIntroStatusBean
 import com.syveza.app.mvp.presenter.EmptyPresenter
 import engine.GlideEngine
@@ -38,7 +39,7 @@ class VideoActivity : BaseActivity<EmptyPresenter>() {
     override fun initListener() {
         viewBinding.viewTitleBar.flTitleBack.setOnClickListener { finish() }
         viewBinding.btnConfirm.setOnClickListener {
-            PictureSelector.create(this).openGallery(SelectMimeType.ofVideo()).setMaxSelectNum(1).setLanguage(2)
+            PictureSelector.create(this).openGallery(SelectMimeType.ofVideo()).setMaxSelectNum(1).setLanguage(LanguageConfig.ENGLISH)
                 .setImageEngine(GlideEngine.createEngine()).forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
                         val media = result.firstOrNull() ?: return
